@@ -1,0 +1,18 @@
+/*
+ * Declares a paged listing of TransferObject records filtered by Direction, and a save whose
+ * returned record callers such as ReceiveSession keep as the current one.
+ */
+package info.ixrilio.transfer.api;
+
+import b.b.c_2;
+
+import info.ixrilio.transfer.model.TransferObject;
+import info.ixrilio.transfer.model2.Direction;
+
+import java.util.List;
+
+public interface RecordStore {
+	public c_2<List<TransferObject>> listTransferObjects(Direction direction, int page, int pageSize);
+	public TransferObject saveTransferObject(TransferObject transferObject);
+
+}

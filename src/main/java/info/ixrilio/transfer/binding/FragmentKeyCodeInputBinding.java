@@ -1,0 +1,320 @@
+package info.ixrilio.transfer.binding;
+
+import android.databinding.ObservableBoolean;
+import android.databinding.q;
+import android.support.constraint.ConstraintLayout;
+import android.support.design.widget.TextInputLayout;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import info.ixrilio.transfer.R;
+import info.ixrilio.transfer.ui.common.binding.ViewBindingAdapters;
+import info.ixrilio.transfer.ui.fragment.ReceiveViewModel;
+
+@SuppressWarnings("unchecked")
+public class FragmentKeyCodeInputBinding extends q implements android.databinding.b.a.a_2.a_3 {
+
+    private static final q.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.message, 6);
+    }
+
+    public final Button submitButton;
+    public final EditText keyCodeInput;
+    public final TextView messageText;
+    public final ProgressBar progressBar;
+    public final TextView statusText;
+    public final TextInputLayout keyCodeLayout;
+    private final ConstraintLayout rootLayout;
+    private final android.view.View.OnClickListener mSubmitClickListener;
+    private ReceiveViewModel mViewModel;
+    private android.databinding.f mKeyCodeAttrChanged = new android.databinding.f() {
+        @Override
+        public void a() {
+            // Inverse of: viewModel.getUrl()
+            //             viewModel.setUrl(urlValue)
+            String urlValue = android.databinding.a.c_2.a(keyCodeInput);
+            ReceiveViewModel viewModel = mViewModel;
+            if (viewModel != null) {
+                {
+                    viewModel.setUrl(urlValue);
+                }
+            }
+        }
+    };
+    private long mDirtyFlags = -1L;
+
+    public FragmentKeyCodeInputBinding(android.databinding.d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 3);
+        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        this.submitButton = (Button) bindings[3];
+        this.submitButton.setTag(null);
+        this.keyCodeInput = (EditText) bindings[2];
+        this.keyCodeInput.setTag(null);
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.messageText = (TextView) bindings[6];
+        this.progressBar = (ProgressBar) bindings[4];
+        this.progressBar.setTag(null);
+        this.statusText = (TextView) bindings[5];
+        this.statusText.setTag(null);
+        this.keyCodeLayout = (TextInputLayout) bindings[1];
+        this.keyCodeLayout.setTag(null);
+        a(root);
+        // listeners
+        mSubmitClickListener = new android.databinding.b.a.a_2(this, 1);
+        invalidateAll();
+    }
+
+    public static FragmentKeyCodeInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+    }
+
+    public static FragmentKeyCodeInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+                                                      android.databinding.d_2 bindingComponent) {
+        return (FragmentKeyCodeInputBinding) android.databinding.e_2.a(inflater, R.layout.fragment_key_code_input,
+                root, attachToRoot, bindingComponent);
+    }
+
+    public static FragmentKeyCodeInputBinding bind(View view, android.databinding.d_2 bindingComponent) {
+        if (!"layout/fragment_key_code_input_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentKeyCodeInputBinding(bindingComponent, view);
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            mDirtyFlags = 0x20L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setViewModel(ReceiveViewModel viewModel) {
+        a(1, viewModel);
+        this.mViewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        a(13);
+        super.f();
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0:
+                return onChangeViewModelText((android.databinding.l<String>) object, fieldId);
+            case 1:
+                return onChangeViewModel((ReceiveViewModel) object, fieldId);
+            case 2:
+                return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelText(android.databinding.l<String> ViewModelText, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModel(ReceiveViewModel ViewModel, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x2L;
+                }
+                return true;
+            }
+            case 5: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x10L;
+                }
+                return true;
+            }
+            case 3: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x8L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean onChangeViewModelEnabled(ObservableBoolean ViewModelEnabled, int fieldId) {
+        switch (fieldId) {
+            case 0: {
+                synchronized (this) {
+                    mDirtyFlags |= 0x4L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        boolean viewModelEnabled = false;
+        android.databinding.l<String> viewModelText = null;
+        String viewModelTextGet = null;
+        boolean viewModelLoading = false;
+        boolean viewModelSubmitEnabled = false;
+        boolean viewModelGetTitle = false;
+        ObservableBoolean viewModelLoadingObservable = null;
+        ReceiveViewModel viewModel = mViewModel;
+        String viewModelGetTitle1 = null;
+        String viewModelGetUrl = null;
+
+        if ((dirtyFlags & 0x3fL) != 0) {
+
+
+            if ((dirtyFlags & 0x23L) != 0) {
+
+                // read viewModel.message
+                if (viewModel != null)
+                    viewModelText = viewModel.message;
+
+                a(0, viewModelText);
+
+
+                if (viewModelText != null) {
+                    // read viewModel.message.get()
+                    viewModelTextGet = viewModelText.b();
+                }
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+
+                // read viewModel.url
+                viewModelGetUrl = (viewModel != null) ? viewModel.getUrl() : null;
+            }
+            if ((dirtyFlags & 0x2aL) != 0) {
+
+                // read viewModel.title
+                viewModelGetTitle1 = (viewModel != null) ? viewModel.getTitle() : null;
+
+                // read viewModel.title != null
+                viewModelGetTitle = viewModelGetTitle1 != null;
+            }
+            if ((dirtyFlags & 0x36L) != 0) {
+
+                // read viewModel.loading
+                if (viewModel != null) {
+                    viewModelLoadingObservable = viewModel.loading;
+                }
+                a(2, viewModelLoadingObservable);
+
+
+                if (viewModelLoadingObservable != null) {
+                    // read viewModel.loading.get()
+                    viewModelLoading = viewModelLoadingObservable.b();
+                }
+
+                // read !viewModel.loading.get()
+                viewModelEnabled = !viewModelLoading;
+                // 0x80: the submit button state depends on the url length
+                if ((dirtyFlags & 0x36L) != 0) {
+                    if (viewModelEnabled) {
+                        dirtyFlags |= 0x80L;
+                    } else {
+                        dirtyFlags |= 0x40L;
+                    }
+                }
+            }
+        }
+
+        if ((dirtyFlags & 0x80L) != 0) {
+
+            // read viewModel.url
+            if (viewModel != null) {
+                viewModelGetUrl = viewModel.getUrl();
+            }
+            // read ((viewModel.url) != null ? (viewModel.url.length()) : 0) > 0
+            viewModelSubmitEnabled = (viewModelGetUrl != null ? viewModelGetUrl.length() : 0) > 0;
+        }
+
+
+        if ((dirtyFlags & 0x36L) != 0) {
+
+            // read !viewModel.loading.get() ? (viewModel.url.length()) > 0 : false
+            if (!viewModelEnabled) {
+                viewModelSubmitEnabled = false;
+            }
+        } else {
+            viewModelSubmitEnabled = false;
+        }
+
+        if ((dirtyFlags & 0x26L) != 0) {
+            this.keyCodeInput.setEnabled(viewModelEnabled);
+            ViewBindingAdapters.setVisibleOrInvisible(this.progressBar, viewModelLoading);
+        }
+        if ((dirtyFlags & 0x36L) != 0) {
+            this.submitButton.setEnabled(viewModelSubmitEnabled);
+        }
+        if ((dirtyFlags & 0x23L) != 0) {
+            android.databinding.a.c_2.a(this.statusText, viewModelTextGet);
+        }
+        if ((dirtyFlags & 0x2aL) != 0) {
+            this.keyCodeLayout.setError(viewModelGetTitle1);
+            this.keyCodeLayout.setErrorEnabled(viewModelGetTitle);
+        }
+        if ((dirtyFlags & 0x20L) != 0) {
+            this.submitButton.setOnClickListener(mSubmitClickListener);
+            android.databinding.a.c_2.a(this.keyCodeInput, (android.databinding.a.c_2.b_2) null,
+                    (android.databinding.a.c_2.c_3) null,
+                    (android.databinding.a.c_2.a_2) null,
+                    mKeyCodeAttrChanged
+            );
+        }
+        if ((dirtyFlags & 0x32L) != 0) {
+            android.databinding.a.c_2.a(this.keyCodeInput, viewModelGetUrl);
+        }
+    }
+
+    // Listener Stub Implementations
+    @Override
+    public final void a(int sourceId, View callbackArg_0) {
+        // viewModel != null
+        boolean viewModelJavaLangObjectNull = false;
+        // viewModel
+        ReceiveViewModel viewModel = mViewModel;
+
+        viewModelJavaLangObjectNull = (viewModel) != null;
+        if (viewModelJavaLangObjectNull) {
+
+            viewModel.startReceive();
+        }
+    }
+
+}

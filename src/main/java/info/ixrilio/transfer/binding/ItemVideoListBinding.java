@@ -1,0 +1,250 @@
+package info.ixrilio.transfer.binding;
+
+import android.databinding.b.a.a_2;
+import android.databinding.d_2;
+import android.databinding.e_2;
+import android.databinding.q;
+import android.net.Uri;
+import android.support.constraint.ConstraintLayout;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import info.ixrilio.transfer.R;
+import info.ixrilio.transfer.model.media.file.MediaFile;
+import info.ixrilio.transfer.ui.common.image.ImageBindings;
+import info.ixrilio.transfer.ui.list.VideoItemViewModel;
+
+public class ItemVideoListBinding extends q implements a_2.a_3 {
+
+    private static final b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = null;
+    public final CheckBox checkBox;
+    public final TextView nameText;
+    public final TextView durationText;
+    public final ImageView thumbnail;
+    public final TextView sizeText;
+    private final ConstraintLayout rootLayout;
+    private final View.OnClickListener rootClickListener;
+    private final View.OnClickListener checkBoxClickListener;
+    private VideoItemViewModel videoItem;
+    private boolean selected;
+    private long dirtyFlags = -1;
+
+
+    public ItemVideoListBinding(d_2 bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.checkBox = ((CheckBox) bindings[1]);
+        this.checkBox.setTag(null);
+        this.nameText = ((TextView) bindings[5]);
+        this.nameText.setTag(null);
+        this.rootLayout = ((ConstraintLayout) bindings[0]);
+        this.rootLayout.setTag(null);
+        this.durationText = ((TextView) bindings[4]);
+        this.durationText.setTag(null);
+        this.thumbnail = ((ImageView) bindings[2]);
+        this.thumbnail.setTag(null);
+        this.sizeText = ((TextView) bindings[3]);
+        this.sizeText.setTag(null);
+        a(root);
+        this.checkBoxClickListener = new a_2(this, 2);
+        this.rootClickListener = new a_2(this, 1);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x20L;
+        }
+        f();
+    }
+
+    @Override
+    public boolean d() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+        synchronized (this) {
+            dirtyFlags |= 0x2L;
+        }
+
+        a(1);
+        super.f();
+    }
+
+    public void setVideoItem(VideoItemViewModel videoItem) {
+        a(0, videoItem);
+        this.videoItem = videoItem;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+
+        a(13);
+        super.f();
+    }
+
+    public VideoItemViewModel getVideoItem() {
+        return videoItem;
+    }
+
+    @Override
+    protected boolean a(int localFieldId, Object object, int fieldId) {
+
+        switch (localFieldId) {
+            case 0:
+                return onChangeVideoItem(((VideoItemViewModel) object), fieldId);
+        }
+        return false;
+    }
+
+    private boolean onChangeVideoItem(VideoItemViewModel videoItem, int fieldId) {
+        switch (fieldId) {
+            case 0:
+                synchronized (this) {
+                    dirtyFlags |= 0x1L;
+                }
+                return true;
+            case 9:
+                synchronized (this) {
+                    dirtyFlags |= 0x8L;
+                }
+                return true;
+            case 4:
+                synchronized (this) {
+                    dirtyFlags |= 0x4L;
+                }
+                return true;
+            case 2:
+                synchronized (this) {
+                    dirtyFlags |= 0x10L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void c() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        boolean videoItemSelected = this.selected;
+        java.lang.String durationItemDuration = null;
+        java.lang.String fileRemuxItemSize = null;
+        java.lang.String name = null;
+        VideoItemViewModel videoItem = this.videoItem;
+        Uri fileProgressItemThumbnail = null;
+        MediaFile videoItemFileRemux = null;
+
+        // each set bit in dirtyFlags marks a binding that has to be evaluated again
+        if ((dirtyFlags & 0x3dL) != 0) {
+
+
+            if ((dirtyFlags & 0x31L) != 0) {
+
+
+                if (videoItem != null) {
+                    name = videoItem.getName();
+                }
+            }
+            if ((dirtyFlags & 0x25L) != 0) {
+
+
+                if (videoItem != null) {
+                    videoItemFileRemux = videoItem.getItem();
+                }
+
+
+                if (videoItemFileRemux != null) {
+                    fileProgressItemThumbnail = videoItemFileRemux.getUri();
+                    fileRemuxItemSize = videoItemFileRemux.getSizeText();
+                }
+            }
+            if ((dirtyFlags & 0x29L) != 0) {
+
+
+                if (videoItem != null) {
+                    durationItemDuration = videoItem.getDuration();
+                }
+            }
+        }
+        if ((dirtyFlags & 0x22L) != 0) {
+
+            android.databinding.a.a_2.a(this.checkBox, videoItemSelected);
+        }
+        if ((dirtyFlags & 0x20L) != 0) {
+
+            this.checkBox.setOnClickListener(this.checkBoxClickListener);
+            this.rootLayout.setOnClickListener(this.rootClickListener);
+        }
+        if ((dirtyFlags & 0x31L) != 0) {
+
+            android.databinding.a.c_2.a(this.nameText, name);
+        }
+        if ((dirtyFlags & 0x29L) != 0) {
+
+            android.databinding.a.c_2.a(this.durationText, durationItemDuration);
+        }
+        if ((dirtyFlags & 0x25L) != 0) {
+
+            ImageBindings.loadImageWithErrorPlaceholder(this.thumbnail, fileProgressItemThumbnail, true);
+            android.databinding.a.c_2.a(this.sizeText, fileRemuxItemSize);
+        }
+    }
+
+    // click callback: source 1 is the root layout, source 2 the check box
+    @Override
+    public final void a(int sourceId, View callbackArg_0) {
+        boolean videoItemJavaLangObjectNull = false;
+        VideoItemViewModel videoItem = this.videoItem;
+
+        switch (sourceId) {
+            case 1: {
+                videoItemJavaLangObjectNull = (videoItem) != (null);
+                if (videoItemJavaLangObjectNull) {
+                    videoItem.onClick();
+                }
+                break;
+            }
+            case 2: {
+                videoItemJavaLangObjectNull = (videoItem) != (null);
+                if (videoItemJavaLangObjectNull && checkBox != null) {
+
+
+                    checkBox.isChecked();
+                    videoItem.applySelection(checkBox.isChecked());
+                }
+                break;
+            }
+        }
+    }
+
+    public static ItemVideoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, e_2.a());
+    }
+
+    public static ItemVideoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
+        return (ItemVideoListBinding) e_2.a(inflater, R.layout.item_video_list, root, attachToRoot, bindingComponent);
+    }
+
+    public static ItemVideoListBinding bind(View view, d_2 bindingComponent) {
+        if (!"layout/item_video_list_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new ItemVideoListBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Declares two ways to begin a transfer, one keyed by a peer id and one by a list of
+ * TransferRecord items, each giving a c_2 of TransferStatus.
+ */
+package info.ixrilio.transfer.client;
+
+import b.b.c_2;
+
+import info.ixrilio.transfer.model2.TransferRecord;
+import info.ixrilio.transfer.model2.TransferStatus;
+
+import java.util.List;
+
+public interface TransferManager {
+	c_2<TransferStatus> startPeerTransfer(String peerId);
+
+	c_2<TransferStatus> startFileTransfer(List<TransferRecord> files);
+}

@@ -1,0 +1,26 @@
+/*
+ * Unchecked exception that tags a failure with an ErrorKind, kept in a final field set by every
+ * constructor, next to the optional message and cause that go up to RuntimeException.
+ */
+package info.ixrilio.transfer.error;
+
+import info.ixrilio.transfer.model2.ErrorKind;
+
+public class TransferException extends RuntimeException {
+	private final ErrorKind errorCode;
+
+	public TransferException(ErrorKind errorCode) {
+		super();
+		this.errorCode = errorCode;
+	}
+
+	public TransferException(ErrorKind errorCode, String detailMessage) {
+		super(detailMessage);
+		this.errorCode = errorCode;
+	}
+
+	public TransferException(ErrorKind errorCode, String detailMessage, Throwable throwable) {
+		super(detailMessage, throwable);
+		this.errorCode = errorCode;
+	}
+}

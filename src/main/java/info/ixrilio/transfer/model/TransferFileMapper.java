@@ -1,0 +1,50 @@
+package info.ixrilio.transfer.model;
+
+import android.database.Cursor;
+import android.net.Uri;
+
+import b.b.d.e_2;
+import d.b.c_2;
+import info.ixrilio.transfer.database.UriColumnAdapter;
+
+@SuppressWarnings({"unused"})
+abstract class TransferFileMapper extends AutoValue_TransferFile {
+
+  static final e_2<Cursor, TransferFile> rxMapper = new e_2<Cursor, TransferFile>() {
+    @Override
+    public TransferFileRow a(final Cursor cursor) {
+      return TransferFileMapper.fromCursor2(cursor);
+    }
+  };
+
+  static final c_2<Cursor, TransferFile> mapper = new c_2<Cursor, TransferFile>() {
+    @Override
+    public TransferFileRow a(final Cursor cursor) {
+      return TransferFileMapper.fromCursor2(cursor);
+    }
+  };
+
+  TransferFileMapper(
+      final long id,
+      final long transferObjectId,
+      final String filename,
+      final long size,
+      final String mimeType,
+      final Uri dataUri
+  ) {
+    super(id, transferObjectId, filename, size, mimeType, dataUri);
+  }
+
+  static TransferFileRow fromCursor2(final Cursor cursor) {
+    final UriColumnAdapter adapter_dataUri = new UriColumnAdapter();
+
+    return new TransferFileRow(
+        cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
+        cursor.getLong(cursor.getColumnIndexOrThrow("transfer_object_id")),
+        cursor.getString(cursor.getColumnIndexOrThrow("filename")),
+        cursor.getLong(cursor.getColumnIndexOrThrow("size")),
+        cursor.getString(cursor.getColumnIndexOrThrow("mime_type")),
+        adapter_dataUri.readUri(cursor, "data_uri")
+    );
+  }
+}

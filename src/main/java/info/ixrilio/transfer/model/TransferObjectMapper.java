@@ -1,0 +1,63 @@
+package info.ixrilio.transfer.model;
+
+import android.database.Cursor;
+
+import b.b.d.e_2;
+import d.b.c_2;
+import info.ixrilio.transfer.database.DateColumnAdapter;
+import info.ixrilio.transfer.database.DirectionColumnAdapter;
+import info.ixrilio.transfer.database.StateColumnAdapter;
+import info.ixrilio.transfer.model2.Direction;
+import info.ixrilio.transfer.model2.State;
+
+import java.util.Date;
+
+@SuppressWarnings({"unused"})
+abstract class TransferObjectMapper extends AutoValue_TransferObject {
+
+  static final e_2<Cursor, TransferObject> rxMapper = new e_2<Cursor, TransferObject>() {
+    @Override
+    public TransferObjectRow a(final Cursor cursor) {
+      return TransferObjectMapper.fromCursor3(cursor);
+    }
+  };
+
+  static final c_2<Cursor, TransferObject> mapper = new c_2<Cursor, TransferObject>() {
+    @Override
+	public TransferObjectRow a(final Cursor cursor) {
+      return TransferObjectMapper.fromCursor3(cursor);
+    }
+  };
+
+  TransferObjectMapper(
+      final long id,
+      final long totalSize,
+      final int fileCount,
+      final Direction direction,
+      final Date dateCreated,
+      final Date dateTransferStarted,
+      final Date dateTransferFinished,
+      final State state,
+      final int progress
+  ) {
+    super(id, totalSize, fileCount, direction, dateCreated, dateTransferStarted, dateTransferFinished, state, progress);
+  }
+
+  static TransferObjectRow fromCursor3(final Cursor cursor) {
+    final DirectionColumnAdapter adapter_direction = new DirectionColumnAdapter();
+    final DateColumnAdapter adapter_date = new DateColumnAdapter();
+    final StateColumnAdapter adapter_state = new StateColumnAdapter();
+
+    return new TransferObjectRow(
+        cursor.getLong(cursor.getColumnIndexOrThrow("_id")),
+        cursor.getLong(cursor.getColumnIndexOrThrow("total_size")),
+        cursor.getInt(cursor.getColumnIndexOrThrow("file_count")),
+        adapter_direction.readDirection(cursor, "direction"),
+        adapter_date.readDate(cursor, "date_created"),
+        adapter_date.readDate(cursor, "date_transfer_started"),
+        adapter_date.readDate(cursor, "date_transfer_finished"),
+        adapter_state.readState(cursor, "state"),
+        cursor.getInt(cursor.getColumnIndexOrThrow("progress"))
+    );
+  }
+}

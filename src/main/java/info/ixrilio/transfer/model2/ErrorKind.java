@@ -1,0 +1,7 @@
+package info.ixrilio.transfer.model2;
+
+public enum ErrorKind {
+    InternalError,
+    ProtocolError,
+    TransportError
+}

@@ -1,0 +1,19 @@
+package info.ixrilio.transfer.model2;
+
+import android.net.Uri;
+
+import java.util.Date;
+
+public abstract class TransferRecord {
+
+    public abstract Uri getUri();
+
+    public abstract String getName();
+
+    public abstract long getSize();
+
+    public abstract Date getCreatedAt();
+
+    public abstract String getPeerId();
+
+}

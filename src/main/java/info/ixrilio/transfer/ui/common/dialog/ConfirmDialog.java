@@ -1,0 +1,76 @@
+/*
+ * Builds an OK/Cancel dialog from a title and message, and reports the pressed button as an Intent
+ * whose "which" extra holds the DialogInterface button constant. That Intent goes to j() when it
+ * is non-null, and otherwise through a one-shot PendingIntent from m(). getWhich and isPositive
+ * read it back on the receiving side.
+ */
+package info.ixrilio.transfer.ui.common.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.PendingIntent;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.support.v7.app.d_2;
+
+import info.ixrilio.transfer.R;
+
+public class ConfirmDialog extends n
+{
+	public static ConfirmDialog newInstance(String title, String message)
+	{
+		ConfirmDialog fragment = new ConfirmDialog();
+		Bundle arguments = new Bundle();
+		arguments.putString("title", title);
+		arguments.putString("message", message);
+		fragment.g(arguments);
+		fragment.b(true);
+		return fragment;
+	}
+
+	public static int getWhich(Intent intent)
+	{
+		// An Intent without the extra reads as BUTTON_NEGATIVE, so it counts as cancel.
+		return intent.getIntExtra("which", DialogInterface.BUTTON_NEGATIVE);
+	}
+
+	public static boolean isPositive(Intent intent)
+	{
+		return getWhich(intent) == DialogInterface.BUTTON_POSITIVE;
+	}
+
+	@Override
+	public Dialog c(Bundle savedInstanceState)
+	{
+		Bundle arguments = i();
+
+		// Both buttons share this listener, so only the which value tells OK from cancel.
+		DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener()
+		{
+			@Override
+			public void onClick(DialogInterface dialog, int which)
+			{
+				Intent intent = new Intent();
+				intent.putExtra("which", which);
+				if (j() != null) {
+					j().a(k(), Activity.RESULT_OK, intent);
+				} else {
+					PendingIntent pendingIntent = m().createPendingResult(k(), intent, PendingIntent.FLAG_ONE_SHOT);
+					try {
+						pendingIntent.send(Activity.RESULT_OK);
+					} catch (PendingIntent.CanceledException ignored) {
+					}
+				}
+			}
+		};
+
+		return new d_2.a_2(l())
+				.a(arguments.getString("title"))
+				.b(arguments.getString("message"))
+				.a(R.string.ok, clickListener)
+				.b(R.string.cancel, clickListener)
+				.b();
+	}
+}

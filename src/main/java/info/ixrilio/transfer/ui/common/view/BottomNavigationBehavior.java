@@ -1,0 +1,258 @@
+/*
+ * Moves the attached view away when vertical scrolling or flinging goes one way and back when it
+ * reverses, and keeps a Snackbar clear of it. Direction arrives from VerticalScrollingBehavior
+ * through onVerticalPreScroll and onVerticalFling, which both feed onDirectionScroll. Dependency
+ * views reach b, d and c; Snackbar ones are offset by the chosen strategy and passed to
+ * updateForSnackbar. On the first layout, a looks up the view named by the id attribute and hands
+ * defaultMargin to ag.h. The fields hidden, translating and snackbarShown are shared by all these
+ * paths.
+ */
+package info.ixrilio.transfer.ui.common.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.design.widget.Snackbar;
+import android.support.v4.view.ag;
+import android.support.v4.view.ax;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Interpolator;
+
+public final class BottomNavigationBehavior<V extends View>
+		extends VerticalScrollingBehavior<V>
+{
+	/**
+	 * The strategy is chosen once per instance by API level: 21 and up pads the Snackbar, and
+	 * older versions set its bottom margin.
+	 */
+	private final SnackbarOffsetStrategy positioner =
+			Build.VERSION.SDK_INT >= 21 ? new PaddingOffsetStrategy() : new MarginOffsetStrategy();
+	private static final Interpolator interpolator = new android.support.v4.view.b.c_2();
+
+	private ax animator;
+	private ViewGroup container;
+	private int containerId;
+	private boolean hidden = false;
+	/**
+	 * -1 means not yet captured; the first Snackbar seen fixes this height for all later offsets.
+	 */
+	private int snackbarHeight = -1;
+	/**
+	 * onDirectionScroll does nothing while this is false; d sets it to true and c sets it to false
+	 * through updateForSnackbar.
+	 */
+	private boolean snackbarShown = true;
+	private boolean translating = false;
+
+	/**
+	 * Read by index in the constructor: 0 is android:id and 1 is android:elevation, so the order
+	 * matters.
+	 */
+	int[] attrs = new int[]{android.R.attr.id, android.R.attr.elevation};
+	/**
+	 * The value 8 is converted from dp to pixels to form the fallback when the second attribute is
+	 * absent.
+	 */
+	private int defaultMargin = 8;
+
+	public BottomNavigationBehavior() {}
+
+	public BottomNavigationBehavior(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+
+		TypedArray a = context.obtainStyledAttributes(attrs, this.attrs);
+		// -1 when no id is given, which makes a skip the container lookup.
+		containerId = a.getResourceId(0, -1);
+		defaultMargin = a.getResourceId(1, (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, defaultMargin, context.getResources().getDisplayMetrics()));
+		a.recycle();
+	}
+
+	@Override
+	public boolean b(CoordinatorLayout parent, V child, View dependency)
+	{
+		// The strategy runs for every candidate view but acts only on Snackbar layouts, and only
+		// those are reported as dependencies.
+		this.positioner.apply(parent, dependency, child);
+		return dependency instanceof Snackbar.SnackbarLayout;
+	}
+
+	@Override
+	public void d(CoordinatorLayout parent, V child, View dependency)
+	{
+		updateForSnackbar(dependency, child, true);
+		super.d(parent, child, dependency);
+	}
+
+	private void updateForSnackbar(View dependency, V child, boolean forceTranslate)
+	{
+		if (dependency instanceof Snackbar.SnackbarLayout) {
+			snackbarShown = forceTranslate;
+			// When translating is already set, the view is marked hidden and moved by minus its
+			// height. Otherwise a non-zero ag.n value leads to a call of ag.b with 0, and
+			// translating is set so that the next call takes the first branch.
+			if (translating || ag.n(child) == 0) {
+				if (translating) {
+					hidden = true;
+					animateTranslation(child, -child.getHeight());
+				}
+			} else {
+				ag.b(child, 0.0F);
+				hidden = false;
+				translating = true;
+			}
+		}
+	}
+
+	@Override
+	public boolean c(CoordinatorLayout parent, V child, View dependency)
+	{
+		updateForSnackbar(dependency, child, false);
+		return super.c(parent, child, dependency);
+	}
+
+	@Override
+	public boolean a(CoordinatorLayout parent, V child, int layoutDirection)
+	{
+		boolean r = super.a(parent, child, layoutDirection);
+		// The lookup repeats on each layout until a container is found; a containerId of -1 skips
+		// it entirely.
+		if (container == null && containerId != -1) {
+			container = findContainer(child);
+			applyContainerMargin();
+		}
+		return r;
+	}
+
+	private ViewGroup findContainer(View child)
+	{
+		// An id of 0 yields no container, so applyContainerMargin then does nothing.
+		return containerId == 0 ? null : (ViewGroup) child.findViewById(containerId);
+	}
+
+	@Override
+	public void onVerticalScroll(CoordinatorLayout coordinatorLayout, V child, int direction, int currentOverScroll, int totalOverScroll)
+	{
+	}
+
+	@Override
+	public void onVerticalPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed, int scrollDirection)
+	{
+		onDirectionScroll(child, scrollDirection);
+	}
+
+	// scrollDirection -1 shows the view, 1 hides it
+	private void onDirectionScroll(V child, int scrollDirection)
+	{
+		// Repeated scrolls in one direction animate only once, because hidden already matches. For
+		// example, direction 1 with hidden false sets hidden and moves the view by its height, and
+		// further 1s do nothing until a -1 arrives.
+		if (snackbarShown) {
+			if (scrollDirection == -1 && hidden) {
+				// show
+				hidden = false;
+				animateTranslation(child, 0);
+			} else if (scrollDirection == 1 && !hidden) {
+				// hide
+				hidden = true;
+				animateTranslation(child, child.getHeight());
+			}
+		}
+	}
+
+	@Override
+	protected boolean onVerticalFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, int scrollDirection)
+	{
+		onDirectionScroll(child, scrollDirection);
+		// The fling is always reported as handled, whether or not the view moved.
+		return true;
+	}
+
+	private void animateTranslation(V child, int translate)
+	{
+		prepareAnimator(child);
+		animator.c(translate).c();
+	}
+
+	private void prepareAnimator(V child)
+	{
+		// One animator is created from the first child seen and then reused; each later call
+		// invokes b() on it first.
+		if (animator == null) {
+			animator = ag.r(child);
+			animator.a(100L);
+			animator.a(interpolator);
+		} else {
+			animator.b();
+		}
+	}
+
+	private void applyContainerMargin()
+	{
+		if (container != null) {
+			ag.h(container, defaultMargin);
+		}
+	}
+
+	private class PaddingOffsetStrategy implements SnackbarOffsetStrategy
+	{
+		@Override
+		public void apply(CoordinatorLayout parent, View snackbar, View target)
+		{
+			if (snackbar instanceof Snackbar.SnackbarLayout) {
+				// The height is taken only once, so a later Snackbar of a different height still
+				// uses the first value.
+				if (snackbarHeight == -1) {
+					snackbarHeight = snackbar.getHeight();
+				}
+				int paddingLeft = snackbar.getPaddingLeft();
+				int paddingTop = snackbar.getPaddingTop();
+				int paddingRight = snackbar.getPaddingRight();
+				// Bottom padding is the Snackbar's own height plus the target's measured height,
+				// e.g. 48 and 56 give 104, which lifts its content above the target.
+				int paddingBottom = snackbarHeight + target.getMeasuredHeight();
+
+				snackbar.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+			}
+		}
+	}
+
+	private class MarginOffsetStrategy implements SnackbarOffsetStrategy
+	{
+		@Override
+		public void apply(CoordinatorLayout parent, View snackbar, View target)
+		{
+			if (snackbar instanceof Snackbar.SnackbarLayout) {
+				if (snackbarHeight == -1) {
+					snackbarHeight = snackbar.getHeight();
+				}
+
+				int fullHeight = target.getMeasuredHeight();
+				int margin = (int) ag.s(target);
+				ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) snackbar.getLayoutParams();
+				// The bottom margin is the target's measured height minus the value from ag.s,
+				// e.g. 56 and 0 give 56.
+				marginLayoutParams.bottomMargin = fullHeight - margin;
+
+				// Raising the target above its siblings keeps the Snackbar from drawing over it.
+				target.bringToFront();
+
+				if (Build.VERSION.SDK_INT < 19) {
+					// below API 19 the parent is laid out and redrawn explicitly
+					target.getParent().requestLayout();
+					((View) target.getParent()).invalidate();
+				}
+			}
+		}
+	}
+
+	private interface SnackbarOffsetStrategy
+	{
+		void apply(CoordinatorLayout parent, View snackbar, View target);
+	}
+}

@@ -1,0 +1,19 @@
+package info.ixrilio.transfer.ui.list;
+
+import io.reactivex.functions.Consumer;
+
+final class ErrorLogConsumer implements Consumer {
+    private static final ErrorLogConsumer INSTANCE = new ErrorLogConsumer();
+
+    private ErrorLogConsumer() {
+    }
+
+    public static Consumer get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void accept(Object input) throws Exception {
+        e.a.a_2.a((Throwable) input, "Failed to load audio list");
+    }
+}

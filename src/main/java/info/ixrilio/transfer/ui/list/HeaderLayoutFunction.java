@@ -1,0 +1,20 @@
+package info.ixrilio.transfer.ui.list;
+
+import info.ixrilio.transfer.R;
+import info.ixrilio.transfer.model2.Either;
+
+final class HeaderLayoutFunction implements Either.Branch {
+    private static final HeaderLayoutFunction INSTANCE = new HeaderLayoutFunction();
+
+    private HeaderLayoutFunction() {
+    }
+
+    public static Either.Branch get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public Object apply(Object o) {
+        return R.layout.header_media_store_list;
+    }
+}

@@ -1,0 +1,32 @@
+package info.ixrilio.transfer.ui.list;
+
+import android.databinding.ObservableBoolean;
+
+public class HeaderViewModel extends android.databinding.a_2 {
+    private final SelectionListener listener;
+    public final ObservableBoolean selected = new ObservableBoolean();
+    public final android.databinding.l<String> title = new android.databinding.l<>();
+    private int position;
+
+    public HeaderViewModel(SelectionListener listener) {
+        this.listener = listener;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+        // Notifies the binding that the position property changed.
+        a(7);
+    }
+
+    public void onSelectedChanged(boolean isChecked) {
+        listener.onSelectionChanged(getPosition(), isChecked);
+    }
+
+    public interface SelectionListener {
+        void onSelectionChanged(int position, boolean isChecked);
+    }
+}

@@ -1,0 +1,19 @@
+package info.ixrilio.transfer.ui.list;
+
+import io.reactivex.functions.Consumer;
+
+final class ItemListErrorConsumer implements Consumer {
+    private static final ItemListErrorConsumer INSTANCE = new ItemListErrorConsumer();
+
+    private ItemListErrorConsumer() {
+    }
+
+    public static Consumer get() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void accept(Object input) throws Exception {
+        e.a.a_2.a((Throwable) input, "Failed to load audio list");
+    }
+}

@@ -1,0 +1,78 @@
+package info.ixrilio.transfer.ui.list;
+
+import info.ixrilio.transfer.data.media.model.AudioFile;
+import info.ixrilio.transfer.model2.Either;
+import info.ixrilio.transfer.data.repository.AudioRepository;
+import info.ixrilio.transfer.ui.main.MainViewModel;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.util.List;
+
+public class ItemListViewModel {
+    public final android.databinding.l<List<Either<String, AudioFile>>> items = new android.databinding.l<>();
+    public final android.databinding.n<Integer, Boolean> selections = new android.databinding.k<>();
+    private final MainViewModel navigator;
+    private final AudioRepository dataSource;
+
+    Disposable disposable;
+
+    public ItemListViewModel(MainViewModel navigator, AudioRepository dataSource) {
+        this.navigator = navigator;
+        this.dataSource = dataSource;
+    }
+
+    public void dispose() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+            disposable = null;
+        }
+    }
+
+    public void load() {
+        if (disposable == null || disposable.isDisposed()) {
+            // Loads in the background, groups the files by album and publishes the result on the main thread.
+            disposable = dataSource.getAudios(0, 1000)
+                    .a(b.b.g.a_2.a())
+                    .b(ItemListMapper.get())
+                    .a(AndroidSchedulers.mainThread())
+                    .a(ItemListConsumer.create(this),
+                            ItemListErrorConsumer.get(),
+                            ItemListCompleteAction.create(this));
+        }
+    }
+
+    public void onItemClicked(int position, AudioFile item) {
+        navigator.addAudio(item);
+    }
+
+    public void setItemSelected(int position, AudioFile item, boolean isSelected) {
+        selections.put(position, isSelected);
+        if (isSelected) {
+            navigator.selectedItems.add(item);
+        } else {
+            navigator.selectedItems.remove(item);
+        }
+    }
+
+    public void setRangeSelected(int position, boolean isSelected) {
+        selections.put(position, isSelected);
+        List<Either<String, AudioFile>> items = this.items.b();
+        if (items == null) {
+            return;
+        }
+        int size = items.size();
+        for (int index = position + 1; index < size; index++) {
+            Either<String, AudioFile> item = items.get(index);
+            if (item.isLeft()) {
+                return;
+            }
+            selections.put(index, isSelected);
+            if (isSelected) {
+                navigator.selectedItems.add(item.getRight());
+            } else {
+                navigator.selectedItems.remove(item.getRight());
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package info.ixrilio.transfer.ui.list;
+
+import android.databinding.ObservableBoolean;
+
+import info.ixrilio.transfer.data.entity.media.MediaFile;
+
+public class MediaItemViewModel extends android.databinding.a_2 {
+    private final MediaListController owner;
+    private int position;
+    private MediaFile item;
+
+    public final ObservableBoolean checked = new ObservableBoolean();
+
+    public MediaItemViewModel(MediaListController owner) {
+        this.owner = owner;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public MediaFile getItem() {
+        return item;
+    }
+
+    public void setItem(MediaFile item) {
+        this.item = item;
+        // Notifies observers of the item property
+        a(4);
+    }
+
+    public void onClick() {
+        owner.openItem(getPosition(), getItem());
+    }
+
+    public void applySelection(boolean isChecked) {
+        owner.setItemSelected(position, item, isChecked);
+    }
+}

@@ -1,0 +1,138 @@
+package info.ixrilio.transfer.ui.list;
+
+import android.text.TextUtils;
+
+import info.ixrilio.transfer.data.entity.media.MediaFile;
+import info.ixrilio.transfer.model2.Either;
+import info.ixrilio.transfer.data.repository.ImageRepository;
+import info.ixrilio.transfer.ui.common.format.DateFormatter;
+import info.ixrilio.transfer.ui.main.MainViewModel;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public class MediaListController {
+    private Date lastDate;
+
+    private final MainViewModel selectionManager;
+    private final ImageRepository mediaRepository;
+    private final DateFormatter dateFormatter;
+
+    public final android.databinding.l<List<Either<String, MediaFile>>> items = new android.databinding.l<>();
+    public final android.databinding.n<Integer, Boolean> selectionMap = new android.databinding.k<>();
+
+    b.b.b.b_2 loadSubscription;
+
+    public MediaListController(MainViewModel selectionManager, ImageRepository mediaRepository, DateFormatter dateFormatter) {
+        this.selectionManager = selectionManager;
+        this.mediaRepository = mediaRepository;
+        this.dateFormatter = dateFormatter;
+    }
+
+    public void cancelLoad() {
+        if (loadSubscription != null && !loadSubscription.c()) {
+            loadSubscription.b();
+            loadSubscription = null;
+        }
+    }
+
+    public void loadMedia() {
+        if (loadSubscription != null && !loadSubscription.c()) {
+            return;
+        }
+
+        // Loading media files
+        loadSubscription = mediaRepository.getImages(0, 1000)
+                .a(b.b.g.a_2.a())
+                .b(MediaListMapper.create(this)) // Mapping from item to component model (items with dates)
+                .a(b.b.a.b.a_2.a())
+                .a(SuccessConsumer.create(this),
+                    MediaErrorConsumer.create(),
+                    CompleteAction.create(this));
+    }
+
+    List mapItems(List photos) {
+        List newItems = new ArrayList();
+        // Each load builds its date headers from scratch
+        lastDate = null;
+
+        for (Object obj: photos) {
+            MediaFile photo = (MediaFile)obj;
+
+            addItemWithHeader(newItems, photo);
+
+            newItems.add(Either.right(photo));
+        }
+
+        return newItems;
+    }
+
+    void showItems(List list) {
+        items.a(list);
+    }
+
+    static void onLoadFailed(Throwable e1) {
+        e.a.a_2.a(e1, "Failed to load images");
+    }
+
+    void onLoadCompleted() {
+        loadSubscription = null;
+    }
+
+    private void addItemWithHeader(List<Either<String, MediaFile>> list, MediaFile mediaFile) {
+        if (!isSameDay(mediaFile.getDate(), lastDate)) {
+            String header = dateFormatter.format(mediaFile.getDate());
+            list.add(Either.<String, MediaFile>left(header));
+
+            lastDate = mediaFile.getDate();
+        }
+    }
+
+    private boolean isSameDay(Date date, Date lastDate) {
+        String date1 = dateFormatter.format(date);
+        String date2 = dateFormatter.format(lastDate);
+        return TextUtils.equals(date1, date2);
+    }
+
+    public void openItem(int position, MediaFile item) {
+        selectionManager.addPhoto(item);
+    }
+
+    public void setItemSelected(int position, MediaFile mediaFile, boolean selected) {
+        selectionMap.put(position, selected);
+
+        if (selected) {
+            selectionManager.selectedItems.add(mediaFile);
+        } else {
+            selectionManager.selectedItems.remove(mediaFile);
+        }
+    }
+
+    public void setItemsSelectedFrom(int position, boolean selected) {
+        selectionMap.put(position, selected);
+
+        List<Either<String, MediaFile>> newItems = items.b();
+
+        if (newItems != null) {
+            int itemCount = newItems.size();
+
+            for (int i = position + 1; i < itemCount; i++) {
+                Either<String, MediaFile> item = newItems.get(i);
+
+                if (item.isLeft()) {
+                    // New date
+                    break;
+                }
+
+                selectionMap.put(i, selected);
+
+                if (selected) {
+                    selectionManager.selectedItems.add(item.getRight());
+                } else {
+                    selectionManager.selectedItems.remove(item.getRight());
+                }
+            }
+        }
+    }
+}

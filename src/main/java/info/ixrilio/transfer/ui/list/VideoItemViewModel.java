@@ -1,0 +1,63 @@
+package info.ixrilio.transfer.ui.list;
+
+import android.databinding.ObservableBoolean;
+
+import info.ixrilio.transfer.core.model.media.VideoFile;
+import info.ixrilio.transfer.ui.common.format.DateFormatter;
+
+public class VideoItemViewModel extends android.databinding.BaseObservable {
+    private final DateListViewModel selection;
+    private final DateFormatter formatter;
+    public final ObservableBoolean checked = new ObservableBoolean();
+    private VideoFile video;
+    private int position;
+
+    public VideoItemViewModel(DateListViewModel selection, DateFormatter formatter) {
+        this.selection = selection;
+        this.formatter = formatter;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    public VideoFile getVideo() {
+        return video;
+    }
+
+    public String getTitle() {
+        if (video != null) {
+            return formatter.format(video.getTitleValue());
+        } else {
+            return "";
+        }
+    }
+
+    public String getSubtitle() {
+        if (video != null) {
+            return formatter.format(video.getSubtitleValue());
+        } else {
+            return "";
+        }
+    }
+
+    public void setVideo(VideoFile video) {
+        this.video = video;
+        // refresh the bound properties that depend on the video
+        notifyPropertyChanged(4);
+        notifyPropertyChanged(2);
+        notifyPropertyChanged(9);
+    }
+
+    public void onItemClick() {
+        selection.onItemClicked(getPosition(), getVideo());
+    }
+
+    public void onSelectionChanged(boolean isChecked) {
+        selection.setItemSelected(position, video, isChecked);
+    }
+}

@@ -1,0 +1,4 @@
+package info.ixrilio.transfer.ui.main;
+
+public class MainApplication extends BaseApplication {
+}

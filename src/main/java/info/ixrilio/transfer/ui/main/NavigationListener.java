@@ -1,0 +1,65 @@
+package info.ixrilio.transfer.ui.main;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.view.MenuItem;
+
+import info.ixrilio.transfer.R;
+
+final class NavigationListener implements NavigationView.OnNavigationItemSelectedListener {
+
+    private final MainActivity activity;
+
+    private NavigationListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public static NavigationView.OnNavigationItemSelectedListener create(MainActivity activity) {
+        return new NavigationListener(activity);
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        boolean result = true;
+        Uri uri;
+
+        if (item.getItemId() == R.id.action_rate_app) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse("market://details")
+                    .buildUpon()
+                    .appendQueryParameter("id", activity.getPackageName())
+                    .build()
+            );
+            activity.startActivity(intent);
+        } else {
+            switch (item.getItemId()) {
+                case R.id.action_tos:
+                    uri = Uri.parse("http://appvendor.example/tos.php");
+                    break;
+                case R.id.action_privacy:
+                    uri = Uri.parse("http://appvendor.example/privacy.php");
+                    break;
+                case R.id.action_contact:
+                    uri = Uri.parse("http://contact.appvendor.example/inquiries/");
+                    break;
+                default:
+                    uri = null;
+                    result = false;
+                    break;
+            }
+            if (uri != null) {
+                String packageName = org.a.a.a.a_2.a(activity);
+                android.support.a.c_2 customTabsIntent = new android.support.a.c_2.a_2()
+                        .a(android.support.v4.b.a_2.c(activity, R.color.colorPrimary))
+                        .a(true)
+                        .a();
+                if (packageName != null) {
+                    customTabsIntent.a.setPackage(packageName);
+                }
+                customTabsIntent.a(activity, uri);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,111 @@
+package info.ixrilio.transfer.ui.receive;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import info.ixrilio.transfer.model.TransferFile;
+import info.ixrilio.transfer.model.TransferObject;
+import info.ixrilio.transfer.binding.ItemHistoryListBinding;
+
+import java.util.List;
+import java.util.Map;
+
+public class TransferListAdapter extends RecyclerView.a_2<TransferListAdapter.TransferViewHolder> {
+    private Context context;
+    private List<TransferObject> items;
+    private Map<Long, List<TransferFile>> fileMap;
+
+    public TransferListAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public TransferViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Create ViewHolder
+        ItemHistoryListBinding binding = ItemHistoryListBinding.inflate(
+            LayoutInflater.from(context), parent, false);
+        binding.setHistoryItem(new TransferItemViewModel(context));
+
+        binding.fileList.setHasFixedSize(true);
+        binding.fileList.setAdapter(new TransferFileAdapter(context));
+        binding.fileList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+
+        return new TransferViewHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(TransferViewHolder holder, int position) {
+        // Bind data to ViewHolder
+        TransferObject item = getItem(position);
+        TransferItemViewModel vm = holder.binding.getHistoryItem();
+        vm.setTransfer(item);
+
+        List<TransferFile> files = item != null && fileMap != null ? fileMap.get(item.getId()) : null;
+        vm.setFiles(files);
+    }
+
+    @Override
+    public void onBindViewHolder(TransferViewHolder holder, int position, List<Object> payloads) {
+        super.onBindViewHolder(holder, position, payloads);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items != null ? items.size() : 0;
+    }
+
+    public void setItems(List<TransferObject> items) {
+        setItemsWithDiff(items, null);
+    }
+
+    public void setItemsWithDiff(List<TransferObject> newItems, android.support.v7.g.b_2.b_3 diff) {
+        items = newItems;
+
+        if (diff != null) {
+            diff.a(new android.support.v7.g.c_2() {
+                @Override
+                public void a(int position, int count) {
+                    notifyItemRangeInserted(position, count);
+                }
+
+                @Override
+                public void b(int position, int count) {
+                    notifyItemRangeRemoved(position, count);
+                }
+
+                @Override
+                public void c(int fromPosition, int toPosition) {
+                    notifyItemMoved(fromPosition, toPosition);
+                }
+
+                @Override
+                public void a(int position, int count, Object payload) {
+                    notifyItemRangeChanged(position, count, payload);
+                }
+            });
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
+    public void setFileMap(Map<Long, List<TransferFile>> files) {
+        this.fileMap = files;
+        notifyDataSetChanged();
+    }
+
+    public TransferObject getItem(int position) {
+        return items != null ? items.get(position) : null;
+    }
+
+    public static class TransferViewHolder extends RecyclerView.v {
+        public ItemHistoryListBinding binding;
+
+        public TransferViewHolder(ItemHistoryListBinding binding) {
+            super(binding.e());
+            this.binding = binding;
+        }
+    }
+}
