@@ -3,23 +3,23 @@ package info.ixrilio.transfer.model;
 import android.database.Cursor;
 import android.net.Uri;
 
-import b.b.d.e_2;
-import d.b.c_2;
+import io.reactivex.functions.Function;
+import rx.functions.Func1;
 import info.ixrilio.transfer.database.UriColumnAdapter;
 
 @SuppressWarnings({"unused"})
 abstract class TransferFileMapper extends AutoValue_TransferFile {
 
-  static final e_2<Cursor, TransferFile> rxMapper = new e_2<Cursor, TransferFile>() {
+  static final Function<Cursor, TransferFile> rxMapper = new Function<Cursor, TransferFile>() {
     @Override
-    public TransferFileRow a(final Cursor cursor) {
+    public TransferFileRow apply(final Cursor cursor) {
       return TransferFileMapper.fromCursor2(cursor);
     }
   };
 
-  static final c_2<Cursor, TransferFile> mapper = new c_2<Cursor, TransferFile>() {
+  static final Func1<Cursor, TransferFile> mapper = new Func1<Cursor, TransferFile>() {
     @Override
-    public TransferFileRow a(final Cursor cursor) {
+    public TransferFileRow call(final Cursor cursor) {
       return TransferFileMapper.fromCursor2(cursor);
     }
   };

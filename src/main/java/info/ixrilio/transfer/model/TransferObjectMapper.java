@@ -2,8 +2,8 @@ package info.ixrilio.transfer.model;
 
 import android.database.Cursor;
 
-import b.b.d.e_2;
-import d.b.c_2;
+import io.reactivex.functions.Function;
+import rx.functions.Func1;
 import info.ixrilio.transfer.database.DateColumnAdapter;
 import info.ixrilio.transfer.database.DirectionColumnAdapter;
 import info.ixrilio.transfer.database.StateColumnAdapter;
@@ -15,16 +15,16 @@ import java.util.Date;
 @SuppressWarnings({"unused"})
 abstract class TransferObjectMapper extends AutoValue_TransferObject {
 
-  static final e_2<Cursor, TransferObject> rxMapper = new e_2<Cursor, TransferObject>() {
+  static final Function<Cursor, TransferObject> rxMapper = new Function<Cursor, TransferObject>() {
     @Override
-    public TransferObjectRow a(final Cursor cursor) {
+    public TransferObjectRow apply(final Cursor cursor) {
       return TransferObjectMapper.fromCursor3(cursor);
     }
   };
 
-  static final c_2<Cursor, TransferObject> mapper = new c_2<Cursor, TransferObject>() {
+  static final Func1<Cursor, TransferObject> mapper = new Func1<Cursor, TransferObject>() {
     @Override
-	public TransferObjectRow a(final Cursor cursor) {
+	public TransferObjectRow call(final Cursor cursor) {
       return TransferObjectMapper.fromCursor3(cursor);
     }
   };
