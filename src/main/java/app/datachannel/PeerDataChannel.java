@@ -295,7 +295,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
                 ErrorInfo errInfo = new ErrorInfo();
                 errInfo.type    = ErrorInfo.ErrorType.WEBRTC;
                 errInfo.message = errMessage;
-                errorListener.accept(errInfo);
+                errorListener.onStreamEvent(errInfo);
             }
             return false;
         }
@@ -311,8 +311,8 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
     public void close() {
         if (open) {
             open = false;
-            if (null != connection && null != connection.handler) {
-                connection.handler.post(new Runnable() {
+            if (null != peer && null != peer.handler) {
+                peer.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         release();
@@ -521,7 +521,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
         }
 
         if (null != closeListener) {
-            closeListener.accept(self);
+            closeListener.onStreamEvent(self);
             closeListener = null;
         }
         if (null != dataChannel) {
@@ -625,7 +625,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
      */
     @Override
     public void onIceConnectionChange(PeerConnection.IceConnectionState iceConnectionState) {
-        if (PeerOption.LogLevel.ALL_LOGS.ordinal() <= logLevel.ordinal()) {
+        if (Connector.LogLevel.ALL_LOGS.ordinal() <= logLevel.ordinal()) {
             Log.d(TAG, "onIceConnectionChange(" + iceConnectionState + ")");
         }
         if (PeerConnection.IceConnectionState.NEW == iceConnectionState) {
@@ -641,7 +641,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
                 ErrorInfo errInfo = new ErrorInfo();
                 errInfo.type      = ErrorInfo.ErrorType.NETWORK;
                 errInfo.message   = "Ice connection state is FAILED.";
-                errorListener.accept(errInfo);
+                errorListener.onStreamEvent(errInfo);
             }
             close();
         } else if (PeerConnection.IceConnectionState.DISCONNECTED == iceConnectionState) {
@@ -682,11 +682,11 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
             if (isLegacyBrowser()) {
                 initMsgPack();
             }
-            if (null != connection && null != connection.handler && null != openListener) {
-                connection.handler.post(new Runnable() {
+            if (null != peer && null != peer.handler && null != openListener) {
+                peer.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        openListener.accept(self);
+                        openListener.onStreamEvent(self);
                     }
                 });
             }
@@ -846,7 +846,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
             object = message.data;
         }
         if (null != dataListener && !chunked && null != object) {
-            dataListener.accept(object);
+            dataListener.onStreamEvent(object);
         }
     }
 

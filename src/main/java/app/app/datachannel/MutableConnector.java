@@ -17,7 +17,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
-import com.e.a.c.u;
+import com.koushikdutta.async.http.WebSocket;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -49,7 +49,7 @@ import peer.datachannel.core.media.Stream;
  * Receives camera events from VideoCapturerAndroid only to log them, when logLevel is at or beyond
  * ALL_LOGS in enum order.
  */
-class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
+public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
 
     // PeerConnection
     private static PeerConnectionFactory factory;
@@ -58,7 +58,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
     private PeerOptions options;
 
     // Socket
-    private u socket;
+    private WebSocket socket;
 
     // XHR
     private StringBuilder streamBuffer;
@@ -67,7 +67,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
      * streamFuture is the pending stream request; each startXhrStream2 call replaces it and
      * disconnect cancels it, and whether it is non-null decides if a retry advances streamIndex.
      */
-    private Future<com.e.a.c.d_2> streamFuture;
+    private Future<com.koushikdutta.async.http.AsyncHttpResponse> streamFuture;
 
     // retrieve id, keep-alive, send queue
     private Runnable retrieveTask, pollTask, sendTask;
@@ -335,10 +335,10 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
             pollTask = new Runnable() {
                 @Override
                 public void run() {
-                    // When the socket exists and socket.i() is true, only the timer is re-armed.
+                    // When the socket exists and socket.isOpen() is true, only the timer is re-armed.
                     // Otherwise the XHR stream restarts as a retry, which advances streamIndex
                     // when a stream future exists.
-                    if (null != socket && socket.i())
+                    if (null != socket && socket.isOpen())
                         resetKeepAliveTimer();
                     else
                         startXhrStream2(true);
@@ -497,7 +497,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         if(null != streamFuture) {
             streamFuture.cancel(false);
             try {
-                streamFuture.get().c().d();
+                streamFuture.get().detachSocket().close();
             } catch (Exception e) {}
             streamFuture = null;
         }
@@ -543,10 +543,10 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         disconnect();
 
         // XHRs
-        com.e.a.c.a_2 http = com.e.a.c.a_2.a();
+        com.koushikdutta.async.http.AsyncHttpClient http = com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance();
         if(null != http) {
-            if(http.b().b())
-                http.b().c();
+            if(http.getServer().isRunning())
+                http.getServer().stop();
         }
 
         // Connection
@@ -868,7 +868,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
             connection.connectionId = PeerUtils.getString(params, "connectionId", null);
             connection.metadata = PeerUtils.getString(params, "metadata", null);
             connection.label = PeerUtils.getString(params, "label", null);
-            connection.serialization = PeerChannel.toSerialization(
+            connection.serializationType = PeerChannel.toSerialization(
                     PeerUtils.getString(params, "serialization", "binary"));
             connection.reliable = PeerUtils.getBoolean(params, "reliable", false);
             connection.browser = PeerUtils.getString(params, "browser", null);
@@ -899,7 +899,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
             DataChannel.Init options = new DataChannel.Init();
 
             options.id = channelId;
-            options.protocol = PeerChannel.toProtocol(connection.serialization);
+            options.protocol = PeerChannel.toProtocol(connection.serializationType);
 
             DataChannel dataChannel = connection.peerConnection.createDataChannel(connection.label, options);
 
@@ -926,7 +926,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
             connection.connectionId = PeerUtils.getString(params, "connectionId", null);
             connection.metadata = PeerUtils.getString(params, "metadata", null);
             connection.label = PeerUtils.getString(params, "label", null);
-            connection.serialization = PeerChannel.toSerialization(
+            connection.serializationType = PeerChannel.toSerialization(
                     PeerUtils.getString(params, "serialization", "binary"));
             connection.reliable = PeerUtils.getBoolean(params, "reliable", false);
             connection.browser = PeerUtils.getString(params, "browser", null);
@@ -1154,23 +1154,23 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         long size = 0;
         String length = String.format("%d", size);
         Uri uri = Uri.parse(url2);
-        com.e.a.c.c_2 request = new com.e.a.c.c_2(uri, "GET");
+        com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "GET");
 
-        request.a("Accept", "*/");
-        request.a("Accept-Encoding", "gzip, deflate, sdch");
-        request.a("Accept-Language", "ja,en-US;q=0.8,en;q=0.6");
-        request.a("Connection", "keep-alive");
-        request.a("Host", options.host + ":" + options.port);
-        request.a("Content-Length", length);
+        request.setHeader("Accept", "*/");
+        request.setHeader("Accept-Encoding", "gzip, deflate, sdch");
+        request.setHeader("Accept-Language", "ja,en-US;q=0.8,en;q=0.6");
+        request.setHeader("Connection", "keep-alive");
+        request.setHeader("Host", options.host + ":" + options.port);
+        request.setHeader("Content-Length", length);
 
         if (options.domain != null && options.domain.length() > 0)
-            request.b("Origin", options.domain);
+            request.addHeader("Origin", options.domain);
 
-        request.a(25 * 1000);
+        request.setTimeout(25 * 1000);
 
-        com.e.a.c.a_2.a().a(request, new com.e.a.c.a_2.c_2() {
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().executeString(request, new com.koushikdutta.async.http.AsyncHttpClient.StringCallback() {
             @Override
-            public void a(Exception e, com.e.a.c.d_2 resp, String body) {
+            public void onCompleted(Exception e, com.koushikdutta.async.http.AsyncHttpResponse resp, String body) {
                 // An empty body or a missing response is treated as failure; when there is an
                 // exception, its simple class name goes on the second line of the error message.
                 if (body == null || body.length() == 0 || resp == null) {
@@ -1198,7 +1198,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
                         errorListener.onStreamEvent(error);
                     }
                 } else {
-                    int status = resp.o();
+                    int status = resp.code();
 
                     // credential is cleared before parsing, so a reply without one leaves TURN off
                     // instead of reusing an old value.
@@ -1288,16 +1288,16 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         long size = 0;
         String length = String.format("%d", size);
         Uri uri = Uri.parse(url2);
-        com.e.a.c.c_2 request = new com.e.a.c.c_2(uri, "POST");
+        com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "POST");
 
-        com.e.a.c.c_2.a(request.e(), uri);
-        request.a("Accept-Language", "ja,en-US;q=0.8,en;q=0.6");
-        request.a("Content-Length", length);
-        request.a("_index", requestIndexString);
-        request.a("_streamIndex", streamIndexString);
+        com.koushikdutta.async.http.AsyncHttpRequest.setDefaultHeaders(request.getHeaders(), uri);
+        request.setHeader("Accept-Language", "ja,en-US;q=0.8,en;q=0.6");
+        request.setHeader("Content-Length", length);
+        request.setHeader("_index", requestIndexString);
+        request.setHeader("_streamIndex", streamIndexString);
 
         if (options.domain != null && options.domain.length() > 0)
-            request.b("Origin", options.domain);
+            request.addHeader("Origin", options.domain);
 
         // url2
         url.setLength(0);
@@ -1331,11 +1331,11 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         if (streamBuffer == null)
             streamBuffer = new StringBuilder();
 
-        streamFuture = com.e.a.c.a_2.a().a(request, new com.e.a.c.b.a_2() {
+        streamFuture = com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().execute(request, new com.koushikdutta.async.http.callback.HttpConnectCallback() {
             @Override
-            public void a(Exception e, com.e.a.c.d_2 resp) {
+            public void onConnectCompleted(Exception e, com.koushikdutta.async.http.AsyncHttpResponse resp) {
                 // A failure is logged at any level above NO_LOGS and reported as NETWORK; a status
-                // other than 200 is reported with resp.n() as the message.
+                // other than 200 is reported with resp.message() as the message.
                 if (e != null) {
                     if (null != options && null != options.logLevel
                             && Connector.LogLevel.NO_LOGS.ordinal() < options.logLevel.ordinal())
@@ -1349,24 +1349,24 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
                         errorListener.onStreamEvent(error);
                     }
                 } else {
-                    if (200 != resp.o()) {
+                    if (200 != resp.code()) {
                         if (null != errorListener) {
                             ErrorInfo error = new ErrorInfo();
 
                             error.type = ErrorInfo.ErrorType.NETWORK;
-                            error.message = resp.n();
+                            error.message = resp.message();
                             errorListener.onStreamEvent(error);
                         }
                     } else {
-                        resp.a(new com.e.a.a.d_2() {
+                        resp.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
                             @Override
-                            public void a(com.e.a.l dataEmitter, com.e.a.j bb) {
+                            public void onDataAvailable(com.koushikdutta.async.DataEmitter dataEmitter, com.koushikdutta.async.ByteBufferList bb) {
                                 // The keep-alive is cancelled while a chunk is handled and
                                 // re-armed at the end of every path, so any received data
                                 // postpones the 25-second restart.
                                 cancelKeepAlive();
 
-                                String json = bb.p();
+                                String json = bb.readString();
                                 JSONObject object = null;
 
                                 // With an empty buffer, anything before the first "{" is dropped,
@@ -1411,7 +1411,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         // WebSocket
         if (options != null && !options.isFallbackEnabled()) {
             // With fallback enabled, only the XHR stream is used. Otherwise the WebSocket connect
-            // is posted to the handler, where connectWebSocket returns early if socket.i() is
+            // is posted to the handler, where connectWebSocket returns early if socket.isOpen() is
             // already true.
             if (handler != null) {
                 handler.post(new Runnable() {
@@ -1460,10 +1460,10 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         PeerUtils.appendPath(url, type);
 
         String url2 = url.toString();
-        com.e.a.c.a.b_2 data = new com.e.a.c.a.b_2(body);
+        com.koushikdutta.async.http.body.StringBody data = new com.koushikdutta.async.http.body.StringBody(body);
         // size fixes the streaming length, so the number of bytes written below must match it
         // exactly.
-        int size = data.b();
+        int size = data.length();
         String.format("%d", size);
         String requestIndexString = String.format("%d", requestIndex);
         String streamIndexString = String.format("%d", streamIndex);
@@ -1531,11 +1531,11 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
 	/**
 	 * Connects to socketUrl with a desktop browser User-Agent and the optional Origin; on success
 	 * it stores the socket (cleared again by closeSocket) and wires handlers, and text frames go
-	 * to handleMessage just like XHR chunks. Returns at once if socket.i() is already true or no
+	 * to handleMessage just like XHR chunks. Returns at once if socket.isOpen() is already true or no
 	 * stream has set socketUrl.
 	 */
 	private void connectWebSocket() {
-        if ((null != socket && socket.i()) || socketUrl == null)
+        if ((null != socket && socket.isOpen()) || socketUrl == null)
             return;
 
         // url
@@ -1546,16 +1546,16 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
             Log.d("SkyWay-Peer", "[WS]" + uri);
 
         // socket
-        com.e.a.c.c_2 request = new com.e.a.c.c_2(uri, "GET");
+        com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "GET");
         String ua = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.76 Safari/537.36";
-        request.a("User-Agent", ua);
-        request.a(45 * 1000);
+        request.setHeader("User-Agent", ua);
+        request.setTimeout(45 * 1000);
         if (options != null && options.domain != null && options.domain.length() > 0)
-            request.b("Origin", options.domain);
+            request.addHeader("Origin", options.domain);
 
-        com.e.a.c.a_2.a().a(request, null, new com.e.a.c.a_2.d_2() {
+        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(request, null, new com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback() {
             @Override
-            public void a(Exception e, u webSocket) {
+            public void onCompleted(Exception e, WebSocket webSocket) {
                 // A failure is reported as SOCKET_ERROR; when the exception has no localized
                 // message, its simple class name is used instead.
                 if (e != null) {
@@ -1581,9 +1581,9 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
                     socket = webSocket;
 
                     // Event
-                    socket.a(new com.e.a.a.g() {
+                    socket.setWriteableCallback(new com.koushikdutta.async.callback.WritableCallback() {
                         @Override
-                        public void a() {
+                        public void onWriteable() {
                             if (options != null
                                     && Connector.LogLevel.ALL_LOGS.ordinal() ==
                                     options.logLevel.ordinal())
@@ -1591,9 +1591,9 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
                         }
                     });
 
-                    socket.a(new u.a_2() {
+                    socket.setPongCallback(new WebSocket.PongCallback() {
                         @Override
-                        public void a(String s) {
+                        public void onPongReceived(String s) {
                             if (options != null
                                     && Connector.LogLevel.ALL_LOGS.ordinal() ==
                                     options.logLevel.ordinal())
@@ -1601,20 +1601,20 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
                         }
                     });
 
-                    socket.a(new com.e.a.a.d_2() {
+                    socket.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
                         @Override
-                        public void a(com.e.a.l dataEmitter, com.e.a.j bb) {
+                        public void onDataAvailable(com.koushikdutta.async.DataEmitter dataEmitter, com.koushikdutta.async.ByteBufferList bb) {
                             if (options != null
                                     && Connector.LogLevel.ALL_LOGS.ordinal() ==
                                     options.logLevel.ordinal())
                                 Log.d("SkyWay-Peer", "[WS][DataAvailable]");
-                            bb.m();
+                            bb.recycle();
                         }
                     });
 
-                    socket.a(new com.e.a.a.a_2() {
+                    socket.setClosedCallback(new com.koushikdutta.async.callback.CompletedCallback() {
                         @Override
-                        public void a(Exception e) {
+                        public void onCompleted(Exception e) {
                             if (options != null
                                     && Connector.LogLevel.ALL_LOGS.ordinal() ==
                                     options.logLevel.ordinal())
@@ -1622,7 +1622,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
 
                             // While the session is active and NetworkChecker reports the network
                             // available and reachable, a closed socket posts pollTask, which
-                            // restarts the XHR stream unless socket.i() is true.
+                            // restarts the XHR stream unless socket.isOpen() is true.
                             if (!disconnected && !destroyed && NetworkChecker.instance.networkAvailable &&
                                     NetworkChecker.instance.reachable && handler != null && pollTask != null) {
                                 handler.post(pollTask);
@@ -1632,9 +1632,9 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
                         }
                     });
 
-                    socket.b(new com.e.a.a.a_2() {
+                    socket.setEndCallback(new com.koushikdutta.async.callback.CompletedCallback() {
                         @Override
-                        public void a(Exception e) {
+                        public void onCompleted(Exception e) {
                             if (Connector.LogLevel.ALL_LOGS.ordinal() ==
                                     options.logLevel.ordinal())
                                 Log.d("SkyWay-Peer", "[WS][End]");
@@ -1643,9 +1643,9 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
                         }
                     });
 
-                    socket.a(new u.b_2() {
+                    socket.setStringCallback(new WebSocket.StringCallback() {
                         @Override
-                        public void a(String data) {
+                        public void onStringAvailable(String data) {
                             JSONObject params = null;
 
                             try {
@@ -1661,7 +1661,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
 
                     // An already open socket fires openListener just as an "open" message would;
                     // the shared opened flag keeps it to one call.
-                    if (socket.i()) {
+                    if (socket.isOpen()) {
                         if (Connector.LogLevel.ALL_LOGS.ordinal() <= options.logLevel.ordinal())
                             Log.d("SkyWay-Peer", "[WS]API opened");
 
@@ -1681,7 +1681,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
 
 	/**
 	 * Stops pending send and keep-alive runs, then sets every socket handler to null before
-	 * socket.d(), so the close handler that would post pollTask is detached first. Failures of the
+	 * socket.close(), so the close handler that would post pollTask is detached first. Failures of the
 	 * later calls are printed and the socket is dropped either way.
 	 */
 	private void closeSocket() {
@@ -1689,16 +1689,16 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         if (null != pollTask) handler.removeCallbacks(pollTask);
 
         if (null != socket) {
-            socket.a((com.e.a.a.a_2) null);
-            socket.a((com.e.a.a.d_2) null);
-            socket.b(null);
-            socket.a((u.a_2) null);
-            socket.a((com.e.a.a.g) null);
-            socket.a((u.b_2) null);
-            socket.d();
+            socket.setClosedCallback((com.koushikdutta.async.callback.CompletedCallback) null);
+            socket.setDataCallback((com.koushikdutta.async.callback.DataCallback) null);
+            socket.setEndCallback(null);
+            socket.setPongCallback((WebSocket.PongCallback) null);
+            socket.setWriteableCallback((com.koushikdutta.async.callback.WritableCallback) null);
+            socket.setStringCallback((WebSocket.StringCallback) null);
+            socket.close();
             try {
-                socket.l().c();
-                socket.b().d();
+                socket.getServer().stop();
+                socket.getSocket().close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1710,7 +1710,7 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
 	 * Sends at most one message per run. The head is read under the lock, sent outside it so a
 	 * blocking POST does not hold the list, and removed afterwards; if more remain, sendTask is
 	 * posted again so other handler work can run in between. Messages go over the WebSocket when
-	 * socket.i() is true and by XHR POST otherwise.
+	 * socket.isOpen() is true and by XHR POST otherwise.
 	 */
 	private void flushMessageQueue() {
         if (null == messageQueue)
@@ -1726,12 +1726,12 @@ class MutableConnector implements VideoCapturerAndroid.CameraEventsHandler {
         }
 
         if (message != null) {
-            if (null != socket && socket.i()) { // WebSocket
+            if (null != socket && socket.isOpen()) { // WebSocket
                 String msg = message.toString();
 
                 if (options != null && Connector.LogLevel.ALL_LOGS.ordinal() <= options.logLevel.ordinal())
                     Log.d("SkyWay-Peer", "[WS/Send]" + message);
-                socket.a(msg);
+                socket.send(msg);
             } else { // XHR
                 if (options != null && Connector.LogLevel.ALL_LOGS.ordinal() <= options.logLevel.ordinal())
                     Log.d("SkyWay-Peer", "[XHR/Post]" + message);

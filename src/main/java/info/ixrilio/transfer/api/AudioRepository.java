@@ -3,12 +3,12 @@
  */
 package info.ixrilio.transfer.api;
 
-import b.b.c_2;
+import io.reactivex.Observable;
 
-import info.ixrilio.transfer.core.data.media.AudioFile;
+import info.ixrilio.transfer.data.media.file.AudioFile;
 
 import java.util.List;
 
 public interface AudioRepository {
-	c_2<List<AudioFile>> loadAudioPage(int page, int pageSize);
+	Observable<List<AudioFile>> loadAudioPage(int page, int pageSize);
 }

@@ -4,12 +4,12 @@
  */
 package info.ixrilio.transfer.api;
 
-import b.b.c_2;
+import io.reactivex.Observable;
 
-import info.ixrilio.transfer.core.data.media.MediaFile;
+import info.ixrilio.transfer.data.media.file.MediaFile;
 
 import java.util.List;
 
 public interface ImageRepository {
-	c_2<List<MediaFile>> loadImagePage(int page, int pageSize);
+	Observable<List<MediaFile>> loadImagePage(int page, int pageSize);
 }

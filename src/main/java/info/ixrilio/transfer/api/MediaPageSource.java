@@ -3,12 +3,12 @@
  */
 package info.ixrilio.transfer.api;
 
-import b.b.c_2;
+import io.reactivex.Observable;
 
-import info.ixrilio.transfer.core.data.media.VideoFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 
 import java.util.List;
 
 public interface MediaPageSource {
-	c_2<List<VideoFile>> listMedia(int page, int pageSize);
+	Observable<List<VideoFile>> listMedia(int page, int pageSize);
 }

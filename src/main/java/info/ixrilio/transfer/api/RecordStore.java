@@ -4,7 +4,7 @@
  */
 package info.ixrilio.transfer.api;
 
-import b.b.c_2;
+import io.reactivex.Observable;
 
 import info.ixrilio.transfer.model.TransferObject;
 import info.ixrilio.transfer.model2.Direction;
@@ -12,7 +12,7 @@ import info.ixrilio.transfer.model2.Direction;
 import java.util.List;
 
 public interface RecordStore {
-	public c_2<List<TransferObject>> listTransferObjects(Direction direction, int page, int pageSize);
+	public Observable<List<TransferObject>> listTransferObjects(Direction direction, int page, int pageSize);
 	public TransferObject saveTransferObject(TransferObject transferObject);
 
 }

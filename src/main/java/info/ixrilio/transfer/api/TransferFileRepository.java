@@ -4,14 +4,14 @@
  */
 package info.ixrilio.transfer.api;
 
-import b.b.c_2;
+import io.reactivex.Observable;
 
 import info.ixrilio.transfer.model.TransferFile;
 
 import java.util.List;
 
 public interface TransferFileRepository {
-	public c_2<List<TransferFile>> listTransferFiles(long transferObjectId, int page, int pageSize);
+	public Observable<List<TransferFile>> listTransferFiles(long transferObjectId, int page, int pageSize);
 
 	public TransferFile saveTransferFile(TransferFile file);
 }

@@ -1,7 +1,7 @@
 package info.ixrilio.transfer.binding;
 
 import android.databinding.ObservableBoolean;
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.TextInputLayout;
 import android.util.SparseIntArray;
@@ -13,14 +13,15 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
-import info.ixrilio.transfer.ui.common.binding.ViewBindingAdapters;
+import info.ixrilio.transfer.ui.common.image.ImageBindings;
 import info.ixrilio.transfer.ui.fragment.ReceiveViewModel;
 
 @SuppressWarnings("unchecked")
-public class FragmentKeyCodeInputBinding extends q implements android.databinding.b.a.a_2.a_3 {
+public class FragmentKeyCodeInputBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final q.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,12 +37,12 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
     private final ConstraintLayout rootLayout;
     private final android.view.View.OnClickListener mSubmitClickListener;
     private ReceiveViewModel mViewModel;
-    private android.databinding.f mKeyCodeAttrChanged = new android.databinding.f() {
+    private android.databinding.InverseBindingListener mKeyCodeAttrChanged = new android.databinding.InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             // Inverse of: viewModel.getUrl()
             //             viewModel.setUrl(urlValue)
-            String urlValue = android.databinding.a.c_2.a(keyCodeInput);
+            String urlValue = android.databinding.adapters.TextViewBindingAdapter.getTextString(keyCodeInput);
             ReceiveViewModel viewModel = mViewModel;
             if (viewModel != null) {
                 {
@@ -52,9 +53,9 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
     };
     private long mDirtyFlags = -1L;
 
-    public FragmentKeyCodeInputBinding(android.databinding.d_2 bindingComponent, View root) {
+    public FragmentKeyCodeInputBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.submitButton = (Button) bindings[3];
         this.submitButton.setTag(null);
         this.keyCodeInput = (EditText) bindings[2];
@@ -68,23 +69,23 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
         this.statusText.setTag(null);
         this.keyCodeLayout = (TextInputLayout) bindings[1];
         this.keyCodeLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        mSubmitClickListener = new android.databinding.b.a.a_2(this, 1);
+        mSubmitClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
     public static FragmentKeyCodeInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static FragmentKeyCodeInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-                                                      android.databinding.d_2 bindingComponent) {
-        return (FragmentKeyCodeInputBinding) android.databinding.e_2.a(inflater, R.layout.fragment_key_code_input,
+                                                      android.databinding.DataBindingComponent bindingComponent) {
+        return (FragmentKeyCodeInputBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_key_code_input,
                 root, attachToRoot, bindingComponent);
     }
 
-    public static FragmentKeyCodeInputBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static FragmentKeyCodeInputBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_key_code_input_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -95,11 +96,11 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -109,20 +110,31 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
     }
 
     public void setViewModel(ReceiveViewModel viewModel) {
-        a(1, viewModel);
+        updateRegistration(1, viewModel);
         this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((ReceiveViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelText((android.databinding.l<String>) object, fieldId);
+                return onChangeViewModelText((android.databinding.ObservableField<String>) object, fieldId);
             case 1:
                 return onChangeViewModel((ReceiveViewModel) object, fieldId);
             case 2:
@@ -131,7 +143,7 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
         return false;
     }
 
-    private boolean onChangeViewModelText(android.databinding.l<String> ViewModelText, int fieldId) {
+    private boolean onChangeViewModelText(android.databinding.ObservableField<String> ViewModelText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -180,14 +192,14 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         boolean viewModelEnabled = false;
-        android.databinding.l<String> viewModelText = null;
+        android.databinding.ObservableField<String> viewModelText = null;
         String viewModelTextGet = null;
         boolean viewModelLoading = false;
         boolean viewModelSubmitEnabled = false;
@@ -206,12 +218,12 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
                 if (viewModel != null)
                     viewModelText = viewModel.message;
 
-                a(0, viewModelText);
+                updateRegistration(0, viewModelText);
 
 
                 if (viewModelText != null) {
                     // read viewModel.message.get()
-                    viewModelTextGet = viewModelText.b();
+                    viewModelTextGet = viewModelText.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -233,12 +245,12 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
                 if (viewModel != null) {
                     viewModelLoadingObservable = viewModel.loading;
                 }
-                a(2, viewModelLoadingObservable);
+                updateRegistration(2, viewModelLoadingObservable);
 
 
                 if (viewModelLoadingObservable != null) {
                     // read viewModel.loading.get()
-                    viewModelLoading = viewModelLoadingObservable.b();
+                    viewModelLoading = viewModelLoadingObservable.get();
                 }
 
                 // read !viewModel.loading.get()
@@ -277,13 +289,13 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
 
         if ((dirtyFlags & 0x26L) != 0) {
             this.keyCodeInput.setEnabled(viewModelEnabled);
-            ViewBindingAdapters.setVisibleOrInvisible(this.progressBar, viewModelLoading);
+            ImageBindings.setVisibleOrInvisible(this.progressBar, viewModelLoading);
         }
         if ((dirtyFlags & 0x36L) != 0) {
             this.submitButton.setEnabled(viewModelSubmitEnabled);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            android.databinding.a.c_2.a(this.statusText, viewModelTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelTextGet);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
             this.keyCodeLayout.setError(viewModelGetTitle1);
@@ -291,20 +303,20 @@ public class FragmentKeyCodeInputBinding extends q implements android.databindin
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.submitButton.setOnClickListener(mSubmitClickListener);
-            android.databinding.a.c_2.a(this.keyCodeInput, (android.databinding.a.c_2.b_2) null,
-                    (android.databinding.a.c_2.c_3) null,
-                    (android.databinding.a.c_2.a_2) null,
+            android.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.keyCodeInput, (android.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.OnTextChanged) null,
+                    (android.databinding.adapters.TextViewBindingAdapter.AfterTextChanged) null,
                     mKeyCodeAttrChanged
             );
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            android.databinding.a.c_2.a(this.keyCodeInput, viewModelGetUrl);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.keyCodeInput, viewModelGetUrl);
         }
     }
 
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         // viewModel

@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.binding;
 
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -8,11 +8,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import info.ixrilio.transfer.ui.common.binding.ViewBindingAdapters;
+import info.ixrilio.transfer.BR;
+import info.ixrilio.transfer.ui.common.image.ImageBindings;
 
-public class FragmentMediaStoreListBinding extends q {
+public class FragmentMediaStoreListBinding extends ViewDataBinding {
 
-    private static final q.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final Button button;
     public final RecyclerView recyclerView;
@@ -21,9 +22,9 @@ public class FragmentMediaStoreListBinding extends q {
     private boolean mLoading;
     private long mDirtyFlags = -1L;
 
-    public FragmentMediaStoreListBinding(android.databinding.d_2 bindingComponent, View root) {
+    public FragmentMediaStoreListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.button = (Button) bindings[3];
         this.button.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -32,11 +33,11 @@ public class FragmentMediaStoreListBinding extends q {
         this.titleText.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static FragmentMediaStoreListBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static FragmentMediaStoreListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_media_store_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -47,11 +48,11 @@ public class FragmentMediaStoreListBinding extends q {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,17 +66,28 @@ public class FragmentMediaStoreListBinding extends q {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(6);
-        super.f();
+        notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.loading == variableId) {
+            setLoading((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         boolean isNotLoading = false;
         long dirtyFlags = 0;
         synchronized (this) {
@@ -89,9 +101,9 @@ public class FragmentMediaStoreListBinding extends q {
             isNotLoading = true;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(this.button, isNotLoading);
-            ViewBindingAdapters.setVisibleOrGone(this.titleText, isNotLoading);
-            ViewBindingAdapters.setVisibleOrGone(this.recyclerView, isLoading);
+            ImageBindings.setVisibleOrGone(this.button, isNotLoading);
+            ImageBindings.setVisibleOrGone(this.titleText, isNotLoading);
+            ImageBindings.setVisibleOrGone(this.recyclerView, isLoading);
         }
     }
 

@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.binding;
 
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import info.ixrilio.transfer.ui.common.binding.ViewBindingAdapters;
+import info.ixrilio.transfer.ui.common.image.ImageBindings;
 
-public class FragmentPhotoListBinding extends q {
+public class FragmentPhotoListBinding extends ViewDataBinding {
 
-    private static final q.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final Button button;
     public final RecyclerView recyclerView;
@@ -22,9 +22,9 @@ public class FragmentPhotoListBinding extends q {
 
     private long mDirtyFlags = -1L;
 
-    public FragmentPhotoListBinding(android.databinding.d_2 bindingComponent, View root) {
+    public FragmentPhotoListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.button = (Button) bindings[3];
         this.button.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
@@ -33,11 +33,11 @@ public class FragmentPhotoListBinding extends q {
         this.titleText.setTag(null);
         this.recyclerView = (RecyclerView) bindings[1];
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
-    public static FragmentPhotoListBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static FragmentPhotoListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/fragment_photo_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -48,11 +48,11 @@ public class FragmentPhotoListBinding extends q {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,12 +62,17 @@ public class FragmentPhotoListBinding extends q {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         boolean isNotLoading = false;
         long dirtyFlags = 0;
         synchronized (this) {
@@ -81,9 +86,9 @@ public class FragmentPhotoListBinding extends q {
             isNotLoading = true;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(this.button, isNotLoading);
-            ViewBindingAdapters.setVisibleOrGone(this.titleText, isNotLoading);
-            ViewBindingAdapters.setVisibleOrGone(this.recyclerView, isLoading);
+            ImageBindings.setVisibleOrGone(this.button, isNotLoading);
+            ImageBindings.setVisibleOrGone(this.titleText, isNotLoading);
+            ImageBindings.setVisibleOrGone(this.recyclerView, isLoading);
         }
     }
 

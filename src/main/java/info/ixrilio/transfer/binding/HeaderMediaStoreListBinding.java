@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.binding;
 
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.ui.list.HeaderViewModel;
 
 @SuppressWarnings("unchecked")
-public class HeaderMediaStoreListBinding extends q implements android.databinding.b.a.a_2.a_3 {
+public class HeaderMediaStoreListBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final q.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final CheckBox checkBox;
     public final TextView titleText;
@@ -25,32 +26,32 @@ public class HeaderMediaStoreListBinding extends q implements android.databindin
     private HeaderViewModel mItem;
     private long mDirtyFlags = -1L;
 
-    public HeaderMediaStoreListBinding(android.databinding.d_2 bindingComponent, View root) {
+    public HeaderMediaStoreListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 2);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.checkBox = (CheckBox) bindings[1];
         this.checkBox.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleText = (TextView) bindings[2];
         this.titleText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        mCheckBoxClickListener = new android.databinding.b.a.a_2(this, 1);
+        mCheckBoxClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
     public static HeaderMediaStoreListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static HeaderMediaStoreListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-                                                      android.databinding.d_2 bindingComponent) {
-        return (HeaderMediaStoreListBinding) android.databinding.e_2.a(inflater, R.layout.header_media_store_list,
+                                                      android.databinding.DataBindingComponent bindingComponent) {
+        return (HeaderMediaStoreListBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.header_media_store_list,
                 root, attachToRoot, bindingComponent);
     }
 
-    public static HeaderMediaStoreListBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static HeaderMediaStoreListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/header_media_store_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -61,11 +62,11 @@ public class HeaderMediaStoreListBinding extends q implements android.databindin
         synchronized (this) {
             mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -79,32 +80,45 @@ public class HeaderMediaStoreListBinding extends q implements android.databindin
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setItem(HeaderViewModel Item) {
-        a(1, Item);
+        updateRegistration(1, Item);
         this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.checked == variableId) {
+            setChecked((Boolean) variable);
+        } else if (BR.item == variableId) {
+            setItem((HeaderViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItemTitle((android.databinding.l<String>) object, fieldId);
+                return onChangeItemTitle((android.databinding.ObservableField<String>) object, fieldId);
             case 1:
                 return onChangeItem((HeaderViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeItemTitle(android.databinding.l<String> ItemTitle, int fieldId) {
+    private boolean onChangeItemTitle(android.databinding.ObservableField<String> ItemTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -129,7 +143,7 @@ public class HeaderMediaStoreListBinding extends q implements android.databindin
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -137,7 +151,7 @@ public class HeaderMediaStoreListBinding extends q implements android.databindin
         }
         boolean Checked = this.mChecked;
         String ItemTitleGet = null;
-        android.databinding.l<String> ItemTitle = null;
+        android.databinding.ObservableField<String> ItemTitle = null;
         HeaderViewModel Item = this.mItem;
 
         if ((dirtyFlags & 0xbL) != 0) {
@@ -147,22 +161,22 @@ public class HeaderMediaStoreListBinding extends q implements android.databindin
             if (Item != null)
                 ItemTitle = Item.title;
 
-            a(0, ItemTitle);
+            updateRegistration(0, ItemTitle);
 
 
             if (ItemTitle != null) {
                 // read Item.title.get()
-                ItemTitleGet = ItemTitle.b();
+                ItemTitleGet = ItemTitle.get();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.a_2.a(this.checkBox, Checked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, Checked);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.checkBox.setOnClickListener(mCheckBoxClickListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            android.databinding.a.c_2.a(this.titleText, ItemTitleGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ItemTitleGet);
         }
     }
 
@@ -172,7 +186,7 @@ public class HeaderMediaStoreListBinding extends q implements android.databindin
 
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Item != null
         boolean itemJavaLangObjectNull = false;
         // checkBox != null

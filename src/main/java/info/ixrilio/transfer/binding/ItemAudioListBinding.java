@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.binding;
 
-import android.databinding.q;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.ui.list.ItemViewModel;
 
 @SuppressWarnings("unchecked")
-public class ItemAudioListBinding extends q implements android.databinding.b.a.a_2.a_3 {
+public class ItemAudioListBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
 
-    private static final q.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final TextView albumText;
     public final TextView artistText;
@@ -28,9 +29,9 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
     private ItemViewModel mItem;
     private long mDirtyFlags = -1L;
 
-    public ItemAudioListBinding(android.databinding.d_2 bindingComponent, View root) {
+    public ItemAudioListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.titleText = (TextView) bindings[3];
         this.titleText.setTag(null);
         this.checkBox = (CheckBox) bindings[1];
@@ -41,24 +42,24 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
         this.rootLayout.setTag(null);
         this.albumText = (TextView) bindings[2];
         this.albumText.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
-        mCheckBoxListener = new android.databinding.b.a.a_2(this, 2);
-        mRootClickListener = new android.databinding.b.a.a_2(this, 1);
+        mCheckBoxListener = new android.databinding.generated.callback.OnClickListener(this, 2);
+        mRootClickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         invalidateAll();
     }
 
     public static ItemAudioListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.e_2.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     public static ItemAudioListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
-                                               android.databinding.d_2 bindingComponent) {
-        return (ItemAudioListBinding) android.databinding.e_2.a(inflater, R.layout.item_audio_list,
+                                               android.databinding.DataBindingComponent bindingComponent) {
+        return (ItemAudioListBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_audio_list,
                 root, attachToRoot, bindingComponent);
     }
 
-    public static ItemAudioListBinding bind(View view, android.databinding.d_2 bindingComponent) {
+    public static ItemAudioListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/item_audio_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -69,11 +70,11 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,8 +88,8 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setItem(ItemViewModel Item) {
@@ -96,24 +97,37 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        } else if (BR.item == variableId) {
+            setItem((ItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeItemTitle((android.databinding.l<String>) object, fieldId);
+                return onChangeItemTitle((android.databinding.ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeItemArtist((android.databinding.l<String>) object, fieldId);
+                return onChangeItemArtist((android.databinding.ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeItemAlbum((android.databinding.l<String>) object, fieldId);
+                return onChangeItemAlbum((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeItemTitle(android.databinding.l<String> ItemTitle, int fieldId) {
+    private boolean onChangeItemTitle(android.databinding.ObservableField<String> ItemTitle, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -125,7 +139,7 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
         return false;
     }
 
-    private boolean onChangeItemArtist(android.databinding.l<String> ItemArtist, int fieldId) {
+    private boolean onChangeItemArtist(android.databinding.ObservableField<String> ItemArtist, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -137,7 +151,7 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
         return false;
     }
 
-    private boolean onChangeItemAlbum(android.databinding.l<String> ItemAlbum, int fieldId) {
+    private boolean onChangeItemAlbum(android.databinding.ObservableField<String> ItemAlbum, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -150,20 +164,20 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         String ItemArtistGet = null;
-        android.databinding.l<String> ItemArtist = null;
+        android.databinding.ObservableField<String> ItemArtist = null;
         boolean Selected = this.mSelected;
         String ItemAlbumGet = null;
         ItemViewModel Item = this.mItem;
-        android.databinding.l<String> ItemAlbum = null;
+        android.databinding.ObservableField<String> ItemAlbum = null;
         String ItemDurationGet = null;
-        android.databinding.l<String> ItemDuration = null;
+        android.databinding.ObservableField<String> ItemDuration = null;
 
         if ((dirtyFlags & 0x37L) != 0) {
 
@@ -174,12 +188,12 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
                 if (Item != null)
                     ItemArtist = Item.artist;
 
-                a(0, ItemArtist);
+                updateRegistration(0, ItemArtist);
 
 
                 if (ItemArtist != null) {
                     // read Item.artist.get()
-                    ItemArtistGet = ItemArtist.b();
+                    ItemArtistGet = ItemArtist.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -188,12 +202,12 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
                 if (Item != null)
                     ItemDuration = Item.duration;
 
-                a(1, ItemDuration);
+                updateRegistration(1, ItemDuration);
 
 
                 if (ItemDuration != null) {
                     // read Item.duration.get()
-                    ItemDurationGet = ItemDuration.b();
+                    ItemDurationGet = ItemDuration.get();
                 }
             }
             if ((dirtyFlags & 0x34L) != 0) {
@@ -202,30 +216,30 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
                 if (Item != null)
                     ItemAlbum = Item.title;
 
-                a(2, ItemAlbum);
+                updateRegistration(2, ItemAlbum);
 
 
                 if (ItemAlbum != null) {
                     // read Item.title.get()
-                    ItemAlbumGet = ItemAlbum.b();
+                    ItemAlbumGet = ItemAlbum.get();
                 }
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            android.databinding.a.c_2.a(this.titleText, ItemArtistGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ItemArtistGet);
         }
         if ((dirtyFlags & 0x28L) != 0) {
-            android.databinding.a.a_2.a(this.checkBox, Selected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, Selected);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.checkBox.setOnClickListener(mCheckBoxListener);
             this.rootLayout.setOnClickListener(mRootClickListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            android.databinding.a.c_2.a(this.artistText, ItemDurationGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.artistText, ItemDurationGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            android.databinding.a.c_2.a(this.albumText, ItemAlbumGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.albumText, ItemAlbumGet);
         }
     }
 
@@ -235,7 +249,7 @@ public class ItemAudioListBinding extends q implements android.databinding.b.a.a
 
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         switch (sourceId) {
             case 2: {
                 // Item != null

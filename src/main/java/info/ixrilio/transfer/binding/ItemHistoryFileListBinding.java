@@ -1,9 +1,9 @@
 package info.ixrilio.transfer.binding;
 
-import android.databinding.d_2;
-import android.databinding.e_2;
-import android.databinding.l;
-import android.databinding.q;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableField;
+import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -12,13 +12,14 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.ui.common.image.ImageBindings;
 import info.ixrilio.transfer.ui.receive.ThumbnailHolder;
 
-public class ItemHistoryFileListBinding extends q {
+public class ItemHistoryFileListBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final ImageView imageView;
     private final FrameLayout frameLayout;
@@ -26,14 +27,14 @@ public class ItemHistoryFileListBinding extends q {
     private long dirtyFlags = -1;
 
 
-    public ItemHistoryFileListBinding(d_2 bindingComponent, View root) {
+    public ItemHistoryFileListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.frameLayout = ((FrameLayout) bindings[0]);
         this.frameLayout.setTag(null);
         this.imageView = ((ImageView) bindings[1]);
         this.imageView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -41,11 +42,11 @@ public class ItemHistoryFileListBinding extends q {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,8 +61,8 @@ public class ItemHistoryFileListBinding extends q {
             dirtyFlags |= 0x2L;
         }
 
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     public ThumbnailHolder getFileItem() {
@@ -69,16 +70,27 @@ public class ItemHistoryFileListBinding extends q {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.fileItem == variableId) {
+            setFileItem((ThumbnailHolder) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         switch (localFieldId) {
             case 0:
-                return onChangeFileItemUri(((l) object), fieldId);
+                return onChangeFileItemUri(((ObservableField) object), fieldId);
         }
         return false;
     }
 
-    private boolean onChangeFileItemUri(l<Uri> UriLiveData, int fieldId) {
+    private boolean onChangeFileItemUri(ObservableField<Uri> UriLiveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -90,7 +102,7 @@ public class ItemHistoryFileListBinding extends q {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -106,15 +118,15 @@ public class ItemHistoryFileListBinding extends q {
 
 
             {
-                l<Uri> UriLiveData = null;
+                ObservableField<Uri> UriLiveData = null;
                 if (fileItem != null) {
                     UriLiveData = fileItem.thumbnail;
                 }
-                a(0, UriLiveData);
+                updateRegistration(0, UriLiveData);
 
 
                 if (UriLiveData != null) {
-                    fileItemUri = UriLiveData.b();
+                    fileItemUri = UriLiveData.get();
                 }
             }
         }
@@ -125,14 +137,14 @@ public class ItemHistoryFileListBinding extends q {
     }
 
     public static ItemHistoryFileListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemHistoryFileListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-        return (ItemHistoryFileListBinding) e_2.a(inflater, R.layout.item_history_file_list, root, attachToRoot, bindingComponent);
+    public static ItemHistoryFileListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemHistoryFileListBinding) DataBindingUtil.inflate(inflater, R.layout.item_history_file_list, root, attachToRoot, bindingComponent);
     }
 
-    public static ItemHistoryFileListBinding bind(View view, d_2 bindingComponent) {
+    public static ItemHistoryFileListBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_history_file_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,12 +1,12 @@
 package info.ixrilio.transfer.binding;
 
 import android.databinding.ObservableInt;
-import android.databinding.b.a.a_2;
-import android.databinding.d_2;
-import android.databinding.e_2;
-import android.databinding.l;
-import android.databinding.m;
-import android.databinding.q;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableField;
+import android.databinding.ObservableList;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -16,15 +16,16 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model.TransferFile;
 import info.ixrilio.transfer.model2.State;
 import info.ixrilio.transfer.ui.common.image.ImageBindings;
 import info.ixrilio.transfer.ui.receive.TransferItemViewModel;
 
-public class ItemHistoryListBinding extends q implements a_2.a_3 {
+public class ItemHistoryListBinding extends ViewDataBinding implements OnClickListener.Listener {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final TextView timeText;
     public final TextView countText;
@@ -38,9 +39,9 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
     private long dirtyFlags = -1;
 
 
-    public ItemHistoryListBinding(d_2 bindingComponent, View root) {
+    public ItemHistoryListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 7);
-        final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.timeText = ((TextView) bindings[3]);
         this.timeText.setTag(null);
         this.countText = ((TextView) bindings[2]);
@@ -55,8 +56,8 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
         this.titleText.setTag(null);
         this.subtitleText = ((TextView) bindings[1]);
         this.subtitleText.setTag(null);
-        a(root);
-        this.onClickListener = new a_2(this, 1);
+        setRootTag(root);
+        this.onClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -64,11 +65,11 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
         synchronized (this) {
             dirtyFlags = 0x100L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,8 +84,8 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
             dirtyFlags |= 0x80L;
         }
 
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     public TransferItemViewModel getHistoryItem() {
@@ -92,28 +93,39 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.historyItem == variableId) {
+            setHistoryItem((TransferItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         switch (localFieldId) {
             case 0:
-                return onChangeHistoryItemTitle(((l) object), fieldId);
+                return onChangeHistoryItemTitle(((ObservableField) object), fieldId);
             case 1:
                 return onChangeHistoryItemCount(((ObservableInt) object), fieldId);
             case 2:
-                return onChangeHistoryItemStatus(((l) object), fieldId);
+                return onChangeHistoryItemStatus(((ObservableField) object), fieldId);
             case 3:
                 return onChangeHistoryItemProgress(((ObservableInt) object), fieldId);
             case 4:
-                return onChangeHistoryItemTime(((l) object), fieldId);
+                return onChangeHistoryItemTime(((ObservableField) object), fieldId);
             case 5:
-                return onChangeHistoryItemSubtitle(((l) object), fieldId);
+                return onChangeHistoryItemSubtitle(((ObservableField) object), fieldId);
             case 6:
-                return onChangeHistoryItemFiles(((m) object), fieldId);
+                return onChangeHistoryItemFiles(((ObservableList) object), fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHistoryItemTitle(l<String> statusText, int fieldId) {
+    private boolean onChangeHistoryItemTitle(ObservableField<String> statusText, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -135,7 +147,7 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
         return false;
     }
 
-    private boolean onChangeHistoryItemStatus(l<State> status, int fieldId) {
+    private boolean onChangeHistoryItemStatus(ObservableField<State> status, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -157,7 +169,7 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
         return false;
     }
 
-    private boolean onChangeHistoryItemTime(l<String> date, int fieldId) {
+    private boolean onChangeHistoryItemTime(ObservableField<String> date, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -168,7 +180,7 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
         return false;
     }
 
-    private boolean onChangeHistoryItemSubtitle(l<String> name, int fieldId) {
+    private boolean onChangeHistoryItemSubtitle(ObservableField<String> name, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -179,7 +191,7 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
         return false;
     }
 
-    private boolean onChangeHistoryItemFiles(m<TransferFile> files, int fieldId) {
+    private boolean onChangeHistoryItemFiles(ObservableList<TransferFile> files, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -191,7 +203,7 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -201,14 +213,14 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
 
         TransferItemViewModel historyItem = this.historyItem;
 
-        m<TransferFile> sessionItemTransferFiles = null;
-        android.databinding.l<String> sessionItemTimeString = null;
+        ObservableList<TransferFile> sessionItemTransferFiles = null;
+        android.databinding.ObservableField<String> sessionItemTimeString = null;
         String historyItemCountJavaLangStringHistoryItemCount = null;
         boolean historyItemStatusInProgress = false;
         String historyItemNameGetValue = null;
-        android.databinding.l<String> sessionItemName = null;
-        android.databinding.l<State> sessionItemStatusState = null;
-        android.databinding.l<String> sessionItemTitle = null;
+        android.databinding.ObservableField<String> sessionItemName = null;
+        android.databinding.ObservableField<State> sessionItemStatusState = null;
+        android.databinding.ObservableField<String> sessionItemTitle = null;
         State historyItemStatusState = null;
         String historyItemTimeStringGetValue = null;
         int historyItemCount = 0;
@@ -227,11 +239,11 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
                 sessionItemTitle = ((historyItem) != null) ? historyItem.statusText : null;
 
 
-                a(0, sessionItemTitle);
+                updateRegistration(0, sessionItemTitle);
 
 
                 if (sessionItemTitle != null) {
-                    historyItemTitleGetValue = sessionItemTitle.b();
+                    historyItemTitleGetValue = sessionItemTitle.get();
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
@@ -239,11 +251,11 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
                 sessionItemSize = ((historyItem) != null) ? historyItem.size : null;
 
 
-                a(1, sessionItemSize);
+                updateRegistration(1, sessionItemSize);
 
 
                 if (sessionItemSize != null) {
-                    historyItemCount = sessionItemSize.b();
+                    historyItemCount = sessionItemSize.get();
                 }
 
 
@@ -256,11 +268,11 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
                 sessionItemStatusState = ((historyItem) != null) ? historyItem.status : null;
 
 
-                a(2, sessionItemStatusState);
+                updateRegistration(2, sessionItemStatusState);
 
 
                 if (sessionItemStatusState != null) {
-                    historyItemStatusState = sessionItemStatusState.b();
+                    historyItemStatusState = sessionItemStatusState.get();
                 }
 
 
@@ -271,11 +283,11 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
                 historyItemProgress = ((historyItem) != null) ? historyItem.progress : null;
 
 
-                a(3, historyItemProgress);
+                updateRegistration(3, historyItemProgress);
 
 
                 if (historyItemProgress != null) {
-                    historyItemProgressGet = historyItemProgress.b();
+                    historyItemProgressGet = historyItemProgress.get();
                 }
             }
             if ((dirtyFlags & 0x190L) != 0) {
@@ -283,11 +295,11 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
                 sessionItemTimeString = ((historyItem) != null) ? historyItem.date : null;
 
 
-                a(4, sessionItemTimeString);
+                updateRegistration(4, sessionItemTimeString);
 
 
                 if (sessionItemTimeString != null) {
-                    historyItemTimeStringGetValue = sessionItemTimeString.b();
+                    historyItemTimeStringGetValue = sessionItemTimeString.get();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
@@ -295,11 +307,11 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
                 sessionItemName = ((historyItem) != null) ? historyItem.name : null;
 
 
-                a(5, sessionItemName);
+                updateRegistration(5, sessionItemName);
 
 
                 if (sessionItemName != null) {
-                    historyItemNameGetValue = sessionItemName.b();
+                    historyItemNameGetValue = sessionItemName.get();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
@@ -307,16 +319,16 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
                 sessionItemTransferFiles = ((historyItem) != null) ? historyItem.files : null;
 
 
-                a(6, sessionItemTransferFiles);
+                updateRegistration(6, sessionItemTransferFiles);
             }
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            android.databinding.a.c_2.a(this.timeText, historyItemTimeStringGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, historyItemTimeStringGetValue);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            android.databinding.a.c_2.a(this.countText, historyItemCountJavaLangStringHistoryItemCount);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.countText, historyItemCountJavaLangStringHistoryItemCount);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
@@ -336,17 +348,17 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.databinding.a.c_2.a(this.titleText, historyItemTitleGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, historyItemTitleGetValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            android.databinding.a.c_2.a(this.subtitleText, historyItemNameGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, historyItemNameGetValue);
         }
     }
 
     // click callback of the root layout
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
 
 
         TransferItemViewModel historyItem = this.historyItem;
@@ -362,14 +374,14 @@ public class ItemHistoryListBinding extends q implements a_2.a_3 {
     }
 
     public static ItemHistoryListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemHistoryListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-        return (ItemHistoryListBinding) e_2.a(inflater, R.layout.item_history_list, root, attachToRoot, bindingComponent);
+    public static ItemHistoryListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemHistoryListBinding) DataBindingUtil.inflate(inflater, R.layout.item_history_list, root, attachToRoot, bindingComponent);
     }
 
-    public static ItemHistoryListBinding bind(View view, d_2 bindingComponent) {
+    public static ItemHistoryListBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_history_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

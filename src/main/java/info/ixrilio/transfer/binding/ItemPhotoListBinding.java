@@ -1,9 +1,9 @@
 package info.ixrilio.transfer.binding;
 
-import android.databinding.b.a.a_2;
-import android.databinding.d_2;
-import android.databinding.e_2;
-import android.databinding.q;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -13,14 +13,15 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
-import info.ixrilio.transfer.model.media.file.TransferFileImage;
+import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.ui.common.image.ImageBindings;
 import info.ixrilio.transfer.ui.list.MediaItemViewModel;
 
-public class ItemPhotoListBinding extends q implements a_2.a_3 {
+public class ItemPhotoListBinding extends ViewDataBinding implements OnClickListener.Listener {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final CheckBox checkBox;
     public final ImageView thumbnail;
@@ -32,18 +33,18 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
     private long dirtyFlags = -1;
 
 
-    public ItemPhotoListBinding(d_2 bindingComponent, View root) {
+    public ItemPhotoListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.checkBox = ((CheckBox) bindings[2]);
         this.checkBox.setTag(null);
         this.rootLayout = ((ConstraintLayout) bindings[0]);
         this.rootLayout.setTag(null);
         this.thumbnail = ((ImageView) bindings[1]);
         this.thumbnail.setTag(null);
-        a(root);
-        this.rootClickListener = new a_2(this, 1);
-        this.checkBoxClickListener = new a_2(this, 2);
+        setRootTag(root);
+        this.rootClickListener = new OnClickListener(this, 1);
+        this.checkBoxClickListener = new OnClickListener(this, 2);
         invalidateAll();
     }
 
@@ -51,11 +52,11 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,19 +71,19 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
             dirtyFlags |= 0x2L;
         }
 
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setPhotoItem(MediaItemViewModel photoItem) {
-        a(0, photoItem);
+        updateRegistration(0, photoItem);
         this.photoItem = photoItem;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
 
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     public MediaItemViewModel getPhotoItem() {
@@ -90,7 +91,20 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        } else if (BR.photoItem == variableId) {
+            setPhotoItem((MediaItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         switch (localFieldId) {
             case 0:
@@ -116,7 +130,7 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -128,7 +142,7 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
         MediaItemViewModel photoItem = this.photoItem;
 
         android.net.Uri fileItemThumbnail = null;
-        TransferFileImage photoItemFile = null;
+        MediaFile photoItemFile = null;
         // each set bit in dirtyFlags marks a binding that has to be evaluated again
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -148,7 +162,7 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            android.databinding.a.a_2.a(this.checkBox, photoItemSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, photoItemSelected);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -163,7 +177,7 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
 
     // click callback: source 1 is the root layout, source 2 the check box
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean photoItemJavaLangObjectNull = false;
         MediaItemViewModel photoItem = this.photoItem;
 
@@ -195,14 +209,14 @@ public class ItemPhotoListBinding extends q implements a_2.a_3 {
     }
 
     public static ItemPhotoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemPhotoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-        return (ItemPhotoListBinding) e_2.a(inflater, R.layout.item_photo_list, root, attachToRoot, bindingComponent);
+    public static ItemPhotoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemPhotoListBinding) DataBindingUtil.inflate(inflater, R.layout.item_photo_list, root, attachToRoot, bindingComponent);
     }
 
-    public static ItemPhotoListBinding bind(View view, d_2 bindingComponent) {
+    public static ItemPhotoListBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_photo_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

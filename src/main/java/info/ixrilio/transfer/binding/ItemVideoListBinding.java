@@ -1,9 +1,9 @@
 package info.ixrilio.transfer.binding;
 
-import android.databinding.b.a.a_2;
-import android.databinding.d_2;
-import android.databinding.e_2;
-import android.databinding.q;
+import android.databinding.generated.callback.OnClickListener;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -14,14 +14,15 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
-import info.ixrilio.transfer.model.media.file.MediaFile;
+import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.ui.common.image.ImageBindings;
 import info.ixrilio.transfer.ui.list.VideoItemViewModel;
 
-public class ItemVideoListBinding extends q implements a_2.a_3 {
+public class ItemVideoListBinding extends ViewDataBinding implements OnClickListener.Listener {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final CheckBox checkBox;
     public final TextView nameText;
@@ -36,9 +37,9 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
     private long dirtyFlags = -1;
 
 
-    public ItemVideoListBinding(d_2 bindingComponent, View root) {
+    public ItemVideoListBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.checkBox = ((CheckBox) bindings[1]);
         this.checkBox.setTag(null);
         this.nameText = ((TextView) bindings[5]);
@@ -51,9 +52,9 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
         this.thumbnail.setTag(null);
         this.sizeText = ((TextView) bindings[3]);
         this.sizeText.setTag(null);
-        a(root);
-        this.checkBoxClickListener = new a_2(this, 2);
-        this.rootClickListener = new a_2(this, 1);
+        setRootTag(root);
+        this.checkBoxClickListener = new OnClickListener(this, 2);
+        this.rootClickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -61,11 +62,11 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
         synchronized (this) {
             dirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,19 +81,19 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
             dirtyFlags |= 0x2L;
         }
 
-        a(1);
-        super.f();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     public void setVideoItem(VideoItemViewModel videoItem) {
-        a(0, videoItem);
+        updateRegistration(0, videoItem);
         this.videoItem = videoItem;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
 
-        a(13);
-        super.f();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     public VideoItemViewModel getVideoItem() {
@@ -100,7 +101,20 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        } else if (BR.videoItem == variableId) {
+            setVideoItem((VideoItemViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
         switch (localFieldId) {
             case 0:
@@ -136,7 +150,7 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -158,14 +172,14 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
 
 
                 if (videoItem != null) {
-                    name = videoItem.getName();
+                    name = videoItem.getTitle();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {
 
 
                 if (videoItem != null) {
-                    videoItemFileRemux = videoItem.getItem();
+                    videoItemFileRemux = videoItem.getVideo();
                 }
 
 
@@ -178,13 +192,13 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
 
 
                 if (videoItem != null) {
-                    durationItemDuration = videoItem.getDuration();
+                    durationItemDuration = videoItem.getSubtitle();
                 }
             }
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
-            android.databinding.a.a_2.a(this.checkBox, videoItemSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, videoItemSelected);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -193,22 +207,22 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.a.c_2.a(this.nameText, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            android.databinding.a.c_2.a(this.durationText, durationItemDuration);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, durationItemDuration);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
             ImageBindings.loadImageWithErrorPlaceholder(this.thumbnail, fileProgressItemThumbnail, true);
-            android.databinding.a.c_2.a(this.sizeText, fileRemuxItemSize);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, fileRemuxItemSize);
         }
     }
 
     // click callback: source 1 is the root layout, source 2 the check box
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         boolean videoItemJavaLangObjectNull = false;
         VideoItemViewModel videoItem = this.videoItem;
 
@@ -216,7 +230,7 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
             case 1: {
                 videoItemJavaLangObjectNull = (videoItem) != (null);
                 if (videoItemJavaLangObjectNull) {
-                    videoItem.onClick();
+                    videoItem.onItemClick();
                 }
                 break;
             }
@@ -226,7 +240,7 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
 
 
                     checkBox.isChecked();
-                    videoItem.applySelection(checkBox.isChecked());
+                    videoItem.onSelectionChanged(checkBox.isChecked());
                 }
                 break;
             }
@@ -234,14 +248,14 @@ public class ItemVideoListBinding extends q implements a_2.a_3 {
     }
 
     public static ItemVideoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, e_2.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ItemVideoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, d_2 bindingComponent) {
-        return (ItemVideoListBinding) e_2.a(inflater, R.layout.item_video_list, root, attachToRoot, bindingComponent);
+    public static ItemVideoListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ItemVideoListBinding) DataBindingUtil.inflate(inflater, R.layout.item_video_list, root, attachToRoot, bindingComponent);
     }
 
-    public static ItemVideoListBinding bind(View view, d_2 bindingComponent) {
+    public static ItemVideoListBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/item_video_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -17,12 +17,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model2.TransferStatus;
 import info.ixrilio.transfer.ui.common.image.ImageBindings;
 import info.ixrilio.transfer.ui.fragment.KeyCodeViewModel;
 
-public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements android.databinding.b.a.a_2.a_3 {
+public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements android.databinding.generated.callback.OnClickListener.Listener {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
     private static final SparseIntArray sViewsWithIds = null;
@@ -55,7 +56,7 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
         this.statusText.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new android.databinding.b.a.a_2(this, 1);
+        clickListener = new android.databinding.generated.callback.OnClickListener(this, 1);
         // This is called after clickListener is built, so the first pass, seeing 0x10, attaches
         // it.
         invalidateAll();
@@ -91,6 +92,17 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
         }
         notifyPropertyChanged(13);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((KeyCodeViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -234,7 +246,7 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
 
     // Listener Stub Implementations
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         boolean viewModelJavaLangObjectNull = false;
         // Click handler for the action button: sourceId and the view are ignored, and nothing

@@ -28,13 +28,14 @@ import android.widget.FrameLayout;
 
 import com.mopub.mobileads.MoPubView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model2.TransferStatus;
 import info.ixrilio.transfer.ui.common.image.ImageBindings;
 import info.ixrilio.transfer.ui.common.widget.SendMenu;
 import info.ixrilio.transfer.ui.main.MainViewModel;
 
-public class MainActivityBinding extends ViewDataBinding implements android.databinding.b.a.b_2.a_2, android.databinding.b.a.c_2.a_2 {
+public class MainActivityBinding extends ViewDataBinding implements android.databinding.generated.callback.OnNavigationItemSelectedListener.Listener, android.databinding.generated.callback.SendMenuClickListener.Listener {
     /**
      * There are no included layouts, so mapBindings resolves only views of this layout itself.
      */
@@ -104,8 +105,8 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         this.viewPager.setTag(null);
         setRootTag(root);
         // listeners
-        navigationItemListener = new android.databinding.b.a.b_2(this, 2);
-        sendButtonListener = new android.databinding.b.a.c_2(this, 1);
+        navigationItemListener = new android.databinding.generated.callback.OnNavigationItemSelectedListener(this, 2);
+        sendButtonListener = new android.databinding.generated.callback.SendMenuClickListener(this, 1);
         // This runs after both listeners exist, so the first executeBindings, which sees the 0x20
         // bit, can attach them.
         invalidateAll();
@@ -145,6 +146,17 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         }
         notifyPropertyChanged(13);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((MainViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override
@@ -251,7 +263,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
             if (((dirtyFlags & 0x31L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.fileTransferStatus
-                    viewModelFileTransferStatusField = viewModel.fileTransferStatus;
+                    viewModelFileTransferStatusField = viewModel.progressItem;
                 }
                 // The field is registered under local id 0 even when it is null, which drops any
                 // earlier registration for that id.
@@ -265,7 +277,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
                 ObservableLong viewModelTotalFileSizeField = null;
                 if (viewModel != null) {
                     // read viewModel.totalFileSize
-                    viewModelTotalFileSizeField = viewModel.totalFileSize;
+                    viewModelTotalFileSizeField = viewModel.totalSize;
                 }
                 updateRegistration(1, viewModelTotalFileSizeField);
 
@@ -276,7 +288,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
             if (((dirtyFlags & 0x34L) != 0)) {
                 if (viewModel != null) {
                     // read viewModel.selectedItemCount
-                    viewModelSelectedItemCountField = viewModel.selectedItemCount;
+                    viewModelSelectedItemCountField = viewModel.itemCount;
                 }
                 updateRegistration(2, viewModelSelectedItemCountField);
 
@@ -291,7 +303,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
                 ObservableField<MainViewModel.Screen> viewModelPageField = null;
                 if (viewModel != null) {
                     // read viewModel.page
-                    viewModelPageField = viewModel.page;
+                    viewModelPageField = viewModel.screens;
                 }
                 updateRegistration(3, viewModelPageField);
 
@@ -345,7 +357,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         if ((dirtyFlags & 0x200L) != 0) {
             if (viewModel != null) {
                 // read viewModel.selectedItemCount
-                viewModelSelectedItemCountField = viewModel.selectedItemCount;
+                viewModelSelectedItemCountField = viewModel.itemCount;
             }
             updateRegistration(2, viewModelSelectedItemCountField);
 
@@ -381,7 +393,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         if ((dirtyFlags & 0x80L) != 0) {
             if (viewModel != null) {
                 // read viewModel.fileTransferStatus
-                viewModelFileTransferStatusField = viewModel.fileTransferStatus;
+                viewModelFileTransferStatusField = viewModel.progressItem;
             }
             // The status is re-read for the same reason as the count above. With Gallery, 3 items
             // and a null status, sendMenuVisible ends up true; any non-null status hides the menu.
@@ -426,7 +438,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
 
     // Listener Stub Implementations
     @Override
-    public final boolean a(int sourceId, MenuItem callbackArg_0) {
+    public final boolean _internalCallbackOnNavigationItemSelected(int sourceId, MenuItem callbackArg_0) {
         // localize variables for thread safety
         MainViewModel viewModel = mViewModel;
         // Bottom-navigation callback; sourceId is not consulted. With a view model and a non-null
@@ -441,7 +453,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         if (viewModelJavaLangObjectNull && callbackArg_0 != null) {
             callbackArg0GetItemId1 = callbackArg_0.getItemId();
             sectionKtFromMenuIdCallbackArg0GetItemId1 = MainViewModel.Section.fromMenuId(callbackArg_0.getItemId());
-            retval_viewModelHandleNavigationMenuCallbackArg0 = viewModel.handleNavigationMenu(MainViewModel.Section.fromMenuId(callbackArg_0.getItemId()));
+            retval_viewModelHandleNavigationMenuCallbackArg0 = viewModel.selectSection(MainViewModel.Section.fromMenuId(callbackArg_0.getItemId()));
         }
         return retval_viewModelHandleNavigationMenuCallbackArg0;
     }
@@ -451,7 +463,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
      * send the selection. It does nothing while no view model is set.
      */
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnSendClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         boolean viewModelJavaLangObjectNull = false;
         MainViewModel viewModel = mViewModel;

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.ui.receive.TransferListViewModel;
 
@@ -60,6 +61,17 @@ public class TransferListBinding extends ViewDataBinding {
     public void setViewModel(TransferListViewModel ViewModel) {
         // The model is only stored: no dirty bit is set and no rebind is requested.
         this.mViewModel = ViewModel;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.viewModel == variableId) {
+            setViewModel((TransferListViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

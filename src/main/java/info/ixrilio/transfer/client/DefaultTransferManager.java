@@ -8,7 +8,7 @@ package info.ixrilio.transfer.client;
 
 import android.content.Context;
 
-import b.b.c_2;
+import io.reactivex.Observable;
 
 import info.ixrilio.transfer.api.RecordStore;
 import info.ixrilio.transfer.api.TransferFileRepository;
@@ -35,13 +35,13 @@ public class DefaultTransferManager implements TransferManager {
 	}
 
 	@Override
-	public c_2<TransferStatus> startFileTransfer(List<TransferRecord> files) {
+	public Observable<TransferStatus> startFileTransfer(List<TransferRecord> files) {
 		FileSender sender = new FileSender(context, peerFactory, transferRepository, fileRepository, files);
 		return sender.start();
 	}
 
 	@Override
-	public c_2<TransferStatus> startPeerTransfer(String peerId) {
+	public Observable<TransferStatus> startPeerTransfer(String peerId) {
 		// The peer id becomes ReceiveSession's peerAddress, which connect later passes to peer.a.
 		ReceiveSession session = new ReceiveSession(context, peerFactory, transferRepository, fileRepository, peerId);
 		return session.start();

@@ -4,7 +4,7 @@
  */
 package info.ixrilio.transfer.client;
 
-import b.b.c_2;
+import io.reactivex.Observable;
 
 import info.ixrilio.transfer.model2.TransferRecord;
 import info.ixrilio.transfer.model2.TransferStatus;
@@ -12,7 +12,7 @@ import info.ixrilio.transfer.model2.TransferStatus;
 import java.util.List;
 
 public interface TransferManager {
-	c_2<TransferStatus> startPeerTransfer(String peerId);
+	Observable<TransferStatus> startPeerTransfer(String peerId);
 
-	c_2<TransferStatus> startFileTransfer(List<TransferRecord> files);
+	Observable<TransferStatus> startFileTransfer(List<TransferRecord> files);
 }

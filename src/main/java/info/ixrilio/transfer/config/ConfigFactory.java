@@ -2,8 +2,9 @@ package info.ixrilio.transfer.config;
 
 import android.content.Context;
 
-import app.datachannel.k;
-import app.datachannel.n;
+import app.datachannel.Connector;
+import app.datachannel.PeerOptions;
+import info.ixrilio.transfer.R;
 
 public class ConfigFactory {
 
@@ -17,10 +18,13 @@ public class ConfigFactory {
         this.value = value;
     }
 
-    public k build() {
-        final n options = new n();
-        options.i = name;
-        options.b_4 = value;
-        return new k(context, options);
+    public Connector build() {
+        final PeerOptions options = new PeerOptions();
+        options.key = name;
+        options.domain = value;
+        options.host = context.getResources().getString(R.string.signaling_host);
+        options.port = context.getResources().getInteger(R.integer.signaling_port);
+        options.secure = context.getResources().getBoolean(R.bool.signaling_secure);
+        return new Connector(context, options);
     }
 }

@@ -14,6 +14,6 @@ final class ArchiveFileFilter implements FileFilter {
     }
 
     @Override public boolean accept(File pathname) {
-        return FileSenderCore.isArchiveFile(pathname);
+        return ReceiveSession.isFile(pathname);
     }
 }

@@ -1,22 +1,22 @@
 package info.ixrilio.transfer.functions;
 
-import b.b.d_2;
-import app.datachannel.i;
+import io.reactivex.ObservableEmitter;
+import app.datachannel.Consumer;
 
-final class ChunkConsumer implements i {
-    private final FileSenderCore core;
-    private final d_2 emitter;
+final class ChunkConsumer implements Consumer {
+    private final ReceiveSession core;
+    private final ObservableEmitter emitter;
 
-    private ChunkConsumer(FileSenderCore core, d_2 emitter) {
+    private ChunkConsumer(ReceiveSession core, ObservableEmitter emitter) {
         this.core = core;
         this.emitter = emitter;
     }
 
-    public static i create(FileSenderCore core, d_2 emitter) {
+    public static Consumer create(ReceiveSession core, ObservableEmitter emitter) {
         return new ChunkConsumer(core, emitter);
     }
 
-    @Override public void a(Object data) {
-        core.handleStreamReadyChunk(emitter, data);
+    @Override public void onStreamEvent(Object data) {
+        ReceiveSession.handleDataConnectionClosed(core, emitter, data);
     }
 }

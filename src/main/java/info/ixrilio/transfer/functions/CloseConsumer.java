@@ -1,17 +1,17 @@
 package info.ixrilio.transfer.functions;
 
-final class CloseConsumer implements b.b.d.d_2 {
+final class CloseConsumer implements io.reactivex.functions.Consumer {
   private static final CloseConsumer INSTANCE = new CloseConsumer();
   private CloseConsumer() {
     // Do nothing.
   }
-  public static b.b.d.d_2 instance() {
+  public static io.reactivex.functions.Consumer instance() {
     return INSTANCE;
   }
 
   @Override
-  public void a(Object input) {
-    FileSender.closeConnection((b.c.a.d_2)input);
+  public void accept(Object input) {
+    FileSender.onChannelReady((app.datachannel.Connection)input);
   }
 
 }

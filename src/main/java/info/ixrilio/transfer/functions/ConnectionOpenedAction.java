@@ -1,23 +1,23 @@
 /*
- * Implements b.b.d.a_2 by calling FileSender.handleConnectionOpened with the emitter captured at
- * creation each time a() runs; it holds no sender.
+ * Implements io.reactivex.functions.Action by calling FileSender.completeTransfer with the emitter captured at
+ * creation each time run() runs; it holds no sender.
  */
 package info.ixrilio.transfer.functions;
 
-final class ConnectionOpenedAction implements b.b.d.a_2 {
+final class ConnectionOpenedAction implements io.reactivex.functions.Action {
 
-    private final b.b.d_2 emitter;
+    private final io.reactivex.ObservableEmitter emitter;
 
-    private ConnectionOpenedAction(b.b.d_2 emitter) {
+    private ConnectionOpenedAction(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
-    public static b.b.d.a_2 create(b.b.d_2 emitter) {
+    public static io.reactivex.functions.Action create(io.reactivex.ObservableEmitter emitter) {
         return new ConnectionOpenedAction(emitter);
     }
 
     @Override
-    public void a() {
-        FileSender.handleConnectionOpened(this.emitter);
+    public void run() {
+        FileSender.completeTransfer(this.emitter);
     }
 }

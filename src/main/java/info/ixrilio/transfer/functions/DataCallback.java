@@ -1,25 +1,25 @@
 /*
- * Implements b.c.a.i by forwarding each object given to a, unchanged and uncast, to
- * FileSender.handleMessage along with the sender and emitter captured when create built it.
+ * Implements app.datachannel.Consumer by forwarding each object given to onStreamEvent, unchanged and uncast, to
+ * FileSender.onData along with the sender and emitter captured when create built it.
  */
 package info.ixrilio.transfer.functions;
 
-final class DataCallback implements b.c.a.i {
+final class DataCallback implements app.datachannel.Consumer {
 
     private final FileSender sender;
-    private final b.b.d_2 emitter;
+    private final io.reactivex.ObservableEmitter emitter;
 
-    private DataCallback(FileSender sender, b.b.d_2 emitter) {
+    private DataCallback(FileSender sender, io.reactivex.ObservableEmitter emitter) {
         this.sender = sender;
         this.emitter = emitter;
     }
 
-    public static b.c.a.i create(FileSender sender, b.b.d_2 emitter) {
+    public static app.datachannel.Consumer create(FileSender sender, io.reactivex.ObservableEmitter emitter) {
         return new DataCallback(sender, emitter);
     }
 
     @Override
-    public void a(Object data) {
-        FileSender.handleMessage(this.sender, this.emitter, data);
+    public void onStreamEvent(Object data) {
+        FileSender.onData(this.sender, this.emitter, data);
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Implements b.b.e_2 by forwarding each a(emitter) call to FileSender.handleDataReceived with the
- * captured sender; an IOException from that handler propagates out of a.
+ * Implements io.reactivex.ObservableOnSubscribe by forwarding each subscribe(emitter) call to FileSender.prepareFile with the
+ * captured sender; an IOException from that handler propagates out of subscribe.
  */
 package info.ixrilio.transfer.functions;
 
 import java.io.IOException;
 
-final class DataReceivedAction implements b.b.e_2 {
+final class DataReceivedAction implements io.reactivex.ObservableOnSubscribe {
 
     private final FileSender sender;
 
@@ -14,12 +14,12 @@ final class DataReceivedAction implements b.b.e_2 {
         this.sender = sender;
     }
 
-    public static b.b.e_2 create(FileSender sender) {
+    public static io.reactivex.ObservableOnSubscribe create(FileSender sender) {
         return new DataReceivedAction(sender);
     }
 
     @Override
-    public void a(b.b.d_2 emitter) throws IOException {
-        FileSender.handleDataReceived(sender, emitter);
+    public void subscribe(io.reactivex.ObservableEmitter emitter) throws IOException {
+        FileSender.prepareFile(sender, emitter);
     }
 }

@@ -1,24 +1,24 @@
 /*
- * Implements b.c.a.i by forwarding each object given to a, uncast, to FileSender.handleError with
+ * Implements app.datachannel.Consumer by forwarding each object given to onStreamEvent, uncast, to FileSender.onChannelError with
  * the captured emitter; no sender is kept.
  */
 package info.ixrilio.transfer.functions;
 
-final class ErrorCallback implements b.c.a.i {
+final class ErrorCallback implements app.datachannel.Consumer {
 
-    private final b.b.d_2 emitter;
+    private final io.reactivex.ObservableEmitter emitter;
 
-    private ErrorCallback(b.b.d_2 emitter) {
+    private ErrorCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
-    public static b.c.a.i create(b.b.d_2 emitter) {
+    public static app.datachannel.Consumer create(io.reactivex.ObservableEmitter emitter) {
         return new ErrorCallback(emitter);
     }
 
     @Override
-    public void a(Object error) {
-        FileSender.handleError(this.emitter, error);
+    public void onStreamEvent(Object error) {
+        FileSender.onChannelError(this.emitter, error);
     }
 
 }

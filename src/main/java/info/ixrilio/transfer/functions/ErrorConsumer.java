@@ -1,21 +1,21 @@
 package info.ixrilio.transfer.functions;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-final class ErrorConsumer implements d_2 {
-    private final FileSenderCore core;
+final class ErrorConsumer implements Consumer {
+    private final ReceiveSession core;
 
     private ErrorConsumer(
-        FileSenderCore core) {
+        ReceiveSession core) {
 
         this.core = core;
     }
 
-    public static d_2 create(FileSenderCore core) {
+    public static Consumer create(ReceiveSession core) {
         return new ErrorConsumer(core);
     }
 
-    @Override public void a(Object data) {
-        core.handleStreamError((Throwable) data);
+    @Override public void accept(Object data) {
+        ReceiveSession.handleFailure(core, (Throwable) data);
     }
 }

@@ -5,15 +5,15 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import info.ixrilio.transfer.config.ConfigFactory;
-import info.ixrilio.transfer.core.error.TransferException;
+import info.ixrilio.transfer.error.TransferException;
 import info.ixrilio.transfer.model2.Direction;
 import info.ixrilio.transfer.model2.ErrorKind;
 import info.ixrilio.transfer.model2.FileInfo;
 import info.ixrilio.transfer.model2.State;
 import info.ixrilio.transfer.model2.TransferRecord;
 import info.ixrilio.transfer.model2.TransferStatus;
-import info.ixrilio.transfer.core.repository.RecordStore;
-import info.ixrilio.transfer.core.repository.TransferFileRepository;
+import info.ixrilio.transfer.api.RecordStore;
+import info.ixrilio.transfer.api.TransferFileRepository;
 import info.ixrilio.transfer.model.TransferFile;
 import info.ixrilio.transfer.model.TransferObject;
 
@@ -43,12 +43,12 @@ public class FileSender {
     private byte[] sliceBuffer;
     private long sliceSize = 100000;
     private FileInfo internalFile;
-    private b.c.a.d_2 connection;
+    private app.datachannel.Connection connection;
     private RandomAccessFile randomFile;
     final List<TransferRecord> files;
     final ConfigFactory connector;
 
-    final com.google.gson.o gson = new com.google.gson.o();
+    final com.google.gson.JsonParser gson = new com.google.gson.JsonParser();
 
     public FileSender(
         Context context, ConfigFactory connector,
@@ -61,92 +61,92 @@ public class FileSender {
         this.files = records;
     }
 
-    public b.b.c_2<TransferStatus> start() {
-        return b.b.c_2.a(new b.b.e_2() {
-                                @Override public void a(b.b.d_2 emitter) {
+    public io.reactivex.Observable<TransferStatus> start() {
+        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
+                                @Override public void subscribe(io.reactivex.ObservableEmitter emitter) {
                                     TransferObject record = TransferObject.builder()
                                         .setDirection(Direction.Send)
                                         .setState(State.Preparing)
                                         .setFileCount(files.size())
                                         .build();
-                                    currentRecord = recordStore.save(record);
+                                    currentRecord = recordStore.saveTransferObject(record);
                                     for (TransferRecord f : files) {
                                         TransferFile file = TransferFile.builder()
-                                            .setTransferId(currentRecord.getId())
+                                            .setTransferObjectId(currentRecord.getId())
                                             .setFilename(f.getPeerId())
                                             .setSize(f.getSize())
                                             .setMimeType(f.getName())
-                                            .setUri(f.getUri())
+                                            .setDataUri(f.getUri())
                                             .build();
-                                        historyStore.save(file);
+                                        historyStore.saveTransferFile(file);
                                     }
 
-                                    b.b.c_2<FileInfo> fileObservable = observeInternalFile()
-                                        .b(SendFileInfoConsumer.create(FileSender.this));
-                                    b.b.c_2<b.c.a.d_2> connObservable = observeConnector()
-                                        .b(SendSessionConsumer.create(FileSender.this, emitter))
-                                        .a(SendConnectionFunction.create(FileSender.this))
-                                        .b(SendChannelConsumer.getInstance());
+                                    io.reactivex.Observable<FileInfo> fileObservable = observeInternalFile()
+                                        .doOnNext(ErrorConsumer2.create(FileSender.this));
+                                    io.reactivex.Observable<app.datachannel.Connection> connObservable = observeConnector()
+                                        .doOnNext(ResultConsumer.create(FileSender.this, emitter))
+                                        .flatMap(ResultMapper.create(FileSender.this))
+                                        .doOnNext(CloseConsumer.instance());
 
-                                    b.b.c_2.a(fileObservable, connObservable, SendPairFunction.getInstance())
-                                        .a(SendStreamFunction.create(FileSender.this))
-                                        .a(SendStatusConsumer.create(emitter),
-                                            SendErrorConsumer.create(FileSender.this, emitter),
-                                            SendCompleteAction.create(emitter));
+                                    io.reactivex.Observable.zip(fileObservable, connObservable, PairCombiner.instance())
+                                        .flatMap(PairMapper.create(FileSender.this))
+                                        .subscribe(StatusConsumer.create(emitter),
+                                            SendErrorCallback.create(FileSender.this, emitter),
+                                            ConnectionOpenedAction.create(emitter));
                                 }
                             }
-        ).b(b.b.g.a_2.b());
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
-    static void onPeerReady(FileSender sender, b.b.d_2 emitter, b.c.a.k peer) {
-        sender.sessionId = peer.a;
+    static void onPeerReady(FileSender sender, io.reactivex.ObservableEmitter emitter, app.datachannel.Connector peer) {
+        sender.sessionId = peer.peerId;
         sender.setState(emitter, State.Waiting);
     }
 
-    static void onChannelReady(b.c.a.d_2 channel) {
+    static void onChannelReady(app.datachannel.Connection channel) {
     }
 
     static void onFileReady(FileSender sender, FileInfo file) {
-        sender.currentRecord = sender.recordStore.save(sender.currentRecord.toBuilder()
-            .setSize(file.getSize())
+        sender.currentRecord = sender.recordStore.saveTransferObject(sender.currentRecord.toBuilder()
+            .setTotalSize(file.getSize())
             .build());
     }
 
-    static android.support.v4.g.i pairFileWithChannel(FileInfo file, b.c.a.d_2 channel) {
-        return new android.support.v4.g.i<>(file, channel);
+    static android.support.v4.util.Pair pairFileWithChannel(FileInfo file, app.datachannel.Connection channel) {
+        return new android.support.v4.util.Pair<>(file, channel);
     }
 
-    static b.b.f_2 openPairedStream(FileSender sender, android.support.v4.g.i pair) {
-        return sender.openStream((FileInfo) pair.a, (b.c.a.d_2) pair.b);
+    static io.reactivex.ObservableSource openPairedStream(FileSender sender, android.support.v4.util.Pair pair) {
+        return sender.openStream((FileInfo) pair.first, (app.datachannel.Connection) pair.second);
     }
 
-    static void emitStatus(b.b.d_2 emitter, TransferStatus status) {
-        emitter.a(status);
+    static void emitStatus(io.reactivex.ObservableEmitter emitter, TransferStatus status) {
+        emitter.onNext(status);
     }
 
-    static void failTransfer(FileSender sender, b.b.d_2 emitter, Throwable error) {
-        e.a.a_2.b("error:%s", error);
+    static void failTransfer(FileSender sender, io.reactivex.ObservableEmitter emitter, Throwable error) {
+        timber.log.Timber.e("error:%s", error);
         sender.setState(null, State.Error);
-        emitter.a(error);
+        emitter.onError(error);
     }
 
-    static void completeTransfer(b.b.d_2 emitter) {
-        emitter.a();
+    static void completeTransfer(io.reactivex.ObservableEmitter emitter) {
+        emitter.onComplete();
     }
 
-    final b.b.c_2<FileInfo> observeInternalFile() {
-        return b.b.c_2.a(SendPrepareFileAction.create(this));
+    final io.reactivex.Observable<FileInfo> observeInternalFile() {
+        return io.reactivex.Observable.create(DataReceivedAction.create(this));
     }
 
     // Copies the selected files into one cache file, zipped when there is more than one
-    static void prepareFile(FileSender sender, b.b.d_2 emitter) throws IOException {
+    static void prepareFile(FileSender sender, io.reactivex.ObservableEmitter emitter) throws IOException {
         if (sender.files.size() == 0) {
-            emitter.a(new TransferException(ErrorKind.InternalError, "no files"));
+            emitter.onError(new TransferException(ErrorKind.InternalError, "no files"));
         } else {
             boolean archive = sender.files.size() > 1;
-            android.support.v4.g.i<File, OutputStream> output = sender.createOutputFile(archive);
-            File file = output.a;
-            OutputStream os = output.b;
+            android.support.v4.util.Pair<File, OutputStream> output = sender.createOutputFile(archive);
+            File file = output.first;
+            OutputStream os = output.second;
             try {
                 for (TransferRecord f : sender.files) {
                     sender.writeFile(f, os);
@@ -155,14 +155,14 @@ public class FileSender {
                 os.close();
             }
             TransferRecord first = sender.files.get(0);
-            emitter.a(FileInfo.builder()
+            emitter.onNext(FileInfo.builder()
                 .setFilename(archive ? file.getName() : first.getPeerId())
                 .setSize(file.length())
                 .setMimeType(archive ? "application/zip" : first.getName())
                 .setFile(file)
                 .setArchived(archive)
                 .build());
-            emitter.a();
+            emitter.onComplete();
         }
     }
 
@@ -208,46 +208,46 @@ public class FileSender {
         return in;
     }
 
-    private android.support.v4.g.i<File, OutputStream> createOutputFile(boolean archive)
+    private android.support.v4.util.Pair<File, OutputStream> createOutputFile(boolean archive)
         throws FileNotFoundException {
         final String uuid = String.valueOf(System.currentTimeMillis());
         final String name = archive ? uuid + ".zip" : uuid;
         final File file = new File(context.getCacheDir(), name);
         final OutputStream os =
             new BufferedOutputStream(new FileOutputStream(file));
-        return archive ? new android.support.v4.g.i<>(file, new ZipOutputStream(os))
-            : new android.support.v4.g.i<>(file, os);
+        return archive ? new android.support.v4.util.Pair<>(file, new ZipOutputStream(os))
+            : new android.support.v4.util.Pair<>(file, os);
     }
 
-    final b.b.c_2<b.c.a.k> observeConnector() {
-        return b.b.c_2.a(SendPeerAction.create(this));
+    final io.reactivex.Observable<app.datachannel.Connector> observeConnector() {
+        return io.reactivex.Observable.create(TransferCompletedAction.create(this));
     }
 
-    static void connectPeer(FileSender sender, b.b.d_2 emitter) {
-        b.c.a.k peer = sender.connector.createPeer();
-        ((b.c.a.m) peer).a(b.c.a.k.b_2.OPEN, SendPeerOpenListener.create(emitter, peer));
+    static void connectPeer(FileSender sender, io.reactivex.ObservableEmitter emitter) {
+        app.datachannel.Connector peer = sender.connector.build();
+        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.OPEN, ListenerConsumer.create(emitter, peer));
     }
 
-    static void emitPeer(b.b.d_2 emitter, b.c.a.k peer, Object event) {
-        emitter.a(peer);
-        emitter.a();
+    static void emitPeer(io.reactivex.ObservableEmitter emitter, app.datachannel.Connector peer, Object event) {
+        emitter.onNext(peer);
+        emitter.onComplete();
     }
 
-    private b.b.c_2<b.c.a.d_2> observeConnection(b.c.a.k connector) {
-        return b.b.c_2.a(SendChannelAction.create(connector));
+    private io.reactivex.Observable<app.datachannel.Connection> observeConnection(app.datachannel.Connector connector) {
+        return io.reactivex.Observable.create(IsFileFilter.create(connector));
     }
 
-    static void awaitConnection(b.c.a.k peer, b.b.d_2 emitter) {
-        ((b.c.a.m) peer).a(b.c.a.k.b_2.CONNECTION, SendConnectionListener.create(emitter));
+    static void awaitConnection(app.datachannel.Connector peer, io.reactivex.ObservableEmitter emitter) {
+        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.CONNECTION, ScanCompletedCallback.create(emitter));
     }
 
-    static void awaitChannelOpen(b.b.d_2 emitter, Object data) {
-        b.c.a.d_2 channel = (b.c.a.d_2) data;
-        channel.a(b.c.a.d_2.a_2.OPEN, SendChannelOpenListener.create(channel, emitter));
+    static void awaitChannelOpen(io.reactivex.ObservableEmitter emitter, Object data) {
+        app.datachannel.Connection channel = (app.datachannel.Connection) data;
+        channel.setListener(app.datachannel.Connection.ConnectionEvent.OPEN, SourceConsumer.create(channel, emitter));
     }
 
-    static void emitChannel(b.c.a.d_2 channel, b.b.d_2 emitter, Object event) {
-        emitter.a(channel);
+    static void emitChannel(app.datachannel.Connection channel, io.reactivex.ObservableEmitter emitter, Object event) {
+        emitter.onNext(channel);
     }
 
     private RandomAccessFile openRandomFile() throws FileNotFoundException {
@@ -257,44 +257,44 @@ public class FileSender {
         return randomFile;
     }
 
-    final b.b.c_2<TransferStatus> openStream(FileInfo file, b.c.a.d_2 connection) {
+    final io.reactivex.Observable<TransferStatus> openStream(FileInfo file, app.datachannel.Connection connection) {
         this.internalFile = file;
         this.connection = connection;
-        return b.b.c_2.a(SendStreamAction.create(this, connection));
+        return io.reactivex.Observable.create(SendStateCallback.create(this, connection));
     }
 
-    static void startStream(FileSender sender, b.c.a.d_2 channel, b.b.d_2 emitter) {
+    static void startStream(FileSender sender, app.datachannel.Connection channel, io.reactivex.ObservableEmitter emitter) {
         sender.setState(emitter, State.InProgress);
         sender.sendFileInfo(emitter, channel);
-        channel.a(b.c.a.d_2.a_2.DATA, SendDataListener.create(sender, emitter));
-        channel.a(b.c.a.d_2.a_2.CLOSE, SendCloseListener.create(sender, emitter));
-        channel.a(b.c.a.d_2.a_2.ERROR, SendErrorListener.create(emitter));
+        channel.setListener(app.datachannel.Connection.ConnectionEvent.DATA, DataCallback.create(sender, emitter));
+        channel.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, StatusCallback.create(sender, emitter));
+        channel.setListener(app.datachannel.Connection.ConnectionEvent.ERROR, ErrorCallback.create(emitter));
     }
 
-    static void onData(FileSender sender, b.b.d_2 emitter, Object data) {
+    static void onData(FileSender sender, io.reactivex.ObservableEmitter emitter, Object data) {
         try {
             String text = (String) data;
-            sender.dispatchMessage(emitter, sender.gson.a(text).k());
+            sender.dispatchMessage(emitter, sender.gson.parse(text).getAsJsonObject());
         } catch (Exception ex) {
             if (ex instanceof TransferException) {
-                emitter.a(ex);
+                emitter.onError(ex);
             } else {
-                emitter.a(new TransferException(ErrorKind.InternalError, "Internal Error", ex));
+                emitter.onError(new TransferException(ErrorKind.InternalError, "Internal Error", ex));
             }
         }
     }
 
-    static void onClose(FileSender sender, b.b.d_2 emitter, Object event) {
+    static void onClose(FileSender sender, io.reactivex.ObservableEmitter emitter, Object event) {
         if (sender.state != State.Completed) {
-            emitter.a(new TransferException(ErrorKind.TransportError));
+            emitter.onError(new TransferException(ErrorKind.TransportError));
         }
     }
 
-    static void onChannelError(b.b.d_2 emitter, Object event) {
-        emitter.a(new TransferException(ErrorKind.TransportError));
+    static void onChannelError(io.reactivex.ObservableEmitter emitter, Object event) {
+        emitter.onError(new TransferException(ErrorKind.TransportError));
     }
 
-    private void dispatchMessage(b.b.d_2<TransferStatus> emitter, com.google.gson.m message)
+    private void dispatchMessage(io.reactivex.ObservableEmitter<TransferStatus> emitter, com.google.gson.JsonObject message)
         throws IOException {
         boolean handled = handleReady(emitter, connection, message);
         if (!handled) {
@@ -307,12 +307,12 @@ public class FileSender {
             handled = handleComplete(emitter, connection, message);
         }
         if (!handled) {
-            e.a.a_2.b("Unhandled data:%s", message);
+            timber.log.Timber.e("Unhandled data:%s", message);
         }
     }
 
-    private boolean handleReady(b.b.d_2<TransferStatus> emitter, b.c.a.d_2 conn,
-        com.google.gson.m message) {
+    private boolean handleReady(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn,
+        com.google.gson.JsonObject message) {
         boolean handled;
         if (hasFieldWithValue(message, "status", "ready")) {
             handled = true;
@@ -328,16 +328,16 @@ public class FileSender {
         return handled;
     }
 
-    private boolean handleSliceRequest(b.b.d_2<TransferStatus> emitter, b.c.a.d_2 conn,
-        com.google.gson.m message) throws IOException {
+    private boolean handleSliceRequest(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn,
+        com.google.gson.JsonObject message) throws IOException {
         boolean handled;
         if (hasFieldWithValue(message, "mode", "slice_request")) {
             handled = true;
             checkSliceFields(message);
-            long size = message.b("size").d();
-            int sliceBytes = message.b("slice_bytes").e();
-            long turn = message.b("turn").d();
-            long maxTurn = message.b("max_turn").d();
+            long size = message.get("size").getAsLong();
+            int sliceBytes = message.get("slice_bytes").getAsInt();
+            long turn = message.get("turn").getAsLong();
+            long maxTurn = message.get("max_turn").getAsLong();
             checkFileSize(internalFile, size);
             if (sliceBytes <= 0 || sliceBytes > sliceSize || turn < 0) {
                 throw new TransferException(ErrorKind.ProtocolError,
@@ -356,15 +356,15 @@ public class FileSender {
             } else if (readLen != sliceBuffer.length) {
                 byte[] tmpBuffer = new byte[readLen];
                 System.arraycopy(sliceBuffer, 0, tmpBuffer, 0, readLen);
-                conn.a(tmpBuffer);
+                conn.send(tmpBuffer);
             } else {
-                conn.a(sliceBuffer);
+                conn.send(sliceBuffer);
             }
             int progress = (int) ((turn + 1) * 100 / maxTurn);
             setProgress(emitter, progress);
             if (turn + 1 >= maxTurn) {
                 setState(emitter, State.Completed);
-                emitter.a();
+                emitter.onComplete();
             }
         } else {
             handled = false;
@@ -372,17 +372,17 @@ public class FileSender {
         return handled;
     }
 
-    private boolean handleSliceAck(b.b.d_2<TransferStatus> emitter, b.c.a.d_2 conn,
-        com.google.gson.m message) {
+    private boolean handleSliceAck(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn,
+        com.google.gson.JsonObject message) {
         boolean handled;
         if (hasFieldWithValue(message, "mode", "slice_ack")) {
             handled = true;
             checkSliceFields(message);
 
-            long size = message.b("size").d();
-            int sliceBytes = message.b("slice_bytes").e();
-            long turn = message.b("turn").d();
-            long maxTurn = message.b("max_turn").d();
+            long size = message.get("size").getAsLong();
+            int sliceBytes = message.get("slice_bytes").getAsInt();
+            long turn = message.get("turn").getAsLong();
+            long maxTurn = message.get("max_turn").getAsLong();
             checkFileSize(internalFile, size);
             if (turn + 1 < maxTurn) {
                 sendSliceMetadata(conn, size, sliceBytes, turn + 1, maxTurn);
@@ -393,14 +393,14 @@ public class FileSender {
         return handled;
     }
 
-    private boolean handleComplete(b.b.d_2<TransferStatus> emitter, b.c.a.d_2 connection,
-        com.google.gson.m message) {
+    private boolean handleComplete(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection connection,
+        com.google.gson.JsonObject message) {
         boolean handled;
         if (hasFieldWithValue(message, "mode", "complete")) {
             handled = true;
             if (state == State.InProgress) {
                 setState(emitter, State.Completed);
-                emitter.a();
+                emitter.onComplete();
             }
         } else {
             handled = false;
@@ -408,7 +408,7 @@ public class FileSender {
         return handled;
     }
 
-    private void checkSliceFields(com.google.gson.m message) {
+    private void checkSliceFields(com.google.gson.JsonObject message) {
         if (!hasField(message, "size")) {
             throw new TransferException(ErrorKind.ProtocolError);
         } else if (!hasField(message, "slice_bytes")) {
@@ -427,43 +427,43 @@ public class FileSender {
         }
     }
 
-    private void sendFileInfo(b.b.d_2<TransferStatus> emitter, b.c.a.d_2 conn) {
-        final com.google.gson.m message = new com.google.gson.m();
-        message.a("filename", internalFile.getFilename());
-        message.a("archived", Boolean.valueOf(internalFile.isArchived()));
-        conn.a((Object) message.toString());
+    private void sendFileInfo(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn) {
+        final com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+        message.addProperty("filename", internalFile.getFilename());
+        message.addProperty("archived", Boolean.valueOf(internalFile.isArchived()));
+        conn.send((Object) message.toString());
     }
 
-    private void sendSliceMetadata(b.c.a.d_2 conn, long size, long sliceBytes, long turn,
+    private void sendSliceMetadata(app.datachannel.Connection conn, long size, long sliceBytes, long turn,
         long maxTurn) {
-        final com.google.gson.m message = new com.google.gson.m();
-        message.a("mode", "slice_metadata");
-        message.a("size", Long.valueOf(size));
-        message.a("slice_bytes", Long.valueOf(sliceBytes));
-        message.a("turn", Long.valueOf(turn));
-        message.a("max_turn", Long.valueOf(maxTurn));
-        conn.a((Object) message.toString());
+        final com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+        message.addProperty("mode", "slice_metadata");
+        message.addProperty("size", Long.valueOf(size));
+        message.addProperty("slice_bytes", Long.valueOf(sliceBytes));
+        message.addProperty("turn", Long.valueOf(turn));
+        message.addProperty("max_turn", Long.valueOf(maxTurn));
+        conn.send((Object) message.toString());
     }
 
-    private boolean hasField(com.google.gson.m obj, String key) {
-        return obj.a(key)
-            && obj.b(key).i()
-            && obj.c(key).p();
+    private boolean hasField(com.google.gson.JsonObject obj, String key) {
+        return obj.has(key)
+            && obj.get(key).isJsonPrimitive()
+            && obj.getAsJsonPrimitive(key).isNumber();
     }
 
-    private boolean hasFieldWithValue(com.google.gson.m obj, String key, String value) {
-        return obj.a(key)
-            && obj.b(key).i()
-            && obj.b(key).b().equalsIgnoreCase(value);
+    private boolean hasFieldWithValue(com.google.gson.JsonObject obj, String key, String value) {
+        return obj.has(key)
+            && obj.get(key).isJsonPrimitive()
+            && obj.get(key).getAsString().equalsIgnoreCase(value);
     }
 
-    private void setState(b.b.d_2<TransferStatus> emitter, State state) {
+    private void setState(io.reactivex.ObservableEmitter<TransferStatus> emitter, State state) {
         if (this.state != state) {
             this.state = state;
             if (emitter != null) {
-                emitter.a(TransferStatus.initial()
+                emitter.onNext(TransferStatus.initial()
                     .setState(this.state)
-                    .setSessionId(sessionId)
+                    .setPeerId(sessionId)
                     .setProgress(progress)
                     .build());
             }
@@ -481,27 +481,27 @@ public class FileSender {
                 default:
                     break;
             }
-            currentRecord = recordStore.save(x.build());
+            currentRecord = recordStore.saveTransferObject(x.build());
         }
     }
 
-    private void setProgress(b.b.d_2<TransferStatus> emitter, int progress) {
+    private void setProgress(io.reactivex.ObservableEmitter<TransferStatus> emitter, int progress) {
         if (this.progress != progress) {
             this.progress = progress;
             if (emitter != null) {
-                emitter.a(TransferStatus.initial()
+                emitter.onNext(TransferStatus.initial()
                     .setState(state)
-                    .setSessionId(sessionId)
+                    .setPeerId(sessionId)
                     .setProgress(this.progress)
                     .build());
             }
-            currentRecord = recordStore.save(currentRecord.toBuilder()
+            currentRecord = recordStore.saveTransferObject(currentRecord.toBuilder()
                 .setProgress(progress)
                 .build());
         }
     }
 
-    static b.b.c_2 connectionOf(FileSender sender, b.c.a.k peer) {
+    static io.reactivex.Observable connectionOf(FileSender sender, app.datachannel.Connector peer) {
         return sender.observeConnection(peer);
     }
 }

@@ -1,20 +1,20 @@
 package info.ixrilio.transfer.functions;
 
-import b.b.d.a_2;
+import io.reactivex.functions.Action;
 
-final class FinishAction implements a_2 {
-    private final FileSenderCore core;
+final class FinishAction implements Action {
+    private final ReceiveSession core;
 
     private FinishAction(
-        FileSenderCore core) {
+        ReceiveSession core) {
         this.core = core;
     }
 
-    public static a_2 create(FileSenderCore core) {
+    public static Action create(ReceiveSession core) {
         return new FinishAction(core);
     }
 
-    @Override public void a() {
-        core.handleStreamFinish();
+    @Override public void run() {
+        ReceiveSession.handleFinished(core);
     }
 }

@@ -1,24 +1,24 @@
 /*
- * Implements b.b.e_2 by handing the b.c.a.k captured at creation, plus the emitter given to a, to
- * FileSender.handleConnectorUpdate.
+ * Implements io.reactivex.ObservableOnSubscribe by handing the app.datachannel.Connector captured at creation, plus the emitter given to subscribe, to
+ * FileSender.awaitConnection.
  */
 package info.ixrilio.transfer.functions;
 
-final class IsFileFilter implements b.b.e_2 {
+final class IsFileFilter implements io.reactivex.ObservableOnSubscribe {
 
-    private final b.c.a.k connector;
+    private final app.datachannel.Connector connector;
 
-    private IsFileFilter(b.c.a.k connector) {
+    private IsFileFilter(app.datachannel.Connector connector) {
         this.connector = connector;
     }
 
-    public static b.b.e_2 create(b.c.a.k connector) {
+    public static io.reactivex.ObservableOnSubscribe create(app.datachannel.Connector connector) {
         return new IsFileFilter(connector);
     }
 
     @Override
-    public void a(b.b.d_2 emitter) {
-        FileSender.handleConnectorUpdate(this.connector, emitter);
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
+        FileSender.awaitConnection(this.connector, emitter);
     }
 
 }

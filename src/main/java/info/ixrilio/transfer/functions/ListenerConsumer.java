@@ -1,21 +1,21 @@
 package info.ixrilio.transfer.functions;
 
-final class ListenerConsumer implements b.c.a.i {
-  private final b.b.d_2 listener;
-  private final b.c.a.k target;
+final class ListenerConsumer implements app.datachannel.Consumer {
+  private final io.reactivex.ObservableEmitter listener;
+  private final app.datachannel.Connector target;
 
-  private ListenerConsumer(b.b.d_2 listener, b.c.a.k target) {
+  private ListenerConsumer(io.reactivex.ObservableEmitter listener, app.datachannel.Connector target) {
     this.listener = listener;
     this.target = target;
   }
 
-  public static b.c.a.i create(b.b.d_2 listener, b.c.a.k target) {
+  public static app.datachannel.Consumer create(io.reactivex.ObservableEmitter listener, app.datachannel.Connector target) {
     return new ListenerConsumer(listener, target);
   }
 
   @Override
-  public void a(Object value) {
-    FileSender.attachConnector(listener, target, value);
+  public void onStreamEvent(Object value) {
+    FileSender.emitPeer(listener, target, value);
   }
 
 }

@@ -1,18 +1,18 @@
 package info.ixrilio.transfer.functions;
 
-import app.datachannel.i;
+import app.datachannel.Consumer;
 
-final class LogConsumer implements i {
+final class LogConsumer implements Consumer {
     private static final LogConsumer INSTANCE = new LogConsumer();
 
     private LogConsumer() {
     }
 
-    public static i getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
-    @Override public void a(Object data) {
-        FileSenderCore.handleStreamLog(data);
+    @Override public void onStreamEvent(Object data) {
+        ReceiveSession.handleDisconnected(data);
     }
 }

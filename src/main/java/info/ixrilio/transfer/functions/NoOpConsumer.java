@@ -1,18 +1,18 @@
 package info.ixrilio.transfer.functions;
 
-import app.datachannel.i;
+import app.datachannel.Consumer;
 
-final class NoOpConsumer implements i {
+final class NoOpConsumer implements Consumer {
     private static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     private NoOpConsumer() {
     }
 
-    public static i getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
-    @Override public void a(Object data) {
-        FileSenderCore.handleStreamData(data);
+    @Override public void onStreamEvent(Object data) {
+        ReceiveSession.handlePeerError(data);
     }
 }

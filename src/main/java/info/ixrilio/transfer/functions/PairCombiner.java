@@ -2,15 +2,15 @@ package info.ixrilio.transfer.functions;
 
 import info.ixrilio.transfer.model2.FileInfo;
 
-final class PairCombiner implements b.b.d.b_2 {
+final class PairCombiner implements io.reactivex.functions.BiFunction {
   private static final PairCombiner INSTANCE = new PairCombiner();
   private PairCombiner() {}
-  public static b.b.d.b_2 instance() {
+  public static io.reactivex.functions.BiFunction instance() {
     return INSTANCE;
   }
   @Override
-  public Object a(Object arg1, Object arg2) {
-    return FileSender.combine((FileInfo)arg1, (b.c.a.d_2)arg2);
+  public Object apply(Object arg1, Object arg2) {
+    return FileSender.pairFileWithChannel((FileInfo)arg1, (app.datachannel.Connection)arg2);
   }
 
 }

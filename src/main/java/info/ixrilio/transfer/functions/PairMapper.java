@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.functions;
 
-final class PairMapper implements b.b.d.e_2 {
+final class PairMapper implements io.reactivex.functions.Function {
 
   private final FileSender owner;
 
@@ -8,13 +8,13 @@ final class PairMapper implements b.b.d.e_2 {
     this.owner = owner;
   }
 
-  public static b.b.d.e_2 create(FileSender owner) {
+  public static io.reactivex.functions.Function create(FileSender owner) {
     return new PairMapper(owner);
   }
 
   @Override
-  public Object a(Object o) {
-    return owner.mapPair((android.support.v4.g.i) o);
+  public Object apply(Object o) {
+    return FileSender.openPairedStream(owner, (android.support.v4.util.Pair) o);
   }
 
 }

@@ -1,18 +1,18 @@
 package info.ixrilio.transfer.functions;
 
-import app.datachannel.i;
+import app.datachannel.Consumer;
 
-final class ProgressConsumer implements i {
+final class ProgressConsumer implements Consumer {
     private static final ProgressConsumer INSTANCE = new ProgressConsumer();
 
     private ProgressConsumer() {
     }
 
-    public static i getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
-    @Override public void a(Object data) {
-        FileSenderCore.handleStreamProgress(data);
+    @Override public void onStreamEvent(Object data) {
+        ReceiveSession.handleNewConnection(data);
     }
 }

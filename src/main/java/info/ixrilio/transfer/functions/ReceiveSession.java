@@ -58,8 +58,8 @@ public class ReceiveSession {
      * Set by startPeer and connect and null before then, which is why handleFinished and
      * handleFailure test them before calling a() on them.
      */
-    b.c.a.k peer;
-    b.c.a.d_2 dataConnection;
+    app.datachannel.Connector peer;
+    app.datachannel.Connection dataConnection;
 
     /**
      * Three roots that are each combined with transferId, giving this session its own subfolder
@@ -102,64 +102,64 @@ public class ReceiveSession {
         // roots.
         transferId = System.currentTimeMillis();
 
-        e.a.a_2.a("mSlicesDir=%s, mConcatDir=%s, mOutputDir=%s, mTransferId=%s", slicesDir, concatDir, outputRoot, transferId);
+        timber.log.Timber.d("mSlicesDir=%s, mConcatDir=%s, mOutputDir=%s, mTransferId=%s", slicesDir, concatDir, outputRoot, transferId);
     }
 
-    public b.b.c_2<TransferStatus> start() {
+    public io.reactivex.Observable<TransferStatus> start() {
         // Each factory captures this session so its callback can reach the session's fields and
         // static handlers.
-        b.b.c_2<TransferStatus> result = b.b.c_2.a(StartPreparingAction.create(this));
-        result.b(b.b.g.a_2.b())
-                .a(FinishAction.create(this))
-                .a(ErrorConsumer.create(this));
+        io.reactivex.Observable<TransferStatus> result = io.reactivex.Observable.create(StartPreparingAction.create(this));
+        result = result.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnComplete(FinishAction.create(this))
+                .doOnError(ErrorConsumer.create(this));
         return result;
     }
 
     // Creates the transfer record and the peer; the data connection is opened once the peer is open.
-    static void startPeer(ReceiveSession session, b.b.d_2 emitter) {
+    static void startPeer(ReceiveSession session, io.reactivex.ObservableEmitter emitter) {
         // transferRecord is still null here, so this first state change builds transferState and
         // saves nothing.
         session.updateState(State.None);
-        emitter.a(session.transferState);
+        emitter.onNext(session.transferState);
         // Saves a Receive record with a file count of 1; scanMediaFiles corrects the count once
         // the real output files are known.
         session.transferRecord = session.transferRepository.saveTransferObject(
                 TransferObject.builder().setDirection(Direction.Receive).setFileCount(1).build());
-        session.peer = session.peerFactory.createPeer();
-        ((b.c.a.m) session.peer).a(b.c.a.k.b_2.OPEN, PeerOpenCallback.create(session, emitter));
-        ((b.c.a.m) session.peer).a(b.c.a.k.b_2.ERROR, PeerErrorCallback.getInstance());
-        ((b.c.a.m) session.peer).a(b.c.a.k.b_2.CLOSE, PeerCloseCallback.getInstance());
+        session.peer = session.peerFactory.build();
+        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.OPEN, SliceResultConsumer.create(session, emitter));
+        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.ERROR, NoOpConsumer.getInstance());
+        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.CLOSE, UpdateConsumer.getInstance());
     }
 
     /**
      * Stores the id cast to String, so a value of any other type throws ClassCastException, then
      * calls connect, which needs the peer created in startPeer.
      */
-    static void handlePeerOpened(ReceiveSession session, b.b.d_2 emitter, Object openedPeerId) {
-        e.a.a_2.a("Peer opened:peerId=%s", openedPeerId);
+    static void handlePeerOpened(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object openedPeerId) {
+        timber.log.Timber.d("Peer opened:peerId=%s", openedPeerId);
         session.peerId = (String) openedPeerId;
         session.connect(emitter);
     }
 
     static void handlePeerError(Object error) {
-        e.a.a_2.a("Peer error:%s", error);
+        timber.log.Timber.d("Peer error:%s", error);
     }
 
     static void handlePeerClosed(Object event) {
-        e.a.a_2.a("Peer closed");
+        timber.log.Timber.d("Peer closed");
     }
 
     /**
      * Skips a dataConnection or peer that was never created, and calls a() only when
-     * dataConnection.a is true or peer.d is false.
+     * dataConnection.open is true or peer.destroyed is false.
      */
     static void handleFinished(ReceiveSession session) {
-        e.a.a_2.a("Closing DataConnection and Peer");
-        if (session.dataConnection != null && session.dataConnection.a) {
-            session.dataConnection.a();
+        timber.log.Timber.d("Closing DataConnection and Peer");
+        if (session.dataConnection != null && session.dataConnection.open) {
+            session.dataConnection.close();
         }
-        if (session.peer != null && !session.peer.d) {
-            session.peer.a();
+        if (session.peer != null && !session.peer.destroyed) {
+            session.peer.destroy();
         }
     }
 
@@ -168,86 +168,86 @@ public class ReceiveSession {
      * on the saved record when one exists.
      */
     static void handleFailure(ReceiveSession session, Throwable throwable) {
-        e.a.a_2.a("Closing DataConnection and Peer");
-        if (session.dataConnection != null && session.dataConnection.a) {
-            session.dataConnection.a();
+        timber.log.Timber.d("Closing DataConnection and Peer");
+        if (session.dataConnection != null && session.dataConnection.open) {
+            session.dataConnection.close();
         }
-        if (session.peer != null && !session.peer.d) {
-            session.peer.a();
+        if (session.peer != null && !session.peer.destroyed) {
+            session.peer.destroy();
         }
         session.updateState(State.Error);
     }
 
-    private void connect(b.b.d_2<TransferStatus> emitter) {
-        e.a.a_2.a("Connecting to %s", peerAddress);
-        b.c.a.c_2 dataOptions = new b.c.a.c_2();
-        dataOptions.d = true;
+    private void connect(io.reactivex.ObservableEmitter<TransferStatus> emitter) {
+        timber.log.Timber.d("Connecting to %s", peerAddress);
+        app.datachannel.DataOptions dataOptions = new app.datachannel.DataOptions();
+        dataOptions.reliable = true;
         // The OPEN, DATA and CLOSE listeners below receive this session and the emitter; the ERROR
         // listener gets only the emitter, matching handleDataConnectionError's parameters.
-        dataConnection = peer.a(peerAddress, dataOptions);
-        ((b.c.a.m) peer).a(b.c.a.k.b_2.CONNECTION, ProgressConsumer.getInstance());
-        ((b.c.a.m) peer).a(b.c.a.k.b_2.DISCONNECTED, LogConsumer.getInstance());
-        dataConnection.a(b.c.a.d_2.a_2.OPEN, OpenConsumer.create(this, emitter));
-        dataConnection.a(b.c.a.d_2.a_2.DATA, SliceConsumer.create(this, emitter));
-        dataConnection.a(b.c.a.d_2.a_2.CLOSE, ChunkConsumer.create(this, emitter));
-        dataConnection.a(b.c.a.d_2.a_2.ERROR, SingleConsumer.create(emitter));
+        dataConnection = peer.connect(peerAddress, dataOptions);
+        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.CONNECTION, ProgressConsumer.getInstance());
+        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.DISCONNECTED, LogConsumer.getInstance());
+        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.OPEN, OpenConsumer.create(this, emitter));
+        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.DATA, SliceConsumer.create(this, emitter));
+        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, ChunkConsumer.create(this, emitter));
+        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.ERROR, SingleConsumer.create(emitter));
     }
 
     static void handleNewConnection(Object connection) {
-        e.a.a_2.a("new connection:%s", connection);
+        timber.log.Timber.d("new connection:%s", connection);
     }
 
     static void handleDisconnected(Object connection) {
-        e.a.a_2.a("connection disconnected:%s", connection);
+        timber.log.Timber.d("connection disconnected:%s", connection);
     }
 
-    static void handleDataConnectionOpened(ReceiveSession session, b.b.d_2 emitter, Object event) {
-        e.a.a_2.a("data connection opened");
+    static void handleDataConnectionOpened(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object event) {
+        timber.log.Timber.d("data connection opened");
         // Moving to InProgress stamps the start date on the saved record before the new status is
         // passed to emitter.a.
         session.updateState(State.InProgress);
-        emitter.a(session.transferState);
+        emitter.onNext(session.transferState);
     }
 
     // JSON text carries control messages, binary data carries one slice of the file.
-    static void handleData(ReceiveSession session, b.b.d_2 emitter, Object data) {
-        e.a.a_2.a("data received:data type=%s", data.getClass());
+    static void handleData(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object data) {
+        timber.log.Timber.d("data received:data type=%s", data.getClass());
         try {
             if (data instanceof String) {
                 // Malformed JSON makes parse throw, and the catch below turns that into an
                 // InternalError.
-                JsonObject jsonMessage = session.gson.parse((String) data).k();
-                e.a.a_2.a("Json data received:%s", jsonMessage);
+                JsonObject jsonMessage = session.gson.parse((String) data).getAsJsonObject();
+                timber.log.Timber.d("Json data received:%s", jsonMessage);
                 // The metadata handler runs only when the filename handler returns false, so a
                 // message holding both a filename and a mode is treated as a filename message.
                 if (!session.handleFilenameMessage(emitter, jsonMessage)
                         && !session.handleSliceMetadataMessage(emitter, jsonMessage)) {
-                    e.a.a_2.b("Unsupported message:%s", jsonMessage);
+                    timber.log.Timber.e("Unsupported message:%s", jsonMessage);
                 }
             } else if (data instanceof byte[]) {
                 session.handleSliceData(emitter, (byte[]) data);
             } else {
-                e.a.a_2.b("Unsupported data:%s", data);
+                timber.log.Timber.e("Unsupported data:%s", data);
             }
         } catch (Exception exception) {
-            e.a.a_2.b(exception, "Exception occurred during handling message");
-            emitter.a(new TransferException(ErrorKind.InternalError, "Exception occurred when handling message", exception));
+            timber.log.Timber.e(exception, "Exception occurred during handling message");
+            emitter.onError(new TransferException(ErrorKind.InternalError, "Exception occurred when handling message", exception));
         }
     }
 
-    static void handleDataConnectionClosed(ReceiveSession session, b.b.d_2 emitter, Object event) {
+    static void handleDataConnectionClosed(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object event) {
         // A close counts as success only after Completed was reached; a close in any earlier
         // state, such as InProgress in the middle of a file, becomes TransportError.
         if (session.transferState.getState() == State.Completed) {
-            emitter.a();
+            emitter.onComplete();
         } else {
-            emitter.a(new TransferException(ErrorKind.TransportError));
+            emitter.onError(new TransferException(ErrorKind.TransportError));
         }
     }
 
-    static void handleDataConnectionError(b.b.d_2 emitter, Object error) {
-        e.a.a_2.b("error:%s", error);
-        emitter.a(new TransferException(ErrorKind.TransportError));
+    static void handleDataConnectionError(io.reactivex.ObservableEmitter emitter, Object error) {
+        timber.log.Timber.e("error:%s", error);
+        emitter.onError(new TransferException(ErrorKind.TransportError));
     }
 
     /**
@@ -255,20 +255,20 @@ public class ReceiveSession {
      * i() check or is empty throws ProtocolError. archived changes only when its key is present
      * and passes i(), so otherwise it keeps its earlier value, false in a new session.
      */
-    private boolean handleFilenameMessage(b.b.d_2<TransferStatus> emitter, JsonObject jsonMessage) {
+    private boolean handleFilenameMessage(io.reactivex.ObservableEmitter<TransferStatus> emitter, JsonObject jsonMessage) {
         boolean result = false;
-        if (jsonMessage.a("filename")) {
-            JsonElement filenameElement = jsonMessage.b("filename");
-            if (filenameElement == null || !filenameElement.i()) {
+        if (jsonMessage.has("filename")) {
+            JsonElement filenameElement = jsonMessage.get("filename");
+            if (filenameElement == null || !filenameElement.isJsonPrimitive()) {
                 throw new TransferException(ErrorKind.ProtocolError);
             }
-            this.fileName = filenameElement.b();
-            e.a.a_2.a("mFileName=%s", fileName);
+            this.fileName = filenameElement.getAsString();
+            timber.log.Timber.d("mFileName=%s", fileName);
             if (TextUtils.isEmpty(this.fileName)) {
                 throw new TransferException(ErrorKind.ProtocolError, "Empty Filename");
             }
-            if (jsonMessage.a("archived") && jsonMessage.b("archived").i()) {
-                this.archived = jsonMessage.b("archived").f();
+            if (jsonMessage.has("archived") && jsonMessage.get("archived").isJsonPrimitive()) {
+                this.archived = jsonMessage.get("archived").getAsBoolean();
             }
             sendReadyStatus();
             result = true;
@@ -282,27 +282,27 @@ public class ReceiveSession {
      * four numbers is missing or fails i(), it throws ProtocolError; otherwise all four replace
      * the stored values.
      */
-    final boolean handleSliceMetadataMessage(b.b.d_2<TransferStatus> emitter, JsonObject jsonMessage) {
+    final boolean handleSliceMetadataMessage(io.reactivex.ObservableEmitter<TransferStatus> emitter, JsonObject jsonMessage) {
         boolean result = false;
-        if (jsonMessage.a("mode") && jsonMessage.b("mode").i()
-                && jsonMessage.b("mode").b().equalsIgnoreCase("slice_metadata")) {
+        if (jsonMessage.has("mode") && jsonMessage.get("mode").isJsonPrimitive()
+                && jsonMessage.get("mode").getAsString().equalsIgnoreCase("slice_metadata")) {
             result = true;
-            if (!jsonMessage.a("size") || !jsonMessage.b("size").i()) {
+            if (!jsonMessage.has("size") || !jsonMessage.get("size").isJsonPrimitive()) {
                 throw new TransferException(ErrorKind.ProtocolError);
             }
-            if (!jsonMessage.a("slice_bytes") || !jsonMessage.b("slice_bytes").i()) {
+            if (!jsonMessage.has("slice_bytes") || !jsonMessage.get("slice_bytes").isJsonPrimitive()) {
                 throw new TransferException(ErrorKind.ProtocolError);
             }
-            if (!jsonMessage.a("turn") || !jsonMessage.b("turn").i()) {
+            if (!jsonMessage.has("turn") || !jsonMessage.get("turn").isJsonPrimitive()) {
                 throw new TransferException(ErrorKind.ProtocolError);
             }
-            if (!jsonMessage.a("max_turn") || !jsonMessage.b("max_turn").i()) {
+            if (!jsonMessage.has("max_turn") || !jsonMessage.get("max_turn").isJsonPrimitive()) {
                 throw new TransferException(ErrorKind.ProtocolError);
             }
-            long newSize = jsonMessage.b("size").d();
-            long newSliceBytes = jsonMessage.b("slice_bytes").d();
-            long newTurn = jsonMessage.b("turn").d();
-            long newMaxTurn = jsonMessage.b("max_turn").d();
+            long newSize = jsonMessage.get("size").getAsLong();
+            long newSliceBytes = jsonMessage.get("slice_bytes").getAsLong();
+            long newTurn = jsonMessage.get("turn").getAsLong();
+            long newMaxTurn = jsonMessage.get("max_turn").getAsLong();
             this.size = newSize;
             this.sliceBytes = newSliceBytes;
             this.turn = newTurn;
@@ -323,12 +323,12 @@ public class ReceiveSession {
      * The slice is written under the current turn, and the ack and progress use that same turn. So
      * turn must come from the preceding slice_metadata message, because nothing here advances it.
      */
-    private boolean handleSliceData(b.b.d_2<TransferStatus> emitter, byte[] slice) throws IOException {
+    private boolean handleSliceData(io.reactivex.ObservableEmitter<TransferStatus> emitter, byte[] slice) throws IOException {
         saveSlice(slice);
 
         sendSliceAck();
         updateProgress(progressPercent());
-        emitter.a(transferState);
+        emitter.onNext(transferState);
 
         // True only for the final index, e.g. turn 9 when maxTurn is 10; the join, extraction and
         // scan then all finish before Completed is set.
@@ -336,21 +336,21 @@ public class ReceiveSession {
             File concatPayload = concatenateSlices();
             File outputPayload = extractPayload(concatPayload);
             scanMediaFiles(outputPayload);
-            // Completed is set before dataConnection.a() below, so handleDataConnectionClosed sees
+            // Completed is set before dataConnection.close() below, so handleDataConnectionClosed sees
             // Completed when CLOSE arrives.
             updateState(State.Completed);
-            emitter.a(this.transferState);
-            emitter.a();
+            emitter.onNext(this.transferState);
+            emitter.onComplete();
             sendComplete();
             try {
-                // Waits one second after sendComplete before calling dataConnection.a() and
-                // peer.a(); an interrupt only ends the wait early.
+                // Waits one second after sendComplete before calling dataConnection.close() and
+                // peer.destroy(); an interrupt only ends the wait early.
                 Thread.sleep(1000l);
             } catch (InterruptedException e) {
                 // Ignore
             }
-            dataConnection.a();
-            peer.a();
+            dataConnection.close();
+            peer.destroy();
         }
         return true;
     }
@@ -360,7 +360,7 @@ public class ReceiveSession {
      * and closes the stream even if the write fails.
      */
     private void saveSlice(byte[] slice) throws IOException {
-        e.a.a_2.a("Saving slice:%d/%d", this.turn, this.maxTurn);
+        timber.log.Timber.d("Saving slice:%d/%d", this.turn, this.maxTurn);
         OutputStream out = openSliceOutput();
         try {
             out.write(slice);
@@ -400,7 +400,7 @@ public class ReceiveSession {
         // Only the last path segment of the peer's filename is kept, so a/b/c.zip becomes c.zip
         // inside this session's concat folder.
         File out = new File(outdir, new File(this.fileName).getName());
-        e.a.a_2.a("concatenating slice files to %s", out);
+        timber.log.Timber.d("concatenating slice files to %s", out);
         for (long idx = 0; idx < this.maxTurn; idx++) {
             File slicePath = sliceFile(idx);
             if (!slicePath.exists()) {
@@ -459,7 +459,7 @@ public class ReceiveSession {
      */
     private File extractPayload(File payload) throws IOException {
         File outputDir = outputDir();
-        e.a.a_2.a("outputDir=%s", outputDir);
+        timber.log.Timber.d("outputDir=%s", outputDir);
         if (!outputDir.exists() && !outputDir.mkdirs()) {
             throw new IOException("Could not create directory:" + outputDir);
         }
@@ -475,7 +475,7 @@ public class ReceiveSession {
                     if (!outfile.getCanonicalPath().startsWith(outputDir.getCanonicalPath() + File.separator)) {
                         throw new IOException("Invalid zip entry:" + entry.getName());
                     }
-                    e.a.a_2.a("Extracting to %s", outfile);
+                    timber.log.Timber.d("Extracting to %s", outfile);
 
                     InputStream inputStream = zipFile.getInputStream(entry);
                     try {
@@ -491,7 +491,7 @@ public class ReceiveSession {
             // The joined file is copied with append false, overwriting any file of that name, and
             // the copy in the concat folder is left as it is.
             File outfile = new File(outputDir, payload.getName());
-            e.a.a_2.a("moving file to %s", outfile);
+            timber.log.Timber.d("moving file to %s", outfile);
             appendFile(payload, outfile, false);
         }
         return outputDir;
@@ -552,8 +552,8 @@ public class ReceiveSession {
     private void sendReadyStatus() {
         JsonObject message = new JsonObject();
         message.addProperty("status", "ready");
-        e.a.a_2.a("Sending %s", message.toString());
-        dataConnection.a((Object) message.toString());
+        timber.log.Timber.d("Sending %s", message.toString());
+        dataConnection.send((Object) message.toString());
     }
 
     /**
@@ -567,8 +567,8 @@ public class ReceiveSession {
         message.addProperty("slice_bytes", this.sliceBytes);
         message.addProperty("turn", this.turn);
         message.addProperty("max_turn", this.maxTurn);
-        e.a.a_2.a("Sending %s", message.toString());
-        dataConnection.a((Object) message.toString());
+        timber.log.Timber.d("Sending %s", message.toString());
+        dataConnection.send((Object) message.toString());
     }
 
     private void sendSliceAck() {
@@ -578,8 +578,8 @@ public class ReceiveSession {
         message.addProperty("slice_bytes", this.sliceBytes);
         message.addProperty("turn", this.turn);
         message.addProperty("max_turn", this.maxTurn);
-        e.a.a_2.a("Sending %s", message.toString());
-        dataConnection.a((Object) message.toString());
+        timber.log.Timber.d("Sending %s", message.toString());
+        dataConnection.send((Object) message.toString());
     }
 
     /**
@@ -588,8 +588,8 @@ public class ReceiveSession {
     private void sendComplete() {
         JsonObject message = new JsonObject();
         message.addProperty("mode", "complete");
-        e.a.a_2.a("Sending %s", message.toString());
-        dataConnection.a((Object) message.toString());
+        timber.log.Timber.d("Sending %s", message.toString());
+        dataConnection.send((Object) message.toString());
     }
 
     /**

@@ -1,21 +1,21 @@
 package info.ixrilio.transfer.functions;
 
-final class ResultConsumer implements b.b.d.d_2 {
+final class ResultConsumer implements io.reactivex.functions.Consumer {
   private final FileSender owner;
-  private final b.b.d_2 listener;
+  private final io.reactivex.ObservableEmitter listener;
 
-  private ResultConsumer(FileSender owner, b.b.d_2 listener) {
+  private ResultConsumer(FileSender owner, io.reactivex.ObservableEmitter listener) {
     this.owner = owner;
     this.listener = listener;
   }
 
-  public static b.b.d.d_2 create(FileSender owner, b.b.d_2 listener) {
+  public static io.reactivex.functions.Consumer create(FileSender owner, io.reactivex.ObservableEmitter listener) {
     return new ResultConsumer(owner, listener);
   }
 
   @Override
-  public void a(Object o) throws Exception {
-    owner.handleConnector(listener, (b.c.a.k)o);
+  public void accept(Object o) throws Exception {
+    FileSender.onPeerReady(owner, listener, (app.datachannel.Connector)o);
   }
 
 }

@@ -1,16 +1,16 @@
 package info.ixrilio.transfer.functions;
 
-final class ResultMapper implements b.b.d.e_2 {
+final class ResultMapper implements io.reactivex.functions.Function {
   private final FileSender owner;
   private ResultMapper(FileSender owner) {
     this.owner = owner;
   }
-  public static b.b.d.e_2 create(FileSender owner) {
+  public static io.reactivex.functions.Function create(FileSender owner) {
     return new ResultMapper(owner);
   }
   @Override
-  public Object a(Object input) {
-    return owner.mapConnector((b.c.a.k)input);
+  public Object apply(Object input) {
+    return FileSender.connectionOf(owner, (app.datachannel.Connector)input);
   }
 
 }

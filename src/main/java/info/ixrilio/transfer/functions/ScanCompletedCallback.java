@@ -1,24 +1,24 @@
 /*
- * Implements b.c.a.i by passing each object given to a, uncast, to FileSender.handleScanCompleted
+ * Implements app.datachannel.Consumer by passing each object given to onStreamEvent, uncast, to FileSender.awaitChannelOpen
  * together with the emitter captured by create; no sender is kept.
  */
 package info.ixrilio.transfer.functions;
 
-final class ScanCompletedCallback implements b.c.a.i {
+final class ScanCompletedCallback implements app.datachannel.Consumer {
 
-    private final b.b.d_2 emitter;
+    private final io.reactivex.ObservableEmitter emitter;
 
-    private ScanCompletedCallback(b.b.d_2 emitter) {
+    private ScanCompletedCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
-    public static b.c.a.i create(b.b.d_2 emitter) {
+    public static app.datachannel.Consumer create(io.reactivex.ObservableEmitter emitter) {
         return new ScanCompletedCallback(emitter);
     }
 
     @Override
-    public void a(Object scanResult) {
-        FileSender.handleScanCompleted(this.emitter, scanResult);
+    public void onStreamEvent(Object scanResult) {
+        FileSender.awaitChannelOpen(this.emitter, scanResult);
     }
 
 }

@@ -1,26 +1,26 @@
 /*
- * Implements b.b.d.d_2 by casting each value given to a(Object) to Throwable and passing it to
- * FileSender.handleSendError with the sender and emitter captured by create; any other value type
+ * Implements io.reactivex.functions.Consumer by casting each value given to accept(Object) to Throwable and passing it to
+ * FileSender.failTransfer with the sender and emitter captured by create; any other value type
  * throws ClassCastException.
  */
 package info.ixrilio.transfer.functions;
 
-final class SendErrorCallback implements b.b.d.d_2 {
+final class SendErrorCallback implements io.reactivex.functions.Consumer {
 
     private final FileSender sender;
-    private final b.b.d_2 emitter;
+    private final io.reactivex.ObservableEmitter emitter;
 
-    private SendErrorCallback(FileSender sender, b.b.d_2 emitter) {
+    private SendErrorCallback(FileSender sender, io.reactivex.ObservableEmitter emitter) {
         this.sender = sender;
         this.emitter = emitter;
     }
 
-    public static b.b.d.d_2 create(FileSender sender, b.b.d_2 emitter) {
+    public static io.reactivex.functions.Consumer create(FileSender sender, io.reactivex.ObservableEmitter emitter) {
         return new SendErrorCallback(sender, emitter);
     }
 
     @Override
-    public void a(Object throwable) {
-        FileSender.handleSendError(sender, emitter, (Throwable) throwable);
+    public void accept(Object throwable) {
+        FileSender.failTransfer(sender, emitter, (Throwable) throwable);
     }
 }

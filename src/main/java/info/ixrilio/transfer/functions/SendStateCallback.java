@@ -1,27 +1,27 @@
 /*
- * Implements b.b.e_2 by calling FileSender.handleSendState with the sender and b.c.a.d_2
- * connection captured by create plus the emitter given to a, so each instance stays bound to one
+ * Implements io.reactivex.ObservableOnSubscribe by calling FileSender.startStream with the sender and app.datachannel.Connection
+ * connection captured by create plus the emitter given to subscribe, so each instance stays bound to one
  * connection.
  */
 package info.ixrilio.transfer.functions;
 
-final class SendStateCallback implements b.b.e_2 {
+final class SendStateCallback implements io.reactivex.ObservableOnSubscribe {
 
     private final FileSender sender;
-    private final b.c.a.d_2 connection;
+    private final app.datachannel.Connection connection;
 
-    private SendStateCallback(FileSender sender, b.c.a.d_2 connection) {
+    private SendStateCallback(FileSender sender, app.datachannel.Connection connection) {
         this.sender = sender;
         this.connection = connection;
     }
 
-    public static b.b.e_2 create(FileSender sender, b.c.a.d_2 connection) {
+    public static io.reactivex.ObservableOnSubscribe create(FileSender sender, app.datachannel.Connection connection) {
         return new SendStateCallback(sender, connection);
     }
 
     @Override
-    public void a(b.b.d_2 emitter) {
-        FileSender.handleSendState(this.sender, this.connection, emitter);
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
+        FileSender.startStream(this.sender, this.connection, emitter);
     }
 
 }

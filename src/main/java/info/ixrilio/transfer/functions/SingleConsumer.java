@@ -1,20 +1,20 @@
 package info.ixrilio.transfer.functions;
 
-import b.b.d_2;
-import app.datachannel.i;
+import io.reactivex.ObservableEmitter;
+import app.datachannel.Consumer;
 
-final class SingleConsumer implements i {
-    private final d_2 emitter;
+final class SingleConsumer implements Consumer {
+    private final ObservableEmitter emitter;
 
-    private SingleConsumer(d_2 emitter) {
+    private SingleConsumer(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
-    public static i create(d_2 emitter) {
+    public static Consumer create(ObservableEmitter emitter) {
         return new SingleConsumer(emitter);
     }
 
-    @Override public void a(Object data) {
-        FileSenderCore.handleStreamReady(emitter, data);
+    @Override public void onStreamEvent(Object data) {
+        ReceiveSession.handleDataConnectionError(emitter, data);
     }
 }

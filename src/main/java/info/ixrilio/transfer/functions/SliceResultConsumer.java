@@ -1,22 +1,22 @@
 package info.ixrilio.transfer.functions;
 
-import b.b.d_2;
-import app.datachannel.i;
+import io.reactivex.ObservableEmitter;
+import app.datachannel.Consumer;
 
-final class SliceResultConsumer implements i {
-    private final FileSenderCore core;
-    private final d_2 emitter;
+final class SliceResultConsumer implements Consumer {
+    private final ReceiveSession core;
+    private final ObservableEmitter emitter;
 
-    private SliceResultConsumer(FileSenderCore core, d_2 emitter) {
+    private SliceResultConsumer(ReceiveSession core, ObservableEmitter emitter) {
         this.core = core;
         this.emitter = emitter;
     }
 
-    public static i create(FileSenderCore core, d_2 emitter) {
+    public static Consumer create(ReceiveSession core, ObservableEmitter emitter) {
         return new SliceResultConsumer(core, emitter);
     }
 
-    @Override public void a(Object data) {
-        core.handleSliceResult(emitter, data);
+    @Override public void onStreamEvent(Object data) {
+        ReceiveSession.handlePeerOpened(core, emitter, data);
     }
 }

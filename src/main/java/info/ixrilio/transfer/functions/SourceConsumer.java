@@ -1,21 +1,21 @@
 package info.ixrilio.transfer.functions;
 
-final class SourceConsumer implements b.c.a.i {
-  private final b.c.a.d_2 target;
-  private final b.b.d_2 listener;
+final class SourceConsumer implements app.datachannel.Consumer {
+  private final app.datachannel.Connection target;
+  private final io.reactivex.ObservableEmitter listener;
 
-  private SourceConsumer(b.c.a.d_2 target, b.b.d_2 listener) {
+  private SourceConsumer(app.datachannel.Connection target, io.reactivex.ObservableEmitter listener) {
     this.target = target;
     this.listener = listener;
   }
 
-  public static b.c.a.i create(b.c.a.d_2 target, b.b.d_2 listener) {
+  public static app.datachannel.Consumer create(app.datachannel.Connection target, io.reactivex.ObservableEmitter listener) {
     return new SourceConsumer(target, listener);
   }
 
   @Override
-  public void a(Object value) {
-    FileSender.handleReady(target, listener, value);
+  public void onStreamEvent(Object value) {
+    FileSender.emitChannel(target, listener, value);
   }
 
 }

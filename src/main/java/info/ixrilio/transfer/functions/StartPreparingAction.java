@@ -1,21 +1,21 @@
 package info.ixrilio.transfer.functions;
 
-import b.b.d_2;
-import b.b.e_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-final class StartPreparingAction implements e_2 {
-    private final FileSenderCore core;
+final class StartPreparingAction implements ObservableOnSubscribe {
+    private final ReceiveSession core;
 
-    private StartPreparingAction(FileSenderCore core) {
+    private StartPreparingAction(ReceiveSession core) {
         this.core = core;
     }
 
-    public static e_2 create(FileSenderCore core) {
+    public static ObservableOnSubscribe create(ReceiveSession core) {
         return new StartPreparingAction(core);
     }
 
     @Override
-    public void a(d_2 emitter) {
-        core.start(emitter);
+    public void subscribe(ObservableEmitter emitter) {
+        ReceiveSession.startPeer(core, emitter);
     }
 }

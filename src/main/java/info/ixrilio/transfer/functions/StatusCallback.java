@@ -1,26 +1,26 @@
 /*
- * Implements b.c.a.i by forwarding each object given to a, unchanged and uncast, to
- * FileSender.handleStatus along with the sender and emitter captured when create built it.
+ * Implements app.datachannel.Consumer by forwarding each object given to onStreamEvent, unchanged and uncast, to
+ * FileSender.onClose along with the sender and emitter captured when create built it.
  */
 package info.ixrilio.transfer.functions;
 
-final class StatusCallback implements b.c.a.i {
+final class StatusCallback implements app.datachannel.Consumer {
 
     private final FileSender sender;
-    private final b.b.d_2 emitter;
+    private final io.reactivex.ObservableEmitter emitter;
 
-    private StatusCallback(FileSender sender, b.b.d_2 emitter) {
+    private StatusCallback(FileSender sender, io.reactivex.ObservableEmitter emitter) {
         this.sender = sender;
         this.emitter = emitter;
     }
 
-    public static b.c.a.i create(FileSender sender, b.b.d_2 emitter) {
+    public static app.datachannel.Consumer create(FileSender sender, io.reactivex.ObservableEmitter emitter) {
         return new StatusCallback(sender, emitter);
     }
 
     @Override
-    public void a(Object status) {
-        FileSender.handleStatus(this.sender, this.emitter, status);
+    public void onStreamEvent(Object status) {
+        FileSender.onClose(this.sender, this.emitter, status);
     }
 
 }

@@ -2,20 +2,20 @@ package info.ixrilio.transfer.functions;
 
 import info.ixrilio.transfer.model2.TransferStatus;
 
-final class StatusConsumer implements b.b.d.d_2 {
-  private final b.b.d_2 listener;
+final class StatusConsumer implements io.reactivex.functions.Consumer {
+  private final io.reactivex.ObservableEmitter listener;
 
-  private StatusConsumer(b.b.d_2 listener) {
+  private StatusConsumer(io.reactivex.ObservableEmitter listener) {
     this.listener = listener;
   }
 
-  public static b.b.d.d_2 create(b.b.d_2 listener) {
+  public static io.reactivex.functions.Consumer create(io.reactivex.ObservableEmitter listener) {
     return new StatusConsumer(listener);
   }
 
   @Override
-  public void a(Object input) throws Exception {
-    FileSender.publishStatus(listener, (TransferStatus)input);
+  public void accept(Object input) throws Exception {
+    FileSender.emitStatus(listener, (TransferStatus)input);
   }
 
 }

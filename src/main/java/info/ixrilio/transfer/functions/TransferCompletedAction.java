@@ -1,10 +1,10 @@
 /*
- * Implements b.b.e_2 by passing the emitter given to a, together with the sender captured by
- * create, to FileSender.handleTransferCompleted.
+ * Implements io.reactivex.ObservableOnSubscribe by passing the emitter given to subscribe, together with the sender captured by
+ * create, to FileSender.connectPeer.
  */
 package info.ixrilio.transfer.functions;
 
-final class TransferCompletedAction implements b.b.e_2 {
+final class TransferCompletedAction implements io.reactivex.ObservableOnSubscribe {
 
     private final FileSender sender;
 
@@ -12,13 +12,13 @@ final class TransferCompletedAction implements b.b.e_2 {
         this.sender = sender;
     }
 
-    public static b.b.e_2 create(FileSender sender) {
+    public static io.reactivex.ObservableOnSubscribe create(FileSender sender) {
         return new TransferCompletedAction(sender);
     }
 
     @Override
-    public void a(b.b.d_2 emitter) {
-        FileSender.handleTransferCompleted(this.sender, emitter);
+    public void subscribe(io.reactivex.ObservableEmitter emitter) {
+        FileSender.connectPeer(this.sender, emitter);
     }
 
 }

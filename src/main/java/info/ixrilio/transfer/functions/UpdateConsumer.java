@@ -1,18 +1,18 @@
 package info.ixrilio.transfer.functions;
 
-import app.datachannel.i;
+import app.datachannel.Consumer;
 
-final class UpdateConsumer implements i {
+final class UpdateConsumer implements Consumer {
     private static final UpdateConsumer INSTANCE = new UpdateConsumer();
 
     private UpdateConsumer() {
     }
 
-    public static i getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
-    @Override public void a(Object data) {
-        FileSenderCore.handleStreamUpdate(data);
+    @Override public void onStreamEvent(Object data) {
+        ReceiveSession.handlePeerClosed(data);
     }
 }

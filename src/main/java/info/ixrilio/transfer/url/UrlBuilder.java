@@ -10,7 +10,7 @@ public class UrlBuilder {
         this.builder = new Uri.Builder()
                 .scheme("http")
                 .authority("files.example")
-                .path("/r/");
+                .path("/");
     }
 
     public static UrlBuilder create() {

@@ -8,13 +8,13 @@ import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import info.ixrilio.transfer.core.model.media.VideoFile;
-import e.a.a_2;
+import info.ixrilio.transfer.data.media.file.VideoFile;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.Date;
 
-final class VideoCursorMapper implements d.b.c_2 {
+final class VideoCursorMapper implements rx.functions.Func1 {
 
     private final VideoLoader loader;
     private final Uri uri;
@@ -24,12 +24,12 @@ final class VideoCursorMapper implements d.b.c_2 {
         this.uri = uri;
     }
 
-    public static d.b.c_2 create(VideoLoader loader, Uri uri) {
+    public static rx.functions.Func1 create(VideoLoader loader, Uri uri) {
         return new VideoCursorMapper(loader, uri);
     }
 
     @Override
-    public Object a(Object c) {
+    public Object call(Object c) {
         Cursor cursor = (Cursor) c;
 
         int colId = cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
@@ -94,7 +94,7 @@ final class VideoCursorMapper implements d.b.c_2 {
                 builder.width(width)
                         .height(height);
             } catch (Exception e) {
-                a_2.a(e, "Failed to retrieve video metadata");
+                Timber.e(e, "Failed to retrieve video metadata");
                 builder.width(0)
                         .height(0);
             }

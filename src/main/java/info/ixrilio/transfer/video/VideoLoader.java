@@ -5,45 +5,45 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import info.ixrilio.transfer.core.model.media.VideoFile;
-import info.ixrilio.transfer.core.source.VideoSource;
+import info.ixrilio.transfer.data.media.file.VideoFile;
+import info.ixrilio.transfer.api.MediaPageSource;
 
 import java.util.List;
 
-public class VideoLoader implements VideoSource {
+public class VideoLoader implements MediaPageSource {
 
     final Context context;
-    private final com.f.a.a_2 contentResolver;
+    private final com.squareup.sqlbrite.BriteContentResolver contentResolver;
     final MediaMetadataRetriever retriever;
 
     public VideoLoader(Context context) {
         this.context = context;
-        this.contentResolver = new com.f.a.e_2.a_2()
-                .a(new com.f.a.e_2.b_2() {
+        this.contentResolver = new com.squareup.sqlbrite.SqlBrite.Builder()
+                .logger(new com.squareup.sqlbrite.SqlBrite.Logger() {
                     @Override
-                    public void a(String message) {
+                    public void log(String message) {
                         // query logging is disabled
                     }
                 })
-                .a()
-                .a(this.context.getContentResolver(), d.f.a_2.a());
+                .build()
+                .wrapContentProvider(this.context.getContentResolver(), rx.schedulers.Schedulers.io());
         this.retriever = new MediaMetadataRetriever();
     }
 
     @Override
-    public b.b.c_2<List<VideoFile>> queryPage(int page, int pageSize) {
+    public io.reactivex.Observable<List<VideoFile>> listMedia(int page, int pageSize) {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon()
-                .appendQueryParameter("offset", String.valueOf(page))
+                .appendQueryParameter("offset", String.valueOf(page * pageSize))
                 .appendQueryParameter("limit", String.valueOf(pageSize))
                 .build();
-        return a.a.a.a.b_2.a(contentResolver.a(
+        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV2Observable(contentResolver.createQuery(
                 uri,
                 null,
                 null,
                 null,
                 MediaStore.Video.Media.DATE_ADDED + " DESC",
                 false)
-                .a(VideoCursorMapper.create(this, uri)));
+                .mapToList(VideoCursorMapper.create(this, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)));
     }
 
     final String extensionFor(String mimeType) {

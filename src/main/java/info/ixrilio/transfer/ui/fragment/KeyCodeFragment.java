@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import info.ixrilio.transfer.R;
-import info.ixrilio.transfer.binding.FragmentKeyCodeDisplayBinding;
+import info.ixrilio.transfer.binding.KeyCodeDisplayFragmentBinding;
 import info.ixrilio.transfer.ui.main.MainActivity;
 
 public class KeyCodeFragment extends Fragment {
 
-    private FragmentKeyCodeDisplayBinding binding;
+    private KeyCodeDisplayFragmentBinding binding;
 
     private KeyCodeViewModel viewModel;
 
@@ -32,8 +32,8 @@ public class KeyCodeFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override

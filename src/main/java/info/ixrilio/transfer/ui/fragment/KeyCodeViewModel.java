@@ -27,7 +27,7 @@ public class KeyCodeViewModel extends BaseObservable {
         this.resources = resources;
 
         // Refresh the bound status text and URL whenever the state changes
-        this.state.a(new Observable.OnPropertyChangedCallback() {
+        this.state.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 KeyCodeViewModel.this.notifyPropertyChanged(5);
@@ -66,7 +66,7 @@ public class KeyCodeViewModel extends BaseObservable {
         String url = getUrl();
         if (!TextUtils.isEmpty(url)) {
             Uri uri = Uri.parse(url);
-            navigator.getCallback().openUri(uri);
+            navigator.getCallback().onShareLink(uri);
         }
     }
 

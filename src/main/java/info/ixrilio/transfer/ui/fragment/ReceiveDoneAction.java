@@ -1,8 +1,8 @@
 package info.ixrilio.transfer.ui.fragment;
 
-import b.b.d.a_2;
+import io.reactivex.functions.Action;
 
-final class ReceiveDoneAction implements a_2 {
+final class ReceiveDoneAction implements Action {
 
     private final ReceiveViewModel owner;
 
@@ -10,12 +10,12 @@ final class ReceiveDoneAction implements a_2 {
         this.owner = owner;
     }
 
-    public static a_2 create(ReceiveViewModel owner) {
+    public static Action create(ReceiveViewModel owner) {
         return new ReceiveDoneAction(owner);
     }
 
     @Override
-    public void a() {
+    public void run() {
         owner.loading.set(false);
     }
 }

@@ -1,9 +1,9 @@
 package info.ixrilio.transfer.ui.fragment;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 import info.ixrilio.transfer.R;
 
-final class ReceiveErrorConsumer implements d_2 {
+final class ReceiveErrorConsumer implements Consumer {
 
     private final ReceiveViewModel owner;
 
@@ -11,15 +11,15 @@ final class ReceiveErrorConsumer implements d_2 {
         this.owner = owner;
     }
 
-    public static d_2 create(ReceiveViewModel owner) {
+    public static Consumer create(ReceiveViewModel owner) {
         return new ReceiveErrorConsumer(owner);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable error = (Throwable) o;
         owner.loading.set(false);
         owner.message.set(owner.resources.getString(R.string.transfer_error));
-        e.a.a_2.b(error, "Receive Error");
+        timber.log.Timber.e(error, "Receive Error");
     }
 }

@@ -1,11 +1,11 @@
 package info.ixrilio.transfer.ui.fragment;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model2.TransferStatus;
 import info.ixrilio.transfer.ui.main.MainViewModel;
 
-final class ReceiveProgressConsumer implements d_2 {
+final class ReceiveProgressConsumer implements Consumer {
 
     private final ReceiveViewModel owner;
 
@@ -13,12 +13,12 @@ final class ReceiveProgressConsumer implements d_2 {
         this.owner = owner;
     }
 
-    public static d_2 create(ReceiveViewModel owner) {
+    public static Consumer create(ReceiveViewModel owner) {
         return new ReceiveProgressConsumer(owner);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         TransferStatus status = (TransferStatus) o;
         String message;
         switch (status.getState()) {

@@ -1,8 +1,8 @@
 package info.ixrilio.transfer.ui.fragment;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-final class ReceiveStartedConsumer implements d_2 {
+final class ReceiveStartedConsumer implements Consumer {
 
     private final ReceiveViewModel owner;
 
@@ -10,12 +10,12 @@ final class ReceiveStartedConsumer implements d_2 {
         this.owner = owner;
     }
 
-    public static d_2 create(ReceiveViewModel owner) {
+    public static Consumer create(ReceiveViewModel owner) {
         return new ReceiveStartedConsumer(owner);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         owner.receiving = false;
         owner.loading.set(true);
     }

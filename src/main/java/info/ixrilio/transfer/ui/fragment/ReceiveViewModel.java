@@ -7,9 +7,9 @@ import android.databinding.ObservableInt;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import info.ixrilio.transfer.data.manager.TransferManager;
+import info.ixrilio.transfer.client.TransferManager;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
-import info.ixrilio.transfer.ui.common.validation.KeyCodeParser;
+import info.ixrilio.transfer.ui.common.url.UrlValidator;
 import info.ixrilio.transfer.ui.main.MainViewModel;
 
 public class ReceiveViewModel extends BaseObservable {
@@ -23,7 +23,7 @@ public class ReceiveViewModel extends BaseObservable {
 
     private final TransferManager transferRepository;
 
-    private final KeyCodeParser keyCodeParser;
+    private final UrlValidator keyCodeParser;
 
     final DateFormatter resources;
 
@@ -33,7 +33,7 @@ public class ReceiveViewModel extends BaseObservable {
     private String title;
 
     public ReceiveViewModel(MainViewModel navigator, TransferManager transferRepository,
-            KeyCodeParser keyCodeParser, DateFormatter resources) {
+            UrlValidator keyCodeParser, DateFormatter resources) {
         this.navigator = navigator;
         this.transferRepository = transferRepository;
         this.keyCodeParser = keyCodeParser;
@@ -48,11 +48,11 @@ public class ReceiveViewModel extends BaseObservable {
         if (!TextUtils.equals(url, this.url)) {
             this.url = url;
             notifyPropertyChanged(5);
-            KeyCodeParser.ParseResult result = keyCodeParser.parse(this.url);
+            UrlValidator.ValidationResult result = keyCodeParser.validate(this.url);
             if (result.valid) {
                 setTitle(null);
             } else {
-                setTitle(result.errorMessage);
+                setTitle(result.message);
             }
         }
     }
@@ -69,17 +69,17 @@ public class ReceiveViewModel extends BaseObservable {
     }
 
     public void startReceive() {
-        KeyCodeParser.ParseResult result = keyCodeParser.parse(this.url);
+        UrlValidator.ValidationResult result = keyCodeParser.validate(this.url);
         if (result.valid) {
-            if (!navigator.getCallback().isReady()) {
-                navigator.getCallback().prepare();
+            if (!navigator.getCallback().canWriteSettings()) {
+                navigator.getCallback().requestWriteSettings();
                 return;
             }
             Uri uri = Uri.parse(this.url);
             String code = uri.getQueryParameter("c");
-            transferRepository.receive(code).a(b.b.a.b.a_2.a())
-                    .c(ReceiveStartedConsumer.create(this))
-                    .a(ReceiveProgressConsumer.create(this),
+            transferRepository.startPeerTransfer(code).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnSubscribe(ReceiveStartedConsumer.create(this))
+                    .subscribe(ReceiveProgressConsumer.create(this),
                             ReceiveErrorConsumer.create(this),
                             ReceiveDoneAction.create(this));
         }

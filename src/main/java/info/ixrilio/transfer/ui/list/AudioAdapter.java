@@ -9,8 +9,8 @@ import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.HeaderMediaStoreListBinding;
 import info.ixrilio.transfer.binding.ItemAudioListBinding;
 import info.ixrilio.transfer.model2.Either;
-import info.ixrilio.transfer.core.model.media.AudioFile;
-import e.a.a_2;
+import info.ixrilio.transfer.data.media.file.AudioFile;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class AudioAdapter extends RecyclerView.Adapter
 
 		public HeaderViewHolder(HeaderMediaStoreListBinding binding)
 		{
-			super(binding.e());
+			super(binding.getRoot());
 			this.binding = binding;
 		}
 
@@ -35,10 +35,10 @@ public class AudioAdapter extends RecyclerView.Adapter
 		{
 			final HeaderViewModel viewModel = binding.getItem();
 			viewModel.setPosition(position);
-			viewModel.selected.a(selected);
-			viewModel.title.a(title);
+			viewModel.selected.set(selected);
+			viewModel.title.set(title);
 			binding.setChecked(selected);
-			binding.b();
+			binding.executePendingBindings();
 		}
 	}
 
@@ -48,7 +48,7 @@ public class AudioAdapter extends RecyclerView.Adapter
 		
 		public AudioViewHolder(ItemAudioListBinding binding)
 		{
-			super(binding.e());
+			super(binding.getRoot());
 			this.binding = binding;
 		}
 		
@@ -56,10 +56,10 @@ public class AudioAdapter extends RecyclerView.Adapter
 		{
 			final ItemViewModel viewModel = binding.getItem();
 			viewModel.setPosition(position);
-			viewModel.selected.a(selected);
+			viewModel.selected.set(selected);
 			viewModel.setItem(file);
 			binding.setSelected(selected);
-			binding.b();
+			binding.executePendingBindings();
 		}
 	}
 	
@@ -99,7 +99,7 @@ public class AudioAdapter extends RecyclerView.Adapter
 		} else if (holder instanceof AudioViewHolder && item.isRight()) {
 			((AudioViewHolder) holder).bind(position, selected, item.getRight());
 		} else {
-			a_2.b("Could not bind ViewHolder. position=%s, holder=%s, item=%s", position, holder, item);
+			Timber.e("Could not bind ViewHolder. position=%s, holder=%s, item=%s", position, holder, item);
 		}
 	}
 	

@@ -1,18 +1,18 @@
 package info.ixrilio.transfer.ui.list;
 
-final class CompleteAction implements b.b.d.a_2 {
+final class CompleteAction implements io.reactivex.functions.Action {
     private final MediaListController owner;
 
     private CompleteAction(MediaListController owner) {
         this.owner = owner;
     }
 
-    public static b.b.d.a_2 create(MediaListController owner) {
+    public static io.reactivex.functions.Action create(MediaListController owner) {
         return new CompleteAction(owner);
     }
 
     @Override
-    public void a() {
-        MediaListController.onMediaComplete(this.owner);
+    public void run() {
+        this.owner.onLoadCompleted();
     }
 }

@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.ui.list;
 
-import info.ixrilio.transfer.data.media.model.VideoFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.model2.Either;
 import io.reactivex.functions.Function;
 

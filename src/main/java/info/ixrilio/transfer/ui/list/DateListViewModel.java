@@ -2,9 +2,9 @@ package info.ixrilio.transfer.ui.list;
 
 import android.text.TextUtils;
 
-import info.ixrilio.transfer.data.media.model.VideoFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.model2.Either;
-import info.ixrilio.transfer.data.repository.MediaRepository;
+import info.ixrilio.transfer.api.MediaPageSource;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 import info.ixrilio.transfer.ui.main.MainViewModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -17,17 +17,17 @@ import java.util.List;
 import java.util.Locale;
 
 public class DateListViewModel {
-    public final android.databinding.l<List<Either<String, VideoFile>>> items = new android.databinding.l<>();
-    public final android.databinding.n<Integer, Boolean> selections = new android.databinding.k<>();
+    public final android.databinding.ObservableField<List<Either<String, VideoFile>>> items = new android.databinding.ObservableField<>();
+    public final android.databinding.ObservableMap<Integer, Boolean> selections = new android.databinding.ObservableArrayMap<>();
     private final MainViewModel navigator;
-    private final MediaRepository dataSource;
+    private final MediaPageSource dataSource;
     private final DateFormatter formatter;
     private Date lastDate;
     private DateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.ENGLISH);
 
     Disposable disposable;
 
-    public DateListViewModel(MainViewModel navigator, MediaRepository dataSource, DateFormatter formatter) {
+    public DateListViewModel(MainViewModel navigator, MediaPageSource dataSource, DateFormatter formatter) {
         this.navigator = navigator;
         this.dataSource = dataSource;
         this.formatter = formatter;
@@ -43,11 +43,11 @@ public class DateListViewModel {
     public void load() {
         if (disposable == null || disposable.isDisposed()) {
             // Loads in the background, groups the files by date and publishes the result on the main thread.
-            disposable = dataSource.getMedia(0, 1000)
-                    .a(b.b.g.a_2.a())
-                    .b(DateGroupMapper.create(this))
-                    .a(AndroidSchedulers.mainThread())
-                    .a(ListLoadConsumer.create(this),
+            disposable = dataSource.listMedia(0, 1000)
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .map(DateGroupMapper.create(this))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ListLoadConsumer.create(this),
                             ErrorLogConsumer.get(),
                             LoadCompleteAction.create(this));
         }
@@ -57,13 +57,13 @@ public class DateListViewModel {
     void addItem(List<Either<String, VideoFile>> items, VideoFile file) {
         Date date = file.getDate();
         if (!isSameDay(date, lastDate)) {
-            items.add(Either.left(formatter.format(date)));
+            items.add(Either.left(formatter.formatDate(date)));
             lastDate = date;
         }
     }
 
     private boolean isSameDay(Date date, Date other) {
-        return TextUtils.equals(formatter.format(date), formatter.format(other));
+        return TextUtils.equals(formatter.formatDate(date), formatter.formatDate(other));
     }
 
     public DateFormatter getFormatter() {
@@ -85,7 +85,7 @@ public class DateListViewModel {
 
     public void setRangeSelected(int position, boolean isSelected) {
         selections.put(position, isSelected);
-        List<Either<String, VideoFile>> items = this.items.b();
+        List<Either<String, VideoFile>> items = this.items.get();
         if (items == null) {
             return;
         }

@@ -1,16 +1,16 @@
 package info.ixrilio.transfer.ui.list;
 
-final class ErrorConsumer implements b.b.d.d_2 {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
     private static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     private ErrorConsumer() { }
 
-    public static b.b.d.d_2 get() {
+    public static io.reactivex.functions.Consumer get() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
-        MediaListController.onMediaError((Throwable) o);
+    public void accept(Object o) {
+        MediaListController.onLoadFailed((Throwable) o);
     }
 }

@@ -14,6 +14,6 @@ final class HeaderIdFunction2 implements Either.Branch {
 
     @Override
     public Object apply(Object header) {
-        return AudioAdapter.HeaderViewHolder.VIEW_ID;
+        return -1L;
     }
 }

@@ -1,5 +1,6 @@
 package info.ixrilio.transfer.ui.list;
 
+import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model2.Either;
 
 final class HeaderTypeFunction implements Either.Branch {
@@ -14,6 +15,6 @@ final class HeaderTypeFunction implements Either.Branch {
 
     @Override
     public Object apply(Object header) {
-        return AudioAdapter.HeaderViewHolder.VIEW_TYPE;
+        return R.layout.header_media_store_list;
     }
 }

@@ -2,10 +2,10 @@ package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
 
-public class HeaderViewModel extends android.databinding.a_2 {
+public class HeaderViewModel extends android.databinding.BaseObservable {
     private final SelectionListener listener;
     public final ObservableBoolean selected = new ObservableBoolean();
-    public final android.databinding.l<String> title = new android.databinding.l<>();
+    public final android.databinding.ObservableField<String> title = new android.databinding.ObservableField<>();
     private int position;
 
     public HeaderViewModel(SelectionListener listener) {
@@ -19,7 +19,7 @@ public class HeaderViewModel extends android.databinding.a_2 {
     public void setPosition(int position) {
         this.position = position;
         // Notifies the binding that the position property changed.
-        a(7);
+        notifyPropertyChanged(7);
     }
 
     public void onSelectedChanged(boolean isChecked) {

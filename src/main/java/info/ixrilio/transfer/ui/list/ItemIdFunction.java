@@ -14,6 +14,6 @@ final class ItemIdFunction implements Either.Branch {
 
     @Override
     public Object apply(Object item) {
-        return AudioAdapter.ItemViewHolder.VIEW_ID;
+        return -1L;
     }
 }

@@ -14,6 +14,6 @@ final class ItemListErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object input) throws Exception {
-        e.a.a_2.a((Throwable) input, "Failed to load audio list");
+        timber.log.Timber.d((Throwable) input, "Failed to load audio list");
     }
 }

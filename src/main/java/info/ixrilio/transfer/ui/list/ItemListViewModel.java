@@ -1,8 +1,8 @@
 package info.ixrilio.transfer.ui.list;
 
-import info.ixrilio.transfer.data.media.model.AudioFile;
+import info.ixrilio.transfer.data.media.file.AudioFile;
 import info.ixrilio.transfer.model2.Either;
-import info.ixrilio.transfer.data.repository.AudioRepository;
+import info.ixrilio.transfer.api.AudioRepository;
 import info.ixrilio.transfer.ui.main.MainViewModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -10,8 +10,8 @@ import io.reactivex.disposables.Disposable;
 import java.util.List;
 
 public class ItemListViewModel {
-    public final android.databinding.l<List<Either<String, AudioFile>>> items = new android.databinding.l<>();
-    public final android.databinding.n<Integer, Boolean> selections = new android.databinding.k<>();
+    public final android.databinding.ObservableField<List<Either<String, AudioFile>>> items = new android.databinding.ObservableField<>();
+    public final android.databinding.ObservableMap<Integer, Boolean> selections = new android.databinding.ObservableArrayMap<>();
     private final MainViewModel navigator;
     private final AudioRepository dataSource;
 
@@ -32,11 +32,11 @@ public class ItemListViewModel {
     public void load() {
         if (disposable == null || disposable.isDisposed()) {
             // Loads in the background, groups the files by album and publishes the result on the main thread.
-            disposable = dataSource.getAudios(0, 1000)
-                    .a(b.b.g.a_2.a())
-                    .b(ItemListMapper.get())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(ItemListConsumer.create(this),
+            disposable = dataSource.loadAudioPage(0, 1000)
+                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .map(ItemListMapper.get())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(ItemListConsumer.create(this),
                             ItemListErrorConsumer.get(),
                             ItemListCompleteAction.create(this));
         }
@@ -57,7 +57,7 @@ public class ItemListViewModel {
 
     public void setRangeSelected(int position, boolean isSelected) {
         selections.put(position, isSelected);
-        List<Either<String, AudioFile>> items = this.items.b();
+        List<Either<String, AudioFile>> items = this.items.get();
         if (items == null) {
             return;
         }

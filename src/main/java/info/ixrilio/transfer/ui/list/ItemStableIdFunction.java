@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.ui.list;
 
-import info.ixrilio.transfer.data.media.model.MediaFile;
+import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.model2.Either;
 
 final class ItemStableIdFunction implements Either.Branch {

@@ -1,5 +1,6 @@
 package info.ixrilio.transfer.ui.list;
 
+import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model2.Either;
 
 final class ItemTypeFunction implements Either.Branch {
@@ -14,6 +15,6 @@ final class ItemTypeFunction implements Either.Branch {
 
     @Override
     public Object apply(Object header) {
-        return AudioAdapter.ItemViewHolder.VIEW_TYPE;
+        return R.layout.item_audio_list;
     }
 }

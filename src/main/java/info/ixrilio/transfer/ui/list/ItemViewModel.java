@@ -2,16 +2,16 @@ package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
 
-import info.ixrilio.transfer.data.media.model.AudioFile;
+import info.ixrilio.transfer.data.media.file.AudioFile;
 
 import java.util.Locale;
 
 public class ItemViewModel {
     private final ItemListViewModel viewModel;
     public final ObservableBoolean selected = new ObservableBoolean();
-    public final android.databinding.l<String> title = new android.databinding.l<>();
-    public final android.databinding.l<String> artist = new android.databinding.l<>();
-    public final android.databinding.l<String> duration = new android.databinding.l<>();
+    public final android.databinding.ObservableField<String> title = new android.databinding.ObservableField<>();
+    public final android.databinding.ObservableField<String> artist = new android.databinding.ObservableField<>();
+    public final android.databinding.ObservableField<String> duration = new android.databinding.ObservableField<>();
     private int position;
     private AudioFile item;
 
@@ -33,8 +33,8 @@ public class ItemViewModel {
 
     public void setItem(AudioFile item) {
         this.item = item;
-        this.title.a(item.getTitle());
-        this.artist.a(item.getArtist());
+        this.title.set(item.getTitle());
+        this.artist.set(item.getArtist());
         String timeFormat = "%02d:%02d";
         if (item.getDuration() >= 60 * 60) {
             timeFormat = "%02d:" + timeFormat;
@@ -47,7 +47,7 @@ public class ItemViewModel {
             duration = String.format(Locale.ENGLISH, timeFormat,
                     (item.getDuration() % (60 * 60)) / 60, item.getDuration() % 60);
         }
-        this.duration.a(duration);
+        this.duration.set(duration);
     }
 
     public void onSelectedChanged(boolean isChecked) {

@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.ui.list;
 
-import info.ixrilio.transfer.data.media.model.VideoFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.model2.Either;
 import io.reactivex.functions.Consumer;
 
@@ -19,6 +19,6 @@ final class ListLoadConsumer implements Consumer {
 
     @Override
     public void accept(Object input) throws Exception {
-        viewModel.items.a((List<Either<String, VideoFile>>) input);
+        viewModel.items.set((List<Either<String, VideoFile>>) input);
     }
 }

@@ -2,9 +2,9 @@ package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
 
-import info.ixrilio.transfer.data.entity.media.MediaFile;
+import info.ixrilio.transfer.data.media.file.MediaFile;
 
-public class MediaItemViewModel extends android.databinding.a_2 {
+public class MediaItemViewModel extends android.databinding.BaseObservable {
     private final MediaListController owner;
     private int position;
     private MediaFile item;
@@ -30,7 +30,7 @@ public class MediaItemViewModel extends android.databinding.a_2 {
     public void setItem(MediaFile item) {
         this.item = item;
         // Notifies observers of the item property
-        a(4);
+        notifyPropertyChanged(4);
     }
 
     public void onClick() {

@@ -2,9 +2,9 @@ package info.ixrilio.transfer.ui.list;
 
 import android.text.TextUtils;
 
-import info.ixrilio.transfer.data.entity.media.MediaFile;
+import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.model2.Either;
-import info.ixrilio.transfer.data.repository.ImageRepository;
+import info.ixrilio.transfer.api.ImageRepository;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 import info.ixrilio.transfer.ui.main.MainViewModel;
 
@@ -19,10 +19,10 @@ public class MediaListController {
     private final ImageRepository mediaRepository;
     private final DateFormatter dateFormatter;
 
-    public final android.databinding.l<List<Either<String, MediaFile>>> items = new android.databinding.l<>();
-    public final android.databinding.n<Integer, Boolean> selectionMap = new android.databinding.k<>();
+    public final android.databinding.ObservableField<List<Either<String, MediaFile>>> items = new android.databinding.ObservableField<>();
+    public final android.databinding.ObservableMap<Integer, Boolean> selectionMap = new android.databinding.ObservableArrayMap<>();
 
-    b.b.b.b_2 loadSubscription;
+    io.reactivex.disposables.Disposable loadSubscription;
 
     public MediaListController(MainViewModel selectionManager, ImageRepository mediaRepository, DateFormatter dateFormatter) {
         this.selectionManager = selectionManager;
@@ -31,24 +31,24 @@ public class MediaListController {
     }
 
     public void cancelLoad() {
-        if (loadSubscription != null && !loadSubscription.c()) {
-            loadSubscription.b();
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
             loadSubscription = null;
         }
     }
 
     public void loadMedia() {
-        if (loadSubscription != null && !loadSubscription.c()) {
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
             return;
         }
 
         // Loading media files
-        loadSubscription = mediaRepository.getImages(0, 1000)
-                .a(b.b.g.a_2.a())
-                .b(MediaListMapper.create(this)) // Mapping from item to component model (items with dates)
-                .a(b.b.a.b.a_2.a())
-                .a(SuccessConsumer.create(this),
-                    MediaErrorConsumer.create(),
+        loadSubscription = mediaRepository.loadImagePage(0, 1000)
+                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .map(MediaListMapper.create(this)) // Mapping from item to component model (items with dates)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(SuccessConsumer.create(this),
+                    ErrorConsumer.get(),
                     CompleteAction.create(this));
     }
 
@@ -69,11 +69,11 @@ public class MediaListController {
     }
 
     void showItems(List list) {
-        items.a(list);
+        items.set(list);
     }
 
     static void onLoadFailed(Throwable e1) {
-        e.a.a_2.a(e1, "Failed to load images");
+        timber.log.Timber.d(e1, "Failed to load images");
     }
 
     void onLoadCompleted() {
@@ -82,7 +82,7 @@ public class MediaListController {
 
     private void addItemWithHeader(List<Either<String, MediaFile>> list, MediaFile mediaFile) {
         if (!isSameDay(mediaFile.getDate(), lastDate)) {
-            String header = dateFormatter.format(mediaFile.getDate());
+            String header = dateFormatter.formatDate(mediaFile.getDate());
             list.add(Either.<String, MediaFile>left(header));
 
             lastDate = mediaFile.getDate();
@@ -90,8 +90,8 @@ public class MediaListController {
     }
 
     private boolean isSameDay(Date date, Date lastDate) {
-        String date1 = dateFormatter.format(date);
-        String date2 = dateFormatter.format(lastDate);
+        String date1 = dateFormatter.formatDate(date);
+        String date2 = dateFormatter.formatDate(lastDate);
         return TextUtils.equals(date1, date2);
     }
 
@@ -112,7 +112,7 @@ public class MediaListController {
     public void setItemsSelectedFrom(int position, boolean selected) {
         selectionMap.put(position, selected);
 
-        List<Either<String, MediaFile>> newItems = items.b();
+        List<Either<String, MediaFile>> newItems = items.get();
 
         if (newItems != null) {
             int itemCount = newItems.size();

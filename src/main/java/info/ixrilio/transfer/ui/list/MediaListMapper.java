@@ -2,19 +2,19 @@ package info.ixrilio.transfer.ui.list;
 
 import java.util.List;
 
-final class MediaListMapper implements b.b.d.e_2 {
+final class MediaListMapper implements io.reactivex.functions.Function {
     private final MediaListController controller;
 
     private MediaListMapper(MediaListController controller) {
         this.controller = controller;
     }
 
-    public static b.b.d.e_2 create(MediaListController controller) {
+    public static io.reactivex.functions.Function create(MediaListController controller) {
         return new MediaListMapper(controller);
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         List mediaFiles = (List)obj;
         return controller.mapItems(mediaFiles);
     }

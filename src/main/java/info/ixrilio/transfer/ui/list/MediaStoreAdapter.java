@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.HeaderMediaStoreListBinding;
 import info.ixrilio.transfer.binding.ItemPhotoListBinding;
-import info.ixrilio.transfer.data.media.model.MediaFile;
+import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.model2.Either;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class MediaStoreAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ItemViewHolder && item.isRight()) {
             ((ItemViewHolder) holder).bind(position, checked, item.getRight());
         } else {
-            e.a.a_2.b("Could not bind ViewHolder. position=%s, holder=%s, item=%s", position, holder, item);
+            timber.log.Timber.e("Could not bind ViewHolder. position=%s, holder=%s, item=%s", position, holder, item);
         }
     }
 
@@ -89,17 +89,17 @@ public class MediaStoreAdapter extends RecyclerView.Adapter {
         public final HeaderMediaStoreListBinding binding;
 
         public HeaderViewHolder(HeaderMediaStoreListBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public void bind(int position, boolean checked, String title) {
             HeaderViewModel item = binding.getItem();
             item.setPosition(position);
-            item.selected.a(checked);
-            item.title.a(title);
+            item.selected.set(checked);
+            item.title.set(title);
             binding.setChecked(checked);
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 
@@ -107,17 +107,17 @@ public class MediaStoreAdapter extends RecyclerView.Adapter {
         public final ItemPhotoListBinding binding;
 
         public ItemViewHolder(ItemPhotoListBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
 
         public void bind(int position, boolean checked, MediaFile item) {
             MediaItemViewModel viewModel = binding.getPhotoItem();
             viewModel.setPosition(position);
-            viewModel.checked.a(checked);
+            viewModel.checked.set(checked);
             viewModel.setItem(item);
             binding.setSelected(checked);
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 }

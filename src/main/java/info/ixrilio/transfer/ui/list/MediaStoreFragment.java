@@ -10,12 +10,12 @@ import android.view.ViewGroup;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.FragmentMediaStoreListBinding;
 import info.ixrilio.transfer.model2.Either;
-import info.ixrilio.transfer.core.model.media.VideoFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
-public class MediaStoreFragment extends android.support.v4.app.o {
+public class MediaStoreFragment extends android.support.v4.app.Fragment {
     private FragmentMediaStoreListBinding binding;
     private LinearLayoutManager layoutManager;
     private DateListViewModel viewModel;
@@ -24,7 +24,7 @@ public class MediaStoreFragment extends android.support.v4.app.o {
     private final android.databinding.Observable.OnPropertyChangedCallback listChangeCallback = new android.databinding.Observable.OnPropertyChangedCallback() {
         @Override
         public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
-            final List<Either<String, VideoFile>> items = viewModel.items.b();
+            final List<Either<String, VideoFile>> items = viewModel.items.get();
             adapter.setItems(items);
         }
     };
@@ -38,61 +38,61 @@ public class MediaStoreFragment extends android.support.v4.app.o {
     };
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof MainActivity)) {
             throw new IllegalArgumentException("context is not MainActivity");
         }
-        this.viewModel = ((MainActivity) context).getViewModel().getVideoListViewModel();
+        this.viewModel = ((MainActivity) context).getViewModel().getVideoController();
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        adapter = new VideoAdapter(l(), viewModel, viewModel.getFormatter());
-        viewModel.items.a(listChangeCallback);
-        viewModel.selections.a(selectionChangeCallback);
+        adapter = new VideoAdapter(getContext(), viewModel, viewModel.getFormatter());
+        viewModel.items.addOnPropertyChangedCallback(listChangeCallback);
+        viewModel.selections.addOnMapChangedCallback(selectionChangeCallback);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_media_store_list, container, false);
         binding.recyclerView.setHasFixedSize(true);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        layoutManager = new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         PermissionHelper.requestPermission(this);
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         viewModel.dispose();
-        super.d();
+        super.onStop();
     }
 
     @Override
-    public void D() {
-        viewModel.selections.b(selectionChangeCallback);
-        viewModel.items.b(listChangeCallback);
-        super.D();
+    public void onDestroy() {
+        viewModel.selections.removeOnMapChangedCallback(selectionChangeCallback);
+        viewModel.items.removeOnPropertyChangedCallback(listChangeCallback);
+        super.onDestroy();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionHelper.handleResult(this, requestCode, grantResults);
     }
 
@@ -101,12 +101,12 @@ public class MediaStoreFragment extends android.support.v4.app.o {
         viewModel.load();
     }
 
-    void showRationale(c.a.a_2 callback) {
+    void showRationale(permissions.dispatcher.PermissionRequest callback) {
         binding.setLoading(false);
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.a();
+                callback.proceed();
             }
         });
     }

@@ -8,38 +8,38 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import info.ixrilio.transfer.R;
-import info.ixrilio.transfer.data.entity.media.MediaFile;
+import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.model2.Either;
 import info.ixrilio.transfer.binding.FragmentMediaStoreListBinding;
 import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
-public class MediaStoreFragment2 extends android.support.v4.app.o {
+public class MediaStoreFragment2 extends android.support.v4.app.Fragment {
     private FragmentMediaStoreListBinding binding;
 
     private MediaStoreAdapter adapter;
     private GridLayoutManager layoutManager;
     private MediaListController viewModel;
 
-    private final android.databinding.i.a_2 listChangeListener = new android.databinding.i.a_2() {
+    private final android.databinding.Observable.OnPropertyChangedCallback listChangeListener = new android.databinding.Observable.OnPropertyChangedCallback() {
         @Override
-        public void a(android.databinding.i sender, int propertyId) {
-            List<Either<String, MediaFile>> newItems = viewModel.items.b();
+        public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
+            List<Either<String, MediaFile>> newItems = viewModel.items.get();
             adapter.setItems(newItems);
         }
     };
-    private final android.databinding.n.a_2<android.databinding.n<Integer, Boolean>, Integer, Boolean> selectionListener =
-        new android.databinding.n.a_2<android.databinding.n<Integer, Boolean>, Integer, Boolean>() {
+    private final android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean> selectionListener =
+        new android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean>() {
             @Override
-            public void a(android.databinding.n<Integer, Boolean> sender, Integer key) {
+            public void onMapChanged(android.databinding.ObservableMap<Integer, Boolean> sender, Integer key) {
                 adapter.notifyItemChanged(key);
             }
         };
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         if (context instanceof MainActivity) {
             viewModel = ((MainActivity) context).getViewModel().getPhotoController();
@@ -49,35 +49,35 @@ public class MediaStoreFragment2 extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        adapter = new MediaStoreAdapter(l(), viewModel);
+        adapter = new MediaStoreAdapter(getContext(), viewModel);
 
-        viewModel.items.a(listChangeListener);
-        viewModel.selectionMap.a(selectionListener);
+        viewModel.items.addOnPropertyChangedCallback(listChangeListener);
+        viewModel.selectionMap.addOnMapChangedCallback(selectionListener);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentMediaStoreListBinding) android.databinding.e_2.a(inflater,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (FragmentMediaStoreListBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_media_store_list, container, false);
 
         binding.recyclerView.setHasFixedSize(true);
 
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        layoutManager = new GridLayoutManager(l(), n().getInteger(R.integer.columnSize));
-        layoutManager.a(new GridLayoutManager.c_2() {
+        layoutManager = new GridLayoutManager(getContext(), getResources().getInteger(R.integer.columnSize));
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int a(int position) {
+            public int getSpanSize(int position) {
                 int spanSize = adapter.getItemViewType(position) == R.layout.header_media_store_list ?
-                    layoutManager.b() : 1;
+                    layoutManager.getSpanCount() : 1;
                 return spanSize;
             }
         });
@@ -86,29 +86,29 @@ public class MediaStoreFragment2 extends android.support.v4.app.o {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
 
         StoragePermissions.requestStoragePermission(this);
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         viewModel.cancelLoad();
-        super.d();
+        super.onStop();
     }
 
     @Override
-    public void D() {
-        viewModel.selectionMap.b(selectionListener);
-        viewModel.items.b(listChangeListener);
+    public void onDestroy() {
+        viewModel.selectionMap.removeOnMapChangedCallback(selectionListener);
+        viewModel.items.removeOnPropertyChangedCallback(listChangeListener);
 
-        super.D();
+        super.onDestroy();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         StoragePermissions.onPermissionResult(this, requestCode, grantResults);
     }
@@ -119,12 +119,12 @@ public class MediaStoreFragment2 extends android.support.v4.app.o {
         viewModel.loadMedia();
     }
 
-    void showPermissionRationale(final c.a.a_2 permissionCallback) {
+    void showPermissionRationale(final permissions.dispatcher.PermissionRequest permissionCallback) {
         binding.setLoading(false);
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                permissionCallback.a();
+                permissionCallback.proceed();
             }
         });
     }

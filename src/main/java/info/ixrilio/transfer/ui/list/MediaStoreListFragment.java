@@ -9,21 +9,21 @@ import android.view.ViewGroup;
 
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.FragmentMediaStoreListBinding;
-import info.ixrilio.transfer.data.media.model.AudioFile;
+import info.ixrilio.transfer.data.media.file.AudioFile;
 import info.ixrilio.transfer.model2.Either;
 import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
-public class MediaStoreListFragment extends android.support.v4.app.o {
+public class MediaStoreListFragment extends android.support.v4.app.Fragment {
     private ItemListViewModel viewModel;
     private AudioAdapter adapter;
     private LinearLayoutManager layoutManager;
     private FragmentMediaStoreListBinding binding;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (!(context instanceof MainActivity)) {
             throw new IllegalArgumentException("context is not MainActivity");
         }
@@ -31,51 +31,51 @@ public class MediaStoreListFragment extends android.support.v4.app.o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        adapter = new AudioAdapter(l(), viewModel);
-        viewModel.items.a(itemsChangedCallback);
-        viewModel.selections.a(selectionChangedCallback);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        adapter = new AudioAdapter(getContext(), viewModel);
+        viewModel.items.addOnPropertyChangedCallback(itemsChangedCallback);
+        viewModel.selections.addOnMapChangedCallback(selectionChangedCallback);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentMediaStoreListBinding) android.databinding.e_2.a(inflater,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (FragmentMediaStoreListBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_media_store_list, container, false);
         binding.recyclerView.setHasFixedSize(true);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        layoutManager = new LinearLayoutManager(l(), LinearLayoutManager.VERTICAL, false);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
         StoragePermissionHelper.requestStoragePermission(this);
     }
 
     @Override
-    public void d() {
+    public void onStop() {
         viewModel.dispose();
-        super.d();
+        super.onStop();
     }
 
     @Override
-    public void D() {
-        viewModel.selections.b(selectionChangedCallback);
-        viewModel.items.b(itemsChangedCallback);
-        super.D();
+    public void onDestroy() {
+        viewModel.selections.removeOnMapChangedCallback(selectionChangedCallback);
+        viewModel.items.removeOnPropertyChangedCallback(itemsChangedCallback);
+        super.onDestroy();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         StoragePermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
 
@@ -84,28 +84,28 @@ public class MediaStoreListFragment extends android.support.v4.app.o {
         viewModel.load();
     }
 
-    void showPermissionRationale(c.a.a_2 callback) {
+    void showPermissionRationale(permissions.dispatcher.PermissionRequest callback) {
         binding.setLoading(false);
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.a();
+                callback.proceed();
             }
         });
     }
 
-    private final android.databinding.i.a_2 itemsChangedCallback = new android.databinding.i.a_2() {
+    private final android.databinding.Observable.OnPropertyChangedCallback itemsChangedCallback = new android.databinding.Observable.OnPropertyChangedCallback() {
         @Override
-        public void a(android.databinding.i sender, int fieldId) {
-            List<Either<String, AudioFile>> items = viewModel.items.b();
+        public void onPropertyChanged(android.databinding.Observable sender, int fieldId) {
+            List<Either<String, AudioFile>> items = viewModel.items.get();
             adapter.setItems(items);
         }
     };
 
-    private final android.databinding.n.a_2<android.databinding.n<Integer, Boolean>, Integer, Boolean> selectionChangedCallback =
-            new android.databinding.n.a_2<android.databinding.n<Integer, Boolean>, Integer, Boolean>() {
+    private final android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean> selectionChangedCallback =
+            new android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean>() {
                 @Override
-                public void a(android.databinding.n<Integer, Boolean> sender, Integer key) {
+                public void onMapChanged(android.databinding.ObservableMap<Integer, Boolean> sender, Integer key) {
                     adapter.notifyItemChanged(key);
                 }
             };

@@ -8,19 +8,19 @@ final class PermissionHelper {
     private static final String[] READ_PERMISSIONS = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
 
     static void requestPermission(MediaStoreFragment fragment) {
-        if (c.a.b_2.a(fragment.m(), READ_PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), READ_PERMISSIONS)) {
             fragment.showList();
-        } else if (c.a.b_2.a(fragment, READ_PERMISSIONS)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, READ_PERMISSIONS)) {
             fragment.showRationale(new PermissionCallback(fragment));
         } else {
-            fragment.a(READ_PERMISSIONS, 2);
+            fragment.requestPermissions(READ_PERMISSIONS, 2);
         }
     }
 
     static void handleResult(MediaStoreFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (c.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.showList();
                 }
                 break;
@@ -29,7 +29,7 @@ final class PermissionHelper {
         }
     }
 
-    private static final class PermissionCallback implements c.a.a_2 {
+    private static final class PermissionCallback implements permissions.dispatcher.PermissionRequest {
         private final WeakReference<MediaStoreFragment> fragmentRef;
 
         private PermissionCallback(MediaStoreFragment fragment) {
@@ -37,10 +37,10 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MediaStoreFragment fragment = fragmentRef.get();
             if (fragment != null) {
-                fragment.a(READ_PERMISSIONS, 2);
+                fragment.requestPermissions(READ_PERMISSIONS, 2);
             }
         }
     }

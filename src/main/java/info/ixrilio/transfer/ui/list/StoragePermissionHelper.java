@@ -9,13 +9,13 @@ final class StoragePermissionHelper {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
 
     static void requestStoragePermission(MediaStoreListFragment fragment) {
-        if (c.a.b_2.a(fragment.m(), PERMISSIONS)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), PERMISSIONS)) {
             fragment.loadItems();
         } else {
-            if (c.a.b_2.a(fragment, PERMISSIONS)) {
+            if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
                 fragment.showPermissionRationale(new WeakPermissionCallback(fragment));
             } else {
-                fragment.a(PERMISSIONS, 1);
+                fragment.requestPermissions(PERMISSIONS, 1);
             }
         }
     }
@@ -24,14 +24,14 @@ final class StoragePermissionHelper {
                                        int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (c.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.loadItems();
                 }
                 break;
         }
     }
 
-    private static final class WeakPermissionCallback implements c.a.a_2 {
+    private static final class WeakPermissionCallback implements permissions.dispatcher.PermissionRequest {
         private final WeakReference<MediaStoreListFragment> viewRef;
 
         private WeakPermissionCallback(MediaStoreListFragment fragment) {
@@ -39,10 +39,10 @@ final class StoragePermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             final MediaStoreListFragment fragment = viewRef.get();
             if (fragment != null) {
-                fragment.a(PERMISSIONS, 1);
+                fragment.requestPermissions(PERMISSIONS, 1);
             }
         }
     }

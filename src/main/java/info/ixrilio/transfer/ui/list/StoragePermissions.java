@@ -8,19 +8,19 @@ final class StoragePermissions {
     private static final String[] storagePermissions = { Manifest.permission.READ_EXTERNAL_STORAGE };
 
     static void requestStoragePermission(final MediaStoreFragment2 fragment) {
-        if (c.a.b_2.a(fragment.m(), storagePermissions)) {
+        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.startLoading();
-        } else if (c.a.b_2.a(fragment, storagePermissions)) {
+        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
             fragment.showPermissionRationale(new WeakPermissionCallback(fragment));
         } else {
-            fragment.a(storagePermissions, 0);
+            fragment.requestPermissions(storagePermissions, 0);
         }
     }
 
     static void onPermissionResult(final MediaStoreFragment2 fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0: {
-                if (c.a.b_2.a(grantResults)) {
+                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startLoading();
                 }
                 break;
@@ -28,7 +28,7 @@ final class StoragePermissions {
         }
     }
 
-    private static final class WeakPermissionCallback implements c.a.a_2 {
+    private static final class WeakPermissionCallback implements permissions.dispatcher.PermissionRequest {
         private final WeakReference<MediaStoreFragment2> fragmentRef;
 
         private WeakPermissionCallback(MediaStoreFragment2 fragment) {
@@ -36,11 +36,11 @@ final class StoragePermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             MediaStoreFragment2 fragment = fragmentRef.get();
 
             if (fragment != null) {
-                fragment.a(storagePermissions, 0);
+                fragment.requestPermissions(storagePermissions, 0);
             }
         }
     }

@@ -9,9 +9,9 @@ import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.HeaderMediaStoreListBinding;
 import info.ixrilio.transfer.binding.ItemVideoListBinding;
 import info.ixrilio.transfer.model2.Either;
-import info.ixrilio.transfer.core.model.media.VideoFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 
 		public HeaderViewHolder(HeaderMediaStoreListBinding binding)
 		{
-			super(binding.e());
+			super(binding.getRoot());
 			this.binding = binding;
 		}
 
@@ -37,10 +37,10 @@ public class VideoAdapter extends RecyclerView.Adapter
 		{
 			final HeaderViewModel viewModel = binding.getItem();
 			viewModel.setPosition(position);
-			viewModel.selected.a(selected);
-			viewModel.title.a(title);
+			viewModel.selected.set(selected);
+			viewModel.title.set(title);
 			binding.setChecked(selected);
-			binding.b();
+			binding.executePendingBindings();
 		}
 	}
 
@@ -50,7 +50,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 		
 		public VideoViewHolder(ItemVideoListBinding binding)
 		{
-			super(binding.e());
+			super(binding.getRoot());
 			this.binding = binding;
 		}
 		
@@ -61,7 +61,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 			viewModel.checked.set(selected);
 			viewModel.setVideo(videoFile);
 			binding.setSelected(selected);
-			binding.b();
+			binding.executePendingBindings();
 		}
 	}
 	
@@ -102,7 +102,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 		} else if (holder instanceof VideoViewHolder && item.isRight()) {
 			((VideoViewHolder) holder).bind(position, selected, item.getRight());
 		} else {
-			a_2.b("Could not bind ViewHolder. position=%s, holder=%s, item=%s", position, holder, item);
+			Timber.e("Could not bind ViewHolder. position=%s, holder=%s, item=%s", position, holder, item);
 		}
 	}
 	

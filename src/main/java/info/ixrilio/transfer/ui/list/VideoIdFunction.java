@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.ui.list;
 
-import info.ixrilio.transfer.core.model.media.VideoFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.model2.Either;
 
 final class VideoIdFunction implements Either.Branch {

@@ -2,7 +2,7 @@ package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
 
-import info.ixrilio.transfer.core.model.media.VideoFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 
 public class VideoItemViewModel extends android.databinding.BaseObservable {
@@ -31,7 +31,7 @@ public class VideoItemViewModel extends android.databinding.BaseObservable {
 
     public String getTitle() {
         if (video != null) {
-            return formatter.format(video.getTitleValue());
+            return video.getTitleValue();
         } else {
             return "";
         }
@@ -39,7 +39,7 @@ public class VideoItemViewModel extends android.databinding.BaseObservable {
 
     public String getSubtitle() {
         if (video != null) {
-            return formatter.format(video.getSubtitleValue());
+            return formatter.formatDuration(video.getSubtitleValue());
         } else {
             return "";
         }

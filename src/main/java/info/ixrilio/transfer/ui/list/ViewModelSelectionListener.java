@@ -13,6 +13,6 @@ final class ViewModelSelectionListener implements HeaderViewModel.SelectionListe
 
     @Override
     public void onSelectionChanged(int position, boolean isChecked) {
-        listener.setItemsSelectedFrom(position, isChecked);
+        listener.listener.setRangeSelected(position, isChecked);
     }
 }

@@ -2,8 +2,14 @@ package info.ixrilio.transfer.ui.main;
 
 import android.app.Application;
 
+import com.crashlytics.android.Crashlytics;
+
+import io.fabric.sdk.android.Fabric;
+
 import info.ixrilio.transfer.di.AppContainer;
 import info.ixrilio.transfer.ui.common.logging.LoggingTree;
+
+import timber.log.Timber;
 
 public abstract class BaseApplication extends Application {
 
@@ -13,8 +19,8 @@ public abstract class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        b.a.a.a.c_2.a(this, new com.c.a.a_2());
-        e.a.a_2.a(new LoggingTree());
+        Fabric.with(this, new Crashlytics());
+        Timber.plant(new LoggingTree());
 
         component = new AppContainer(getApplicationContext());
     }

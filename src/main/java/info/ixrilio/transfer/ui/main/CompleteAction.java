@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.ui.main;
 
-final class CompleteAction implements b.b.d.a_2 {
+final class CompleteAction implements io.reactivex.functions.Action {
 
     private final MainViewModel viewModel;
 
@@ -8,12 +8,12 @@ final class CompleteAction implements b.b.d.a_2 {
         this.viewModel = viewModel;
     }
 
-    public static b.b.d.a_2 create(MainViewModel viewModel) {
+    public static io.reactivex.functions.Action create(MainViewModel viewModel) {
         return new CompleteAction(viewModel);
     }
 
     @Override
-    public void a() {
+    public void run() {
         viewModel.progressItem.set(null);
         viewModel.selectedItems.clear();
     }

@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.ui.main;
 
-final class ErrorConsumer implements b.b.d.d_2 {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     private final MainViewModel viewModel;
 
@@ -8,14 +8,14 @@ final class ErrorConsumer implements b.b.d.d_2 {
         this.viewModel = viewModel;
     }
 
-    public static b.b.d.d_2 create(MainViewModel viewModel) {
+    public static io.reactivex.functions.Consumer create(MainViewModel viewModel) {
         return new ErrorConsumer(viewModel);
     }
 
     @Override
-    public void a(Object data) {
+    public void accept(Object data) {
         Throwable throwable = (Throwable)data;
-        e.a.a_2.a(throwable);
+        timber.log.Timber.e(throwable);
         viewModel.progressItem.set(null);
     }
 }

@@ -16,21 +16,24 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import timber.log.Timber;
+
 import info.ixrilio.transfer.R;
-import info.ixrilio.transfer.binding.ActivityMainBinding;
+import info.ixrilio.transfer.binding.MainActivityBinding;
 import info.ixrilio.transfer.data.media.file.AudioFile;
 import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.model2.Direction;
 import info.ixrilio.transfer.di.AppContainer;
 import info.ixrilio.transfer.ui.common.collection.TransferRecordList;
-import info.ixrilio.transfer.ui.common.dialog.PermissionDialog;
+import info.ixrilio.transfer.ui.common.dialog.ConfirmDialog;
 import info.ixrilio.transfer.ui.receive.TransferFragment;
 import info.ixrilio.transfer.ui.fragment.KeyCodeFragment;
 import info.ixrilio.transfer.ui.fragment.ReceiveFragment;
@@ -40,7 +43,7 @@ import info.ixrilio.transfer.ui.list.PhotoFragment;
 
 public class MainActivity extends AppCompatActivity {
 
-    private ActivityMainBinding binding;
+    private MainActivityBinding binding;
     private MainViewModel viewModel;
 
     private ActionBarDrawerToggle drawerToggle;
@@ -52,21 +55,21 @@ public class MainActivity extends AppCompatActivity {
         @Override
         public void onChanged(TransferRecordList sender) {
             MainViewModel viewModel = getViewModel();
-            viewModel.itemCount.b(sender.size());
+            viewModel.itemCount.set(sender.size());
             long totalSize = 0;
             for (int i = 0, size = sender.size(); i < size; i++) {
                 totalSize = totalSize + sender.get(i).getSize();
             }
-            viewModel.totalSize.a(totalSize);
+            viewModel.totalSize.set(totalSize);
         }
 
         @Override
-        public void a(TransferRecordList sender, int positionStart, int itemCount) {
+        public void onItemRangeChanged(TransferRecordList sender, int positionStart, int itemCount) {
             onChanged(sender);
         }
 
         @Override
-        public void b(TransferRecordList sender, int positionStart, int itemCount) {
+        public void onItemRangeInserted(TransferRecordList sender, int positionStart, int itemCount) {
             onChanged(sender);
         }
 
@@ -76,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void c(TransferRecordList sender, int positionStart, int itemCount) {
+        public void onItemRangeRemoved(TransferRecordList sender, int positionStart, int itemCount) {
             onChanged(sender);
         }
     };
@@ -121,9 +124,9 @@ public class MainActivity extends AppCompatActivity {
                         }
                     }
                     fragmentManager
-                            .a()
-                            .b(R.id.container, fragment, screen.name())
-                            .b();
+                            .beginTransaction()
+                            .replace(R.id.container, fragment, screen.name())
+                            .commit();
                     break;
                 case SendHistory:
                 case ReceiveHistory:
@@ -160,8 +163,8 @@ public class MainActivity extends AppCompatActivity {
                 R.string.app_name,
                 R.string.app_name
         );
-        binding.drawerLayout.a(drawerToggle);
-        drawerToggle.a();
+        binding.drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         binding.tabLayout.setupWithViewPager(binding.viewPager);
 
         setupNavigation();
@@ -194,15 +197,15 @@ public class MainActivity extends AppCompatActivity {
         MainViewModel viewModel = getViewModel();
         viewModel.screens.removeOnPropertyChangedCallback(screenObserver);
         viewModel.sections.removeOnPropertyChangedCallback(sectionObserver);
-        viewModel.selectedItems.b(listListener);
+        viewModel.selectedItems.removeOnListChangedCallback(listListener);
         viewModel.setCallback(null);
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        if (binding.drawerLayout.g(Gravity.START)) {
-            binding.drawerLayout.f(Gravity.START);
+        if (binding.drawerLayout.isDrawerOpen(Gravity.START)) {
+            binding.drawerLayout.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -211,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100) {
-            if (PermissionDialog.isGranted(data)) {
+            if (ConfirmDialog.isPositive(data)) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getPackageName()));
                 startActivity(intent);
@@ -302,14 +305,14 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException exception) {
-                    e.a.a_2.b(exception, "Failed to start activity:intent=%s", intent);
+                    Timber.e(exception, "Failed to start activity:intent=%s", intent);
                 }
             }
 
             @Override
             public boolean canWriteSettings() {
                 // Without the network state permission, Android M and later need the write settings grant
-                return android.support.v4.b.a_2.a(
+                return ContextCompat.checkSelfPermission(
                         getApplicationContext(),
                         Manifest.permission.CHANGE_NETWORK_STATE
                 ) != PackageManager.PERMISSION_GRANTED
@@ -320,7 +323,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void requestWriteSettings() {
-                PermissionDialog dialog = PermissionDialog.newInstance(null, getString(R.string.grant_setting_permission_message));
+                ConfirmDialog dialog = ConfirmDialog.newInstance(null, getString(R.string.grant_setting_permission_message));
                 dialog.setTargetFragment(null, 100);
                 dialog.show(getSupportFragmentManager(), "dialog");
             }
@@ -363,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
                 return position + 10000;
             }
         };
-        getViewModel().selectedItems.a(listListener);
+        getViewModel().selectedItems.addOnListChangedCallback(listListener);
     }
 
     private void setupHistoryPager() {

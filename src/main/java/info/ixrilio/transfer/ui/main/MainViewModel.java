@@ -10,20 +10,21 @@ import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.data.media.file.AudioFile;
 import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.data.media.file.VideoFile;
-import info.ixrilio.transfer.data.model.TransferItem;
+import info.ixrilio.transfer.model2.TransferRecord;
 import info.ixrilio.transfer.model2.TransferStatus;
-import info.ixrilio.transfer.data.repository.AudioRepository;
-import info.ixrilio.transfer.data.repository.ImageRepository;
-import info.ixrilio.transfer.data.repository.VideoRepository;
-import info.ixrilio.transfer.data.transfer.TransferManager;
+import info.ixrilio.transfer.api.AudioRepository;
+import info.ixrilio.transfer.api.ImageRepository;
+import info.ixrilio.transfer.api.MediaPageSource;
+import info.ixrilio.transfer.client.TransferManager;
 import info.ixrilio.transfer.ui.common.collection.TransferRecordList;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
-import info.ixrilio.transfer.ui.common.keycode.KeyCodeParser;
+import info.ixrilio.transfer.ui.common.url.UrlValidator;
 import info.ixrilio.transfer.ui.fragment.KeyCodeViewModel;
 import info.ixrilio.transfer.ui.fragment.ReceiveViewModel;
 import info.ixrilio.transfer.ui.list.DateListViewModel;
 import info.ixrilio.transfer.ui.list.ItemListViewModel;
 import info.ixrilio.transfer.ui.list.MediaListController;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -80,9 +81,9 @@ public class MainViewModel {
             TransferManager historyRepository,
             ImageRepository imageRepository,
             AudioRepository audioRepository,
-            VideoRepository videoRepository,
+            MediaPageSource videoRepository,
             DateFormatter dateFormatter,
-            KeyCodeParser keyCodeParser
+            UrlValidator keyCodeParser
     ) {
         this.repository = historyRepository;
         this.photoController = new MediaListController(this, imageRepository, dateFormatter);
@@ -153,11 +154,11 @@ public class MainViewModel {
         if (!callback.canWriteSettings()) {
             callback.requestWriteSettings();
         } else {
-            List<TransferItem> items = (List<TransferItem>) selectedItems.clone();
-            repository.send(items)
-                    .a(b.b.a.b.a_2.a())
-                    .c(SubscribeConsumer.create(this))
-                    .a(
+            List<TransferRecord> items = (List<TransferRecord>) selectedItems.clone();
+            repository.startFileTransfer(items)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(SubscribeConsumer.create(this))
+                    .subscribe(
                             ProgressConsumer.create(this),
                             ErrorConsumer.create(this),
                             CompleteAction.create(this)
@@ -167,8 +168,8 @@ public class MainViewModel {
 
     public void onUriReceived(Uri uri) {
         screens.set(Screen.KeyCodeInput);
-        transferController.setInput(uri.toString());
-        transferController.receive();
+        transferController.setUrl(uri.toString());
+        transferController.startReceive();
     }
 
     public void addAudio(AudioFile audioFile) {

@@ -2,8 +2,12 @@ package info.ixrilio.transfer.ui.main;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.design.widget.NavigationView;
+import android.support.v4.content.ContextCompat;
 import android.view.MenuItem;
+
+import org.chromium.customtabsclient.shared.CustomTabsHelper;
 
 import info.ixrilio.transfer.R;
 
@@ -49,15 +53,15 @@ final class NavigationListener implements NavigationView.OnNavigationItemSelecte
                     break;
             }
             if (uri != null) {
-                String packageName = org.a.a.a.a_2.a(activity);
-                android.support.a.c_2 customTabsIntent = new android.support.a.c_2.a_2()
-                        .a(android.support.v4.b.a_2.c(activity, R.color.colorPrimary))
-                        .a(true)
-                        .a();
+                String packageName = CustomTabsHelper.getPackageNameToUse(activity);
+                CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder()
+                        .setToolbarColor(ContextCompat.getColor(activity, R.color.colorPrimary))
+                        .setShowTitle(true)
+                        .build();
                 if (packageName != null) {
-                    customTabsIntent.a.setPackage(packageName);
+                    customTabsIntent.intent.setPackage(packageName);
                 }
-                customTabsIntent.a(activity, uri);
+                customTabsIntent.launchUrl(activity, uri);
             }
         }
         return result;

@@ -3,7 +3,7 @@ package info.ixrilio.transfer.ui.main;
 import info.ixrilio.transfer.model2.State;
 import info.ixrilio.transfer.model2.TransferStatus;
 
-final class ProgressConsumer implements b.b.d.d_2 {
+final class ProgressConsumer implements io.reactivex.functions.Consumer {
 
     private final MainViewModel viewModel;
 
@@ -11,12 +11,12 @@ final class ProgressConsumer implements b.b.d.d_2 {
         this.viewModel = viewModel;
     }
 
-    public static b.b.d.d_2 create(MainViewModel viewModel) {
+    public static io.reactivex.functions.Consumer create(MainViewModel viewModel) {
         return new ProgressConsumer(viewModel);
     }
 
     @Override
-    public void a(Object data) {
+    public void accept(Object data) {
         TransferStatus item = (TransferStatus) data;
         viewModel.progressItem.set(item);
         State state = item.getState();

@@ -1,6 +1,6 @@
 package info.ixrilio.transfer.ui.main;
 
-final class SubscribeConsumer implements b.b.d.d_2 {
+final class SubscribeConsumer implements io.reactivex.functions.Consumer {
 
     private final MainViewModel viewModel;
 
@@ -8,12 +8,12 @@ final class SubscribeConsumer implements b.b.d.d_2 {
         this.viewModel = viewModel;
     }
 
-    public static b.b.d.d_2 create(MainViewModel viewModel) {
+    public static io.reactivex.functions.Consumer create(MainViewModel viewModel) {
         return new SubscribeConsumer(viewModel);
     }
 
     @Override
-    public void a(Object value) {
+    public void accept(Object value) {
         viewModel.progressShown = false;
         viewModel.screens.set(MainViewModel.Screen.KeyCodeDisplay);
     }

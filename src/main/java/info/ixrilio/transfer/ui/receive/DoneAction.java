@@ -1,20 +1,20 @@
 package info.ixrilio.transfer.ui.receive;
 
-import b.b.d.a_2;
+import io.reactivex.functions.Action;
 
-final class DoneAction implements a_2 {
+final class DoneAction implements Action {
 
     private static final DoneAction INSTANCE = new DoneAction();
 
     private DoneAction() {
     }
 
-    public static a_2 getInstance() {
+    public static Action getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a() {
-        ListViewModel.onSideEffectDone();
+    public void run() {
+        TransferListViewModel.onTransferListLoaded();
     }
 }

@@ -1,27 +1,27 @@
 package info.ixrilio.transfer.ui.receive;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 import info.ixrilio.transfer.model.TransferObject;
 
 import java.util.List;
 
-final class ListConsumer implements d_2 {
+final class ListConsumer implements Consumer {
 
-    private final ListViewModel owner;
+    private final TransferListViewModel owner;
 
     private final TransferObject repository;
 
-    private ListConsumer(ListViewModel owner, TransferObject repository) {
+    private ListConsumer(TransferListViewModel owner, TransferObject repository) {
         this.owner = owner;
         this.repository = repository;
     }
 
-    public static d_2 create(ListViewModel owner, TransferObject repository) {
+    public static Consumer create(TransferListViewModel owner, TransferObject repository) {
         return new ListConsumer(owner, repository);
     }
 
     @Override
-    public void a(Object o) {
-        owner.onTransferList(repository, (List) o);
+    public void accept(Object o) {
+        owner.putFiles(repository, (List) o);
     }
 }

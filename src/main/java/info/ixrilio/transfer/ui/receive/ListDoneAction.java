@@ -1,20 +1,20 @@
 package info.ixrilio.transfer.ui.receive;
 
-import b.b.d.a_2;
+import io.reactivex.functions.Action;
 
-final class ListDoneAction implements a_2 {
+final class ListDoneAction implements Action {
 
     private static final ListDoneAction INSTANCE = new ListDoneAction();
 
     private ListDoneAction() {
     }
 
-    public static a_2 getInstance() {
+    public static Action getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a() {
-        ListViewModel.onTransferListLoaded();
+    public void run() {
+        TransferListViewModel.onTransferListLoaded();
     }
 }

@@ -1,20 +1,20 @@
 package info.ixrilio.transfer.ui.receive;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-final class ListErrorConsumer implements d_2 {
+final class ListErrorConsumer implements Consumer {
 
     private static final ListErrorConsumer INSTANCE = new ListErrorConsumer();
 
     private ListErrorConsumer() {
     }
 
-    public static d_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
     @Override
-    public void a(Object o) {
-        ListViewModel.onTransferListLoadException((Throwable) o);
+    public void accept(Object o) {
+        TransferListViewModel.onFilesLoadFailed((Throwable) o);
     }
 }

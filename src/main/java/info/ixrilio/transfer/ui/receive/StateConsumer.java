@@ -1,21 +1,21 @@
 package info.ixrilio.transfer.ui.receive;
 
-import b.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
-final class StateConsumer implements d_2 {
+final class StateConsumer implements Consumer {
 
-    private final ListViewModel owner;
+    private final TransferListViewModel owner;
 
-    private StateConsumer(ListViewModel owner) {
+    private StateConsumer(TransferListViewModel owner) {
         this.owner = owner;
     }
 
-    public static d_2 create(ListViewModel owner) {
+    public static Consumer create(TransferListViewModel owner) {
         return new StateConsumer(owner);
     }
 
     @Override
-    public void a(Object o) {
-        owner.onTransferState((android.support.v4.g.i) o);
+    public void accept(Object o) {
+        owner.onTransfersLoaded((android.support.v4.util.Pair) o);
     }
 }

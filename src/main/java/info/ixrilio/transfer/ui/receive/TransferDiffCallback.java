@@ -4,7 +4,7 @@ import info.ixrilio.transfer.model.TransferObject;
 
 import java.util.List;
 
-public class TransferDiffCallback extends android.support.v7.g.b_2.a_2 {
+public class TransferDiffCallback extends android.support.v7.util.DiffUtil.Callback {
     private List<TransferObject> oldItems;
     private List<TransferObject> newItems;
 
@@ -14,27 +14,27 @@ public class TransferDiffCallback extends android.support.v7.g.b_2.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getOldListSize() {
         return oldItems != null ? oldItems.size() : 0;
     }
 
     @Override
-    public int b() {
+    public int getNewListSize() {
         return newItems != null ? newItems.size() : 0;
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return oldItems.get(oldItemPosition).getId() == newItems.get(newItemPosition).getId();
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
     }
 
     @Override
-    public Object c(int oldItemPosition, int newItemPosition) {
-        return super.c(oldItemPosition, newItemPosition);
+    public Object getChangePayload(int oldItemPosition, int newItemPosition) {
+        return super.getChangePayload(oldItemPosition, newItemPosition);
     }
 }

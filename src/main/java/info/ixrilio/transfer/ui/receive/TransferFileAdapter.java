@@ -11,7 +11,7 @@ import info.ixrilio.transfer.binding.ItemHistoryFileListBinding;
 
 import java.util.List;
 
-public class TransferFileAdapter extends RecyclerView.a_2<TransferFileAdapter.FileViewHolder> {
+public class TransferFileAdapter extends RecyclerView.Adapter<TransferFileAdapter.FileViewHolder> {
     private Context context;
     private List<TransferFile> files;
 
@@ -38,7 +38,7 @@ public class TransferFileAdapter extends RecyclerView.a_2<TransferFileAdapter.Fi
             thumbnail = item.getDataUri();
         }
 
-        binding.getFileItem().thumbnail.a(thumbnail);
+        binding.getFileItem().thumbnail.set(thumbnail);
     }
 
     @Override
@@ -55,11 +55,11 @@ public class TransferFileAdapter extends RecyclerView.a_2<TransferFileAdapter.Fi
         notifyDataSetChanged();
     }
 
-    public static class FileViewHolder extends RecyclerView.v {
+    public static class FileViewHolder extends RecyclerView.ViewHolder {
         public ItemHistoryFileListBinding binding;
 
         public FileViewHolder(ItemHistoryFileListBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

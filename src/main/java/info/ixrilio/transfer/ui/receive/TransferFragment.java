@@ -3,7 +3,7 @@ package info.ixrilio.transfer.ui.receive;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,23 +17,23 @@ import info.ixrilio.transfer.di.AppContainer;
 
 import java.util.List;
 
-public class TransferFragment extends o {
+public class TransferFragment extends Fragment {
     private TransferListViewModel viewModel;
     private TransferListAdapter adapter;
     private TransferListBinding binding;
 
-    private final android.databinding.i.a_2 listChangedCallback = new android.databinding.i.a_2() {
+    private final android.databinding.Observable.OnPropertyChangedCallback listChangedCallback = new android.databinding.Observable.OnPropertyChangedCallback() {
         @Override
-        public void a(android.databinding.i sender, int propertyId) {
-            android.support.v4.g.i<List<TransferObject>, android.support.v7.g.b_2.b_3> newItems =
-                viewModel.transfers.b();
-            adapter.setItemsWithDiff(newItems.a, newItems.b);
+        public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
+            android.support.v4.util.Pair<List<TransferObject>, android.support.v7.util.DiffUtil.DiffResult> newItems =
+                viewModel.transfers.get();
+            adapter.setItemsWithDiff(newItems.first, newItems.second);
         }
     };
-    private final android.databinding.n.a_2<android.databinding.n<Long, List<TransferFile>>, Long, List<TransferFile>> filesChangedCallback =
-        new android.databinding.n.a_2<android.databinding.n<Long, List<TransferFile>>, Long, List<TransferFile>>() {
+    private final android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Long, List<TransferFile>>, Long, List<TransferFile>> filesChangedCallback =
+        new android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Long, List<TransferFile>>, Long, List<TransferFile>>() {
             @Override
-            public void a(android.databinding.n<Long, List<TransferFile>> map, Long aLong) {
+            public void onMapChanged(android.databinding.ObservableMap<Long, List<TransferFile>> map, Long aLong) {
                 adapter.setFileMap(map);
             }
         };
@@ -45,21 +45,21 @@ public class TransferFragment extends o {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = l();
+        Context context = getContext();
         adapter = new TransferListAdapter(context);
 
-        Application application = m().getApplication();
+        Application application = getActivity().getApplication();
         AppContainer appContainer = AppContainer.from(application);
-        int directionIndex = i().getInt("direction");
+        int directionIndex = getArguments().getInt("direction");
         viewModel = new TransferListViewModel(
                 appContainer.getTransferObjectRepository(),
                 appContainer.getTransferFileRepository(),
                 Direction.fromOrdinal(directionIndex));
 
-        List items = viewModel.transfers.b() != null ? viewModel.transfers.b().a : null;
+        List items = viewModel.transfers.get() != null ? viewModel.transfers.get().first : null;
 
         adapter.setItems(items);
         adapter.setFileMap(viewModel.filesByTransfer);
@@ -68,37 +68,37 @@ public class TransferFragment extends o {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = TransferListBinding.inflate(inflater, container, false);
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         binding.setViewModel(viewModel);
         binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
 
-        viewModel.transfers.a(listChangedCallback);
-        viewModel.filesByTransfer.a(filesChangedCallback);
+        viewModel.transfers.addOnPropertyChangedCallback(listChangedCallback);
+        viewModel.filesByTransfer.addOnMapChangedCallback(filesChangedCallback);
     }
 
     @Override
-    public void e() {
-        viewModel.filesByTransfer.b(filesChangedCallback);
-        viewModel.transfers.b(listChangedCallback);
+    public void onDestroyView() {
+        viewModel.filesByTransfer.removeOnMapChangedCallback(filesChangedCallback);
+        viewModel.transfers.removeOnPropertyChangedCallback(listChangedCallback);
         binding.setViewModel((TransferListViewModel)null);
 
-        super.e();
+        super.onDestroyView();
     }
 
     @Override
-    public void D() {
+    public void onDestroy() {
         viewModel.stop();
 
-        super.D();
+        super.onDestroy();
     }
 }

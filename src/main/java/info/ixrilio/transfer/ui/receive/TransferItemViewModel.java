@@ -16,23 +16,23 @@ public class TransferItemViewModel {
     private final Context context;
     private final DateFormat dateFormat;
 
-    public final android.databinding.l<String> name = new android.databinding.l<>();
+    public final android.databinding.ObservableField<String> name = new android.databinding.ObservableField<>();
     public final ObservableInt size = new ObservableInt();
-    public final android.databinding.l<String> date = new android.databinding.l<>();
+    public final android.databinding.ObservableField<String> date = new android.databinding.ObservableField<>();
     public final ObservableInt progress = new ObservableInt();
-    public final android.databinding.l<State> status = new android.databinding.l<>();
-    public final android.databinding.l<String> statusText = new android.databinding.l<>();
-    public final android.databinding.m<TransferFile> files = new android.databinding.j<>();
+    public final android.databinding.ObservableField<State> status = new android.databinding.ObservableField<>();
+    public final android.databinding.ObservableField<String> statusText = new android.databinding.ObservableField<>();
+    public final android.databinding.ObservableList<TransferFile> files = new android.databinding.ObservableArrayList<>();
 
-    private final android.databinding.l<TransferObject> transfer = new android.databinding.l<>();
+    private final android.databinding.ObservableField<TransferObject> transfer = new android.databinding.ObservableField<>();
 
     public TransferItemViewModel(Context context) {
         dateFormat = DateFormat.getDateTimeInstance();
         this.context = context;
 
-        this.transfer.a(new android.databinding.i.a_2() {
+        this.transfer.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
             @Override
-            public void a(android.databinding.i sender, int propertyId) {
+            public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
                 updateFields();
             }
         });
@@ -41,11 +41,11 @@ public class TransferItemViewModel {
     }
 
     public void reload() {
-        TransferObject item = transfer.b();
+        TransferObject item = transfer.get();
     }
 
     public void setTransfer(TransferObject transfer) {
-        this.transfer.a(transfer);
+        this.transfer.set(transfer);
     }
 
     public void setFiles(List<TransferFile> files) {
@@ -57,14 +57,14 @@ public class TransferItemViewModel {
     }
 
     private void updateFields() {
-        TransferObject item = transfer.b();
+        TransferObject item = transfer.get();
 
         if (item != null) {
-            name.a(Formatter.formatFileSize(context, item.getTotalSize()));
-            size.b(item.getFileCount());
-            date.a(dateFormat.format(item.getDate()));
-            progress.b(item.getProgress());
-            status.a(item.getState());
+            name.set(Formatter.formatFileSize(context, item.getTotalSize()));
+            size.set(item.getFileCount());
+            date.set(dateFormat.format(item.getDateCreated()));
+            progress.set(item.getProgress());
+            status.set(item.getState());
 
             String statusText = null;
 
@@ -90,7 +90,7 @@ public class TransferItemViewModel {
                     break;
             }
 
-            this.statusText.a(statusText);
+            this.statusText.set(statusText);
         }
     }
 }

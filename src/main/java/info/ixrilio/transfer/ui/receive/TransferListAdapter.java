@@ -13,7 +13,7 @@ import info.ixrilio.transfer.binding.ItemHistoryListBinding;
 import java.util.List;
 import java.util.Map;
 
-public class TransferListAdapter extends RecyclerView.a_2<TransferListAdapter.TransferViewHolder> {
+public class TransferListAdapter extends RecyclerView.Adapter<TransferListAdapter.TransferViewHolder> {
     private Context context;
     private List<TransferObject> items;
     private Map<Long, List<TransferFile>> fileMap;
@@ -61,28 +61,28 @@ public class TransferListAdapter extends RecyclerView.a_2<TransferListAdapter.Tr
         setItemsWithDiff(items, null);
     }
 
-    public void setItemsWithDiff(List<TransferObject> newItems, android.support.v7.g.b_2.b_3 diff) {
+    public void setItemsWithDiff(List<TransferObject> newItems, android.support.v7.util.DiffUtil.DiffResult diff) {
         items = newItems;
 
         if (diff != null) {
-            diff.a(new android.support.v7.g.c_2() {
+            diff.dispatchUpdatesTo(new android.support.v7.util.ListUpdateCallback() {
                 @Override
-                public void a(int position, int count) {
+                public void onInserted(int position, int count) {
                     notifyItemRangeInserted(position, count);
                 }
 
                 @Override
-                public void b(int position, int count) {
+                public void onRemoved(int position, int count) {
                     notifyItemRangeRemoved(position, count);
                 }
 
                 @Override
-                public void c(int fromPosition, int toPosition) {
+                public void onMoved(int fromPosition, int toPosition) {
                     notifyItemMoved(fromPosition, toPosition);
                 }
 
                 @Override
-                public void a(int position, int count, Object payload) {
+                public void onChanged(int position, int count, Object payload) {
                     notifyItemRangeChanged(position, count, payload);
                 }
             });
@@ -100,11 +100,11 @@ public class TransferListAdapter extends RecyclerView.a_2<TransferListAdapter.Tr
         return items != null ? items.get(position) : null;
     }
 
-    public static class TransferViewHolder extends RecyclerView.v {
+    public static class TransferViewHolder extends RecyclerView.ViewHolder {
         public ItemHistoryListBinding binding;
 
         public TransferViewHolder(ItemHistoryListBinding binding) {
-            super(binding.e());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

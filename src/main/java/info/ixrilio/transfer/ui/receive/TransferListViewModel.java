@@ -3,8 +3,8 @@ package info.ixrilio.transfer.ui.receive;
 import info.ixrilio.transfer.model.TransferFile;
 import info.ixrilio.transfer.model.TransferObject;
 import info.ixrilio.transfer.model2.Direction;
-import info.ixrilio.transfer.data.repository.RecordStore;
-import info.ixrilio.transfer.data.repository.TransferFileRepository;
+import info.ixrilio.transfer.api.RecordStore;
+import info.ixrilio.transfer.api.TransferFileRepository;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,11 +16,11 @@ public class TransferListViewModel {
     private final TransferFileRepository fileRepository;
     private final Direction direction;
 
-    private final List<b.b.b.b_2> subscriptions = new ArrayList<>();
-    private final Map<Long, b.b.b.b_2> fileSubscriptions = new HashMap<>();
+    private final List<io.reactivex.disposables.Disposable> subscriptions = new ArrayList<>();
+    private final Map<Long, io.reactivex.disposables.Disposable> fileSubscriptions = new HashMap<>();
 
-    public final android.databinding.l<android.support.v4.g.i<List<TransferObject>, android.support.v7.g.b_2.b_3>> transfers = new android.databinding.l<>();
-    public final android.databinding.n<Long, List<TransferFile>> filesByTransfer = new android.databinding.k<>();
+    public final android.databinding.ObservableField<android.support.v4.util.Pair<List<TransferObject>, android.support.v7.util.DiffUtil.DiffResult>> transfers = new android.databinding.ObservableField<>();
+    public final android.databinding.ObservableMap<Long, List<TransferFile>> filesByTransfer = new android.databinding.ObservableArrayMap<>();
 
     public TransferListViewModel(RecordStore transferRepository, TransferFileRepository fileRepository, Direction direction) {
         this.transferRepository = transferRepository;
@@ -41,38 +41,38 @@ public class TransferListViewModel {
             cancelAll();
         }
 
-        b.b.b.b_2 subscription = transferRepository.getTransfers(direction, 0, 100)
-                .a(b.b.a.b.a_2.a())
-                .b(TransferListMapper.create(this))
-                .a(StateConsumer.create(this),
+        io.reactivex.disposables.Disposable subscription = transferRepository.listTransferObjects(direction, 0, 100)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(TransferListMapper.create(this))
+                .subscribe(StateConsumer.create(this),
                     ErrorConsumer.getInstance(),
                     DoneAction.getInstance());
         subscriptions.add(subscription);
     }
 
-    void onTransfersLoaded(android.support.v4.g.i<List<TransferObject>, android.support.v7.g.b_2.b_3> pair) {
+    void onTransfersLoaded(android.support.v4.util.Pair<List<TransferObject>, android.support.v7.util.DiffUtil.DiffResult> pair) {
         applyTransfers(pair);
     }
 
-    private void applyTransfers(android.support.v4.g.i<List<TransferObject>, android.support.v7.g.b_2.b_3> pair) {
-        transfers.a(pair);
+    private void applyTransfers(android.support.v4.util.Pair<List<TransferObject>, android.support.v7.util.DiffUtil.DiffResult> pair) {
+        transfers.set(pair);
 
-        for (TransferObject transfer: pair.a) {
+        for (TransferObject transfer: pair.first) {
             boolean newSubscription;
 
             final long transferId = transfer.getId();
 
             if (fileSubscriptions.containsKey(transferId)) {
-                b.b.b.b_2 fileSubscription = fileSubscriptions.get(transferId);
-                newSubscription = fileSubscription == null || fileSubscription.c();
+                io.reactivex.disposables.Disposable fileSubscription = fileSubscriptions.get(transferId);
+                newSubscription = fileSubscription == null || fileSubscription.isDisposed();
             } else {
                 newSubscription = true;
             }
 
             if (newSubscription) {
-                b.b.b.b_2 subscription = fileRepository.getFiles(transfer.getId(), 0, 100)
-                    .a(b.b.a.b.a_2.a())
-                    .a(ListConsumer.create(this, transfer),
+                io.reactivex.disposables.Disposable subscription = fileRepository.listTransferFiles(transfer.getId(), 0, 100)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ListConsumer.create(this, transfer),
                         ListErrorConsumer.getInstance(),
                         ListDoneAction.getInstance());
                 fileSubscriptions.put(transferId, subscription);
@@ -85,21 +85,25 @@ public class TransferListViewModel {
     }
 
     static void onFilesLoadFailed(Throwable e1) {
-        e.a.a_2.b(e1, "failed to get transfer files");
+        timber.log.Timber.e(e1, "failed to get transfer files");
+    }
+
+    static void onTransferListLoaded() {
+        // The lists keep emitting while subscribed; nothing is left to do when one ends
     }
 
     private void cancelAll() {
-        for (b.b.b.b_2 subscription : subscriptions) {
-            if (subscription != null && !subscription.c()) {
-                subscription.b();
+        for (io.reactivex.disposables.Disposable subscription : subscriptions) {
+            if (subscription != null && !subscription.isDisposed()) {
+                subscription.dispose();
             }
         }
 
         subscriptions.clear();
 
-        for (b.b.b.b_2 subscription : fileSubscriptions.values()) {
-            if (subscription != null && !subscription.c()) {
-                subscription.b();
+        for (io.reactivex.disposables.Disposable subscription : fileSubscriptions.values()) {
+            if (subscription != null && !subscription.isDisposed()) {
+                subscription.dispose();
             }
         }
 

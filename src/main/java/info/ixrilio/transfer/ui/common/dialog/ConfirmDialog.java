@@ -12,12 +12,12 @@ import android.app.PendingIntent;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.n;
-import android.support.v7.app.d_2;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
 
 import info.ixrilio.transfer.R;
 
-public class ConfirmDialog extends n
+public class ConfirmDialog extends DialogFragment
 {
 	public static ConfirmDialog newInstance(String title, String message)
 	{
@@ -25,8 +25,8 @@ public class ConfirmDialog extends n
 		Bundle arguments = new Bundle();
 		arguments.putString("title", title);
 		arguments.putString("message", message);
-		fragment.g(arguments);
-		fragment.b(true);
+		fragment.setArguments(arguments);
+		fragment.setCancelable(true);
 		return fragment;
 	}
 
@@ -42,9 +42,9 @@ public class ConfirmDialog extends n
 	}
 
 	@Override
-	public Dialog c(Bundle savedInstanceState)
+	public Dialog onCreateDialog(Bundle savedInstanceState)
 	{
-		Bundle arguments = i();
+		Bundle arguments = getArguments();
 
 		// Both buttons share this listener, so only the which value tells OK from cancel.
 		DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener()
@@ -54,10 +54,10 @@ public class ConfirmDialog extends n
 			{
 				Intent intent = new Intent();
 				intent.putExtra("which", which);
-				if (j() != null) {
-					j().a(k(), Activity.RESULT_OK, intent);
+				if (getTargetFragment() != null) {
+					getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, intent);
 				} else {
-					PendingIntent pendingIntent = m().createPendingResult(k(), intent, PendingIntent.FLAG_ONE_SHOT);
+					PendingIntent pendingIntent = getActivity().createPendingResult(getTargetRequestCode(), intent, PendingIntent.FLAG_ONE_SHOT);
 					try {
 						pendingIntent.send(Activity.RESULT_OK);
 					} catch (PendingIntent.CanceledException ignored) {
@@ -66,11 +66,11 @@ public class ConfirmDialog extends n
 			}
 		};
 
-		return new d_2.a_2(l())
-				.a(arguments.getString("title"))
-				.b(arguments.getString("message"))
-				.a(R.string.ok, clickListener)
-				.b(R.string.cancel, clickListener)
-				.b();
+		return new AlertDialog.Builder(getContext())
+				.setTitle(arguments.getString("title"))
+				.setMessage(arguments.getString("message"))
+				.setPositiveButton(R.string.ok, clickListener)
+				.setNegativeButton(R.string.cancel, clickListener)
+				.create();
 	}
 }

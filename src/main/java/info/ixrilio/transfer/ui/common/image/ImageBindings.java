@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.d_2;
-import com.b.a.g_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model.TransferFile;
@@ -27,17 +27,17 @@ public class ImageBindings {
         if (uri != null && uri.getScheme() == null && new File(uri.getPath()).exists()) {
             uri = uri.buildUpon().scheme("file").build();
         }
-        d_2<Uri> requestBuilder = g_2.b(imageView.getContext()).a(uri);
+        DrawableTypeRequest<Uri> requestBuilder = Glide.with(imageView.getContext()).load(uri);
 
         if (crossFade) {
-            requestBuilder.h()
-                    .a(R.drawable.ic_broken_image)
-                    .a()
-                    .a(imageView);
+            requestBuilder.crossFade()
+                    .error(R.drawable.ic_broken_image)
+                    .centerCrop()
+                    .into(imageView);
         } else {
-            requestBuilder.a(R.drawable.ic_broken_image)
-                    .a()
-                    .a(imageView);
+            requestBuilder.error(R.drawable.ic_broken_image)
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 

@@ -3,12 +3,12 @@
  */
 package info.ixrilio.transfer.ui.common.observable;
 
-import android.databinding.j;
+import android.databinding.ObservableArrayList;
 
-public class UniqueList extends j<Object>
+public class UniqueList<T> extends ObservableArrayList<T>
 {
 	@Override
-	public boolean add(Object item)
+	public boolean add(T item)
 	{
 		if (indexOf(item) < 0) {
 			return super.add(item);

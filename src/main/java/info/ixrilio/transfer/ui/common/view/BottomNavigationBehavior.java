@@ -14,8 +14,8 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.view.ag;
-import android.support.v4.view.ax;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.ViewPropertyAnimatorCompat;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -31,9 +31,9 @@ public final class BottomNavigationBehavior<V extends View>
 	 */
 	private final SnackbarOffsetStrategy positioner =
 			Build.VERSION.SDK_INT >= 21 ? new PaddingOffsetStrategy() : new MarginOffsetStrategy();
-	private static final Interpolator interpolator = new android.support.v4.view.b.c_2();
+	private static final Interpolator interpolator = new android.support.v4.view.animation.LinearOutSlowInInterpolator();
 
-	private ax animator;
+	private ViewPropertyAnimatorCompat animator;
 	private ViewGroup container;
 	private int containerId;
 	private boolean hidden = false;
@@ -74,7 +74,7 @@ public final class BottomNavigationBehavior<V extends View>
 	}
 
 	@Override
-	public boolean b(CoordinatorLayout parent, V child, View dependency)
+	public boolean layoutDependsOn(CoordinatorLayout parent, V child, View dependency)
 	{
 		// The strategy runs for every candidate view but acts only on Snackbar layouts, and only
 		// those are reported as dependencies.
@@ -83,10 +83,10 @@ public final class BottomNavigationBehavior<V extends View>
 	}
 
 	@Override
-	public void d(CoordinatorLayout parent, V child, View dependency)
+	public void onDependentViewRemoved(CoordinatorLayout parent, V child, View dependency)
 	{
 		updateForSnackbar(dependency, child, true);
-		super.d(parent, child, dependency);
+		super.onDependentViewRemoved(parent, child, dependency);
 	}
 
 	private void updateForSnackbar(View dependency, V child, boolean forceTranslate)
@@ -96,13 +96,13 @@ public final class BottomNavigationBehavior<V extends View>
 			// When translating is already set, the view is marked hidden and moved by minus its
 			// height. Otherwise a non-zero ag.n value leads to a call of ag.b with 0, and
 			// translating is set so that the next call takes the first branch.
-			if (translating || ag.n(child) == 0) {
+			if (translating || ViewCompat.getTranslationY(child) == 0) {
 				if (translating) {
 					hidden = true;
 					animateTranslation(child, -child.getHeight());
 				}
 			} else {
-				ag.b(child, 0.0F);
+				ViewCompat.setTranslationY(child, 0.0F);
 				hidden = false;
 				translating = true;
 			}
@@ -110,16 +110,16 @@ public final class BottomNavigationBehavior<V extends View>
 	}
 
 	@Override
-	public boolean c(CoordinatorLayout parent, V child, View dependency)
+	public boolean onDependentViewChanged(CoordinatorLayout parent, V child, View dependency)
 	{
 		updateForSnackbar(dependency, child, false);
-		return super.c(parent, child, dependency);
+		return super.onDependentViewChanged(parent, child, dependency);
 	}
 
 	@Override
-	public boolean a(CoordinatorLayout parent, V child, int layoutDirection)
+	public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection)
 	{
-		boolean r = super.a(parent, child, layoutDirection);
+		boolean r = super.onLayoutChild(parent, child, layoutDirection);
 		// The lookup repeats on each layout until a container is found; a containerId of -1 skips
 		// it entirely.
 		if (container == null && containerId != -1) {
@@ -176,7 +176,7 @@ public final class BottomNavigationBehavior<V extends View>
 	private void animateTranslation(V child, int translate)
 	{
 		prepareAnimator(child);
-		animator.c(translate).c();
+		animator.translationY(translate).start();
 	}
 
 	private void prepareAnimator(V child)
@@ -184,18 +184,18 @@ public final class BottomNavigationBehavior<V extends View>
 		// One animator is created from the first child seen and then reused; each later call
 		// invokes b() on it first.
 		if (animator == null) {
-			animator = ag.r(child);
-			animator.a(100L);
-			animator.a(interpolator);
+			animator = ViewCompat.animate(child);
+			animator.setDuration(100L);
+			animator.setInterpolator(interpolator);
 		} else {
-			animator.b();
+			animator.cancel();
 		}
 	}
 
 	private void applyContainerMargin()
 	{
 		if (container != null) {
-			ag.h(container, defaultMargin);
+			ViewCompat.setElevation(container, defaultMargin);
 		}
 	}
 
@@ -233,7 +233,7 @@ public final class BottomNavigationBehavior<V extends View>
 				}
 
 				int fullHeight = target.getMeasuredHeight();
-				int margin = (int) ag.s(target);
+				int margin = (int) ViewCompat.getTranslationY(target);
 				ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) snackbar.getLayoutParams();
 				// The bottom margin is the target's measured height minus the value from ag.s,
 				// e.g. 56 and 0 give 56.

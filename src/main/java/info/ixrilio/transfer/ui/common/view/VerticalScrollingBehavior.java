@@ -10,17 +10,17 @@ package info.ixrilio.transfer.ui.common.view;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.be;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A {@link CoordinatorLayout.a_2} that tracks vertical nested scrolls and flings of its attached
+ * A {@link CoordinatorLayout.Behavior} that tracks vertical nested scrolls and flings of its attached
  * {@link View} and reports them through abstract methods.
  *
  * @param <V> the {@link View} that will have the behavior.
  */
-public abstract class VerticalScrollingBehavior<V extends View> extends CoordinatorLayout.a_2<V>
+public abstract class VerticalScrollingBehavior<V extends View> extends CoordinatorLayout.Behavior<V>
 {
 	/**
 	 * Unconsumed distance summed since the last change of sign; it is passed to onVerticalScroll
@@ -51,7 +51,7 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
 	}
 
 	@Override
-	public boolean a(
+	public boolean onStartNestedScroll(
 			CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target,
 			int nestedScrollAxes)
 	{
@@ -60,25 +60,25 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
 	}
 
 	@Override
-	public void b(
+	public void onNestedScrollAccepted(
 			CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target,
 			int nestedScrollAxes)
 	{
-		super.b(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
+		super.onNestedScrollAccepted(coordinatorLayout, child, directTargetChild, target, nestedScrollAxes);
 	}
 
 	@Override
-	public void a(CoordinatorLayout coordinatorLayout, V child, View dependency)
+	public void onStopNestedScroll(CoordinatorLayout coordinatorLayout, V child, View dependency)
 	{
-		super.a(coordinatorLayout, child, dependency);
+		super.onStopNestedScroll(coordinatorLayout, child, dependency);
 	}
 
 	@Override
-	public void a(
+	public void onNestedScroll(
 			CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed,
 			int dyConsumed, int dxUnconsumed, int dyUnconsumed)
 	{
-		super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed,
+		super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed,
 				dyUnconsumed);
 
 		// Starting at 0, dyUnconsumed 10 leaves the direction at 0 and the total at 10. Then -4
@@ -99,11 +99,11 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
 	}
 
 	@Override
-	public void a(
+	public void onNestedPreScroll(
 			CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy,
 			int[] consumed)
 	{
-		super.a(coordinatorLayout, child, target, dx, dy, consumed);
+		super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
 
 		// Uses the same reversal rule as the post-scroll handler, applied to raw dy. Without a
 		// reversal, flingDirection keeps its old value, including one set by the last fling.
@@ -122,12 +122,12 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
 	}
 
 	@Override
-	public boolean a(
+	public boolean onNestedFling(
 			CoordinatorLayout coordinatorLayout, V child, View target, float velocityX,
 			float velocityY, boolean consumed)
 	{
 		// The result of super is discarded, and the return value comes only from onVerticalFling.
-		super.a(coordinatorLayout, child, target, velocityX, velocityY, consumed);
+		super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
 		// A zero velocity counts as -1, e.g. velocityY 0 gives -1 and 1200 gives 1.
 		flingDirection = velocityY > 0 ? 1 : -1;
 		return onVerticalFling(coordinatorLayout, child, target, velocityX, velocityY,
@@ -135,24 +135,24 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
 	}
 
 	@Override
-	public boolean a(
+	public boolean onNestedPreFling(
 			CoordinatorLayout coordinatorLayout, V child, View target, float velocityX,
 			float velocityY)
 	{
-		return super.a(coordinatorLayout, child, target, velocityX, velocityY);
+		return super.onNestedPreFling(coordinatorLayout, child, target, velocityX, velocityY);
 	}
 
 	@Override
-	public be a(
-			CoordinatorLayout coordinatorLayout, V child, be insets)
+	public WindowInsetsCompat onApplyWindowInsets(
+			CoordinatorLayout coordinatorLayout, V child, WindowInsetsCompat insets)
 	{
-		return super.a(coordinatorLayout, child, insets);
+		return super.onApplyWindowInsets(coordinatorLayout, child, insets);
 	}
 
 	@Override
-	public Parcelable b(CoordinatorLayout parent, V child)
+	public Parcelable onSaveInstanceState(CoordinatorLayout parent, V child)
 	{
-		return super.b(parent, child);
+		return super.onSaveInstanceState(parent, child);
 	}
 
 	/**

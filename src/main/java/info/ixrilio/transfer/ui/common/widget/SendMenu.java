@@ -9,7 +9,7 @@ package info.ixrilio.transfer.ui.common.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.databinding.e_2;
+import android.databinding.DataBindingUtil;
 import android.support.constraint.ConstraintLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ public class SendMenu extends ConstraintLayout
 	public SendMenu(Context context, AttributeSet attrs, int defStyleAttr)
 	{
 		super(context, attrs, defStyleAttr);
-		binding = (ItemSelectionBinding) e_2.a(LayoutInflater.from(context), R.layout.widget_send_menu, this, true);
+		binding = (ItemSelectionBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_send_menu, this, true);
 		binding.actionButton.setOnClickListener(new OnClickListener()
 		{
 			@Override

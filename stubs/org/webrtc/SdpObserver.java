@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the WebRTC library (org.webrtc), whose builds run only on a device:
+ * the observer of creating and setting session descriptions.
+ */
+package org.webrtc;
+
+public interface SdpObserver {
+
+    void onCreateSuccess(SessionDescription sdp);
+
+    void onSetSuccess();
+
+    void onCreateFailure(String error);
+
+    void onSetFailure(String error);
+}
