@@ -127,7 +127,8 @@ public class ReceiveSession {
                 TransferObject.builder().setDirection(Direction.Receive).setFileCount(1).build());
         session.peer = session.peerFactory.build();
         ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.OPEN, SliceResultConsumer.create(session, emitter));
-        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.ERROR, NoOpConsumer.getInstance());
+        // A peer error, such as the expiry of an offer to a key code nobody holds, fails the receive.
+        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.ERROR, SingleConsumer.create(emitter));
         ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.CLOSE, UpdateConsumer.getInstance());
     }
 
