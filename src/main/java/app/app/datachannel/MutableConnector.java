@@ -522,7 +522,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
 	 * so no disconnected event is delivered during destroy. The cleanup of handler-owned state is
 	 * posted, so it runs after the work already queued on the handler.
 	 */
-	public void destroy() {
+	public synchronized void destroy() {
         if (destroyed)
             return;
         destroyed = true;
