@@ -1,6 +1,6 @@
 /*
  * An image from the device's media store, as the photo tab lists it and the sender sends it.
- * VideoFile extends it. As a TransferRecord, getPeerId is the file name and getName the MIME
+ * VideoFile and AudioFile extend it. As a TransferRecord, getPeerId is the file name and getName the MIME
  * type: FileSender stores and sends them under those two members.
  */
 package info.ixrilio.transfer.data.media.file;
