@@ -2,8 +2,9 @@
  * A stand-in for the device's media store provider (authority "media"), for running the app
  * under Robolectric: tests and the start command register it with
  * Robolectric.setupContentProvider(MediaStoreProvider.class, "media"). It keeps one in-memory
- * SQLite table per collection (content://media/<volume>/images|audio|video/media) and holds only
- * the rows that were inserted. Query takes a projection, selection (with arguments) and sort order,
+ * SQLite table per collection (content://media/<volume>/images|audio|video/media, and the
+ * thumbnails collections content://media/<volume>/images|video/thumbnails) and holds only the rows
+ * that were inserted. Query takes a projection, selection (with arguments) and sort order,
  * a row URI (…/media/<id>) and the "offset" and "limit" URI parameters; insert, delete and
  * openFile (the file named in the row's _data column) work as on a device.
  */
@@ -30,6 +31,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static final String[] TABLES = {"images", "audio", "video"};
 
+    /** The collections that hold thumbnails, each in a table named <collection>_thumbnails. */
+    private static final String[] THUMBNAILS = {"images", "video"};
+
     private static final String COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
             + "_data TEXT, _display_name TEXT, _size INTEGER, mime_type TEXT, title TEXT, "
             + "date_added INTEGER, date_modified INTEGER, datetaken INTEGER, "
@@ -48,6 +52,10 @@ public class MediaStoreProvider extends ContentProvider {
                 for (String table : TABLES) {
                     db.execSQL("CREATE TABLE " + table + " (" + COLUMNS + ")");
                 }
+                db.execSQL("CREATE TABLE images_thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                        + "_data TEXT, image_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
+                db.execSQL("CREATE TABLE video_thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+                        + "_data TEXT, video_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
             }
 
             @Override
@@ -57,12 +65,19 @@ public class MediaStoreProvider extends ContentProvider {
         return true;
     }
 
-    /** The table a URI names: content://media/<volume>/<images|audio|video>/media[/<id>]. */
+    /**
+     * The table a URI names: content://media/<volume>/<images|audio|video>/media[/<id>], or
+     * content://media/<volume>/<images|video>/thumbnails[/<id>].
+     */
     private static String tableOf(Uri uri) {
         List<String> segments = uri.getPathSegments();
         if ((segments.size() == 3 || segments.size() == 4) && "media".equals(segments.get(2))
                 && Arrays.asList(TABLES).contains(segments.get(1))) {
             return segments.get(1);
+        }
+        if ((segments.size() == 3 || segments.size() == 4) && "thumbnails".equals(segments.get(2))
+                && Arrays.asList(THUMBNAILS).contains(segments.get(1))) {
+            return segments.get(1) + "_thumbnails";
         }
         throw new IllegalArgumentException("Unknown URI " + uri);
     }

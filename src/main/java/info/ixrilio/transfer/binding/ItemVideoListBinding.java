@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
-import info.ixrilio.transfer.data.media.file.MediaFile;
+import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.ui.common.image.ImageBindings;
 import info.ixrilio.transfer.ui.list.VideoItemViewModel;
 
@@ -162,7 +162,7 @@ public class ItemVideoListBinding extends ViewDataBinding implements OnClickList
         java.lang.String name = null;
         VideoItemViewModel videoItem = this.videoItem;
         Uri fileProgressItemThumbnail = null;
-        MediaFile videoItemFileRemux = null;
+        VideoFile videoItemFileRemux = null;
 
         // each set bit in dirtyFlags marks a binding that has to be evaluated again
         if ((dirtyFlags & 0x3dL) != 0) {
@@ -184,7 +184,7 @@ public class ItemVideoListBinding extends ViewDataBinding implements OnClickList
 
 
                 if (videoItemFileRemux != null) {
-                    fileProgressItemThumbnail = videoItemFileRemux.getUri();
+                    fileProgressItemThumbnail = videoItemFileRemux.getThumbnailUri();
                     fileRemuxItemSize = videoItemFileRemux.getSizeText();
                 }
             }

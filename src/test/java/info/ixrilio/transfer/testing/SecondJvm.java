@@ -26,6 +26,8 @@ public final class SecondJvm {
         List<String> command = new ArrayList<>();
         command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java");
         command.add("-Drobolectric.usePreinstrumentedJars=false");
+        command.add("--add-opens");
+        command.add("java.base/java.io=ALL-UNNAMED");
         for (Map.Entry<String, String> entry : properties.entrySet()) {
             command.add("-D" + entry.getKey() + "=" + entry.getValue());
         }

@@ -1,10 +1,12 @@
 package info.ixrilio.transfer.ui.fragment;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 
 import org.junit.AfterClass;
@@ -20,7 +22,7 @@ import info.ixrilio.transfer.binding.FragmentKeyCodeInputBinding;
 import info.ixrilio.transfer.binding.ItemSelectionBinding;
 import info.ixrilio.transfer.binding.KeyCodeDisplayFragmentBinding;
 import info.ixrilio.transfer.binding.MainActivityBinding;
-import info.ixrilio.transfer.data.media.file.MediaFile;
+import info.ixrilio.transfer.data.media.ImageLoader;
 import info.ixrilio.transfer.di.AppContainer;
 import info.ixrilio.transfer.model2.Direction;
 import info.ixrilio.transfer.testing.SecondJvm;
@@ -31,7 +33,6 @@ import stubs.signaling.SignalingServer;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Date;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
@@ -79,8 +80,15 @@ public class KeyCodeScreensTest {
             random.nextBytes(data);
             File file = new File(dir, "photo" + i + ".jpg");
             Files.write(file.toPath(), data);
-            viewModel.selectedItems.add(new MediaFile(i + 1, Uri.fromFile(file), file.getName(), "image/jpeg", data.length, new Date()));
+            ContentValues values = new ContentValues();
+            values.put("_data", file.getPath());
+            values.put("_display_name", file.getName());
+            values.put("mime_type", "image/jpeg");
+            values.put("_size", data.length);
+            activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
+        // Selected as the gallery selects them: the media store's content URIs
+        viewModel.selectedItems.addAll(new ImageLoader(activity).loadImagePage(0, 10).blockingFirst());
         MainActivityBinding main = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         ((ItemSelectionBinding) DataBindingUtil.getBinding(main.sendMenu.getChildAt(0))).actionButton.performClick();
 

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -18,7 +20,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -26,11 +30,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.FragmentMediaStoreListBinding;
@@ -60,6 +73,9 @@ public class GalleryTest {
     private static final long DAY1 = 1_699_963_200L;
     private static final long DAY0 = DAY1 - 3 * 86_400L;
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
     private Application app;
     private MainActivity activity;
     private MainActivityBinding main;
@@ -71,7 +87,13 @@ public class GalleryTest {
     }
 
     private long insert(Uri collection, String name, long size, long dateAdded, String album, long albumId) {
+        return insert(collection, name, size, dateAdded, album, albumId, 0);
+    }
+
+    /** A row whose _data names the file `name` in the test's folder (written by picture(), or absent). */
+    private long insert(Uri collection, String name, long size, long dateAdded, String album, long albumId, long thumbnail) {
         ContentValues values = new ContentValues();
+        values.put("_data", new File(folder.getRoot(), name).getPath());
         values.put("_display_name", name);
         values.put("title", name);
         values.put("mime_type", "application/octet-stream");
@@ -81,7 +103,31 @@ public class GalleryTest {
         values.put("artist", "Artist");
         values.put("album", album);
         values.put("album_id", albumId);
+        values.put("mini_thumb_magic", thumbnail);
         return ContentUris.parseId(app.getContentResolver().insert(collection, values));
+    }
+
+    /** A real JPEG file of one colour in the test's folder. */
+    private File picture(String name, int width, int height) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.RED);
+        graphics.fillRect(0, 0, width, height);
+        graphics.dispose();
+        File file = new File(folder.getRoot(), name);
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** Runs the main looper until Glide has set the thumbnail, and returns its picture. */
+    private Bitmap loaded(ImageView thumbnail) throws InterruptedException {
+        for (int i = 0; i < 200 && thumbnail.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Drawable drawable = thumbnail.getDrawable().getCurrent();
+        assertTrue("not a picture: " + drawable, drawable instanceof GlideBitmapDrawable);
+        return ((GlideBitmapDrawable) drawable).getBitmap();
     }
 
     private void start(boolean granted) {
@@ -141,20 +187,15 @@ public class GalleryTest {
     @Test
     public void photosShowUnderDateHeadersAndOpenInAViewer() throws Exception {
         Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        insert(images, "old.jpg", 10, DAY0, null, 0);
-        insert(images, "a.jpg", 20, DAY1, null, 0);
-        long b = insert(images, "b.jpg", 30, DAY1 + 60, null, 0);
+        insert(images, "old.jpg", picture("old.jpg", 40, 30).length(), DAY0, null, 0);
+        insert(images, "a.jpg", picture("a.jpg", 40, 30).length(), DAY1, null, 0);
+        long b = insert(images, "b.jpg", picture("b.jpg", 40, 30).length(), DAY1 + 60, null, 0);
         start(true);
         RecyclerView list = showTab(0, MediaStoreFragment2.class);
 
         assertEquals(Arrays.asList("[" + day(DAY1) + "]", "b.jpg", "a.jpg", "[" + day(DAY0) + "]", "old.jpg"), rows(list));
-        // The stand-in's rows have no file behind them: Glide shows the error placeholder.
         ImageView thumbnail = ((ItemPhotoListBinding) DataBindingUtil.getBinding(list.getChildAt(1))).thumbnail;
-        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(R.drawable.ic_broken_image, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
+        assertEquals(thumbnail.getWidth(), loaded(thumbnail).getWidth());
         list.getChildAt(1).performClick();
         assertViewIntent(ContentUris.withAppendedId(images, b), "image/*");
     }
@@ -177,13 +218,19 @@ public class GalleryTest {
     @Test
     public void videosShowUnderDateHeadersAndOpenInAPlayer() throws Exception {
         Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        long clip = insert(videos, "clip.mp4", 1_500_000, DAY1, null, 0);
+        ContentValues thumbnailRow = new ContentValues();
+        thumbnailRow.put("_data", picture("clip.jpg", 48, 32).getPath());
+        long thumbnail = ContentUris.parseId(app.getContentResolver().insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailRow));
+        long clip = insert(videos, "clip.mp4", 1_500_000, DAY1, null, 0, thumbnail);
         insert(videos, "old.mp4", 2_000, DAY0, null, 0);
         start(true);
         RecyclerView list = showTab(2, MediaStoreFragment.class);
 
         assertEquals(Arrays.asList("[" + day(DAY1) + "]", "clip.mp4|1.5 MB|02:05", "[" + day(DAY0) + "]", "old.mp4|2.0 KB|02:05"),
                 rows(list));
+        // The thumbnail comes from the thumbnails row that the video's mini_thumb_magic names
+        ImageView thumbnailView = ((ItemVideoListBinding) DataBindingUtil.getBinding(list.getChildAt(1))).thumbnail;
+        assertEquals(thumbnailView.getWidth(), loaded(thumbnailView).getWidth());
         list.getChildAt(1).performClick();
         assertViewIntent(ContentUris.withAppendedId(videos, clip), "video/*");
     }

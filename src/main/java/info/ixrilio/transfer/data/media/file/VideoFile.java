@@ -39,6 +39,10 @@ public class VideoFile extends MediaFile {
         return duration;
     }
 
+    public Uri getThumbnailUri() {
+        return thumbnailUri;
+    }
+
     public static final class Builder {
         private long id;
         private Uri uri;
