@@ -59,11 +59,6 @@ public class TransferFragment extends Fragment {
                 appContainer.getTransferFileRepository(),
                 Direction.fromOrdinal(directionIndex));
 
-        List items = viewModel.transfers.get() != null ? viewModel.transfers.get().first : null;
-
-        adapter.setItems(items);
-        adapter.setFileMap(viewModel.filesByTransfer);
-
         viewModel.load();
     }
 
@@ -81,6 +76,11 @@ public class TransferFragment extends Fragment {
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setAdapter(adapter);
+
+        List items = viewModel.transfers.get() != null ? viewModel.transfers.get().first : null;
+
+        adapter.setItems(items);
+        adapter.setFileMap(viewModel.filesByTransfer);
 
         viewModel.transfers.addOnPropertyChangedCallback(listChangedCallback);
         viewModel.filesByTransfer.addOnMapChangedCallback(filesChangedCallback);

@@ -86,6 +86,29 @@ public class HistoryTest {
         assertEquals(60, row.progressBar.getProgress());
     }
 
+    @Test
+    public void recordsSavedWhileAwayShowOnReturnAndFollowTheirRecord() {
+        activity.getViewModel().screens.set(MainViewModel.Screen.SendHistory);
+        idleUntil(() -> list(Direction.Send) != null);
+        assertEquals(0, list(Direction.Send).getChildCount());
+        activity.getViewModel().screens.set(MainViewModel.Screen.Gallery);
+        idleUntil(() -> list(Direction.Send) == null);
+        TransferObject sent = store.saveTransferObject(TransferObject.builder().setDirection(Direction.Send)
+                .setState(State.Waiting).setFileCount(4).build());
+        store.saveTransferObject(TransferObject.builder().setDirection(Direction.Receive).setState(State.Completed)
+                .setFileCount(1).setProgress(100).build());
+        // The history's live queries pick the records up while it is away
+        long away = System.currentTimeMillis() + 300;
+        idleUntil(() -> System.currentTimeMillis() > away);
+
+        activity.getViewModel().screens.set(MainViewModel.Screen.SendHistory);
+        assertEquals("Waiting for connection", awaitRow(Direction.Send).titleText.getText().toString());
+        store.saveTransferObject(sent.toBuilder().setState(State.Completed).setProgress(100).build());
+        idleUntil(() -> "Completed".equals(awaitRow(Direction.Send).titleText.getText().toString()));
+        activity.getViewModel().screens.set(MainViewModel.Screen.ReceiveHistory);
+        assertEquals("Completed", awaitRow(Direction.Receive).titleText.getText().toString());
+    }
+
     private RecyclerView list(Direction direction) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof TransferFragment && fragment.getArguments().getInt("direction") == direction.ordinal()
