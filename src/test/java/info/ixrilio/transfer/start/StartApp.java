@@ -20,7 +20,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
+import info.ixrilio.transfer.ui.fragment.ReceiveViewModel;
 import info.ixrilio.transfer.ui.main.MainActivity;
 import info.ixrilio.transfer.ui.main.MainApplication;
 import stubs.media.MediaStoreProvider;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the program in its host: the stand-in signaling server (unless one already listens on
  * 127.0.0.1:9000), the media-store stand-in, MainApplication and MainActivity (with -Dlink as its
- * intent data), then writes a PNG of the activity's window to -Dscreenshot (default screenshot.png).
+ * intent data), then writes a PNG of the activity's window to -Dscreenshot (default screenshot.png):
+ * after 2 s, or with a link once the receive has ended (Completed or Error; 10 minutes at most).
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +58,14 @@ public class StartApp {
                 intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
             }
             MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-            runLooper(link.isEmpty() ? 2000 : 8000);
+            if (link.isEmpty()) {
+                runLooper(2000, () -> false);
+            } else {
+                ReceiveViewModel receive = activity.getViewModel().getTransferController();
+                // Loading ends when the transfer completes or fails
+                runLooper(TimeUnit.MINUTES.toMillis(10), () -> !receive.loading.get() && receive.message.get() != null);
+                runLooper(1000, () -> false);
+            }
 
             View decor = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -71,10 +82,13 @@ public class StartApp {
         }
     }
 
-    /** Runs the main looper (and its clock) along real time, so background work can post its results. */
-    private static void runLooper(long millis) throws InterruptedException {
+    /**
+     * Runs the main looper (and its clock) along real time, so background work can post its results,
+     * until the condition holds or the time is up.
+     */
+    private static void runLooper(long millis, BooleanSupplier until) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        while (System.currentTimeMillis() < end && !until.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
