@@ -41,6 +41,9 @@ public class MediaStoreProvider extends ContentProvider {
             + "duration INTEGER, artist TEXT, artist_id INTEGER, album TEXT, album_id INTEGER, "
             + "track INTEGER, width INTEGER, height INTEGER, mini_thumb_magic INTEGER";
 
+    private static final String THUMBNAIL_COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
+            + "_data TEXT, kind INTEGER, width INTEGER, height INTEGER";
+
     private SQLiteOpenHelper helper;
 
     @Override
@@ -52,10 +55,9 @@ public class MediaStoreProvider extends ContentProvider {
                 for (String table : TABLES) {
                     db.execSQL("CREATE TABLE " + table + " (" + COLUMNS + ")");
                 }
-                db.execSQL("CREATE TABLE images_thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                        + "_data TEXT, image_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
-                db.execSQL("CREATE TABLE video_thumbnails (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
-                        + "_data TEXT, video_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
+                for (String collection : THUMBNAILS) {
+                    db.execSQL("CREATE TABLE " + collection + "_thumbnails (" + THUMBNAIL_COLUMNS + ")");
+                }
             }
 
             @Override
