@@ -31,7 +31,10 @@ public class MediaStoreProvider extends ContentProvider {
 
     private static final String[] TABLES = {"images", "audio", "video"};
 
-    /** The collections that hold thumbnails, each in a table named <collection>_thumbnails. */
+    /**
+     * The collections that hold thumbnails, each in a table named <collection>_thumbnails whose
+     * image_id or video_id column names the row's picture or video.
+     */
     private static final String[] THUMBNAILS = {"images", "video"};
 
     private static final String COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -56,7 +59,8 @@ public class MediaStoreProvider extends ContentProvider {
                     db.execSQL("CREATE TABLE " + table + " (" + COLUMNS + ")");
                 }
                 for (String collection : THUMBNAILS) {
-                    db.execSQL("CREATE TABLE " + collection + "_thumbnails (" + THUMBNAIL_COLUMNS + ")");
+                    db.execSQL("CREATE TABLE " + collection + "_thumbnails (" + THUMBNAIL_COLUMNS + ", "
+                            + ("video".equals(collection) ? "video_id" : "image_id") + " INTEGER)");
                 }
             }
 

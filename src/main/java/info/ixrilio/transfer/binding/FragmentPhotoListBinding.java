@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.ui.common.image.ImageBindings;
 
 public class FragmentPhotoListBinding extends ViewDataBinding {
@@ -61,9 +62,24 @@ public class FragmentPhotoListBinding extends ViewDataBinding {
         return false;
     }
 
+    public void setLoading(boolean loading) {
+        this.mLoading = loading;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(BR.loading);
+        super.requestRebind();
+    }
+
     @Override
     public boolean setVariable(int variableId, Object variable) {
-        return false;
+        boolean variableSet = true;
+        if (BR.loading == variableId) {
+            setLoading((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
-    public final TextView albumText;
+    public final TextView durationText;
     public final TextView artistText;
     public final CheckBox checkBox;
     public final TextView titleText;
@@ -40,8 +40,8 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
         this.artistText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.albumText = (TextView) bindings[2];
-        this.albumText.setTag(null);
+        this.durationText = (TextView) bindings[2];
+        this.durationText.setTag(null);
         setRootTag(root);
         // listeners
         mCheckBoxListener = new android.databinding.generated.callback.OnClickListener(this, 2);
@@ -122,7 +122,7 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
             case 1:
                 return onChangeItemArtist((android.databinding.ObservableField<String>) object, fieldId);
             case 2:
-                return onChangeItemAlbum((android.databinding.ObservableField<String>) object, fieldId);
+                return onChangeItemDuration((android.databinding.ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -151,7 +151,7 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
         return false;
     }
 
-    private boolean onChangeItemAlbum(android.databinding.ObservableField<String> ItemAlbum, int fieldId) {
+    private boolean onChangeItemDuration(android.databinding.ObservableField<String> ItemDuration, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -173,9 +173,9 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
         String ItemArtistGet = null;
         android.databinding.ObservableField<String> ItemArtist = null;
         boolean Selected = this.mSelected;
-        String ItemAlbumGet = null;
+        String ItemTitleGet = null;
         ItemViewModel Item = this.mItem;
-        android.databinding.ObservableField<String> ItemAlbum = null;
+        android.databinding.ObservableField<String> ItemTitle = null;
         String ItemDurationGet = null;
         android.databinding.ObservableField<String> ItemDuration = null;
 
@@ -184,11 +184,25 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
 
             if ((dirtyFlags & 0x31L) != 0) {
 
+                // read Item.title
+                if (Item != null)
+                    ItemTitle = Item.title;
+
+                updateRegistration(0, ItemTitle);
+
+
+                if (ItemTitle != null) {
+                    // read Item.title.get()
+                    ItemTitleGet = ItemTitle.get();
+                }
+            }
+            if ((dirtyFlags & 0x32L) != 0) {
+
                 // read Item.artist
                 if (Item != null)
                     ItemArtist = Item.artist;
 
-                updateRegistration(0, ItemArtist);
+                updateRegistration(1, ItemArtist);
 
 
                 if (ItemArtist != null) {
@@ -196,13 +210,13 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
                     ItemArtistGet = ItemArtist.get();
                 }
             }
-            if ((dirtyFlags & 0x32L) != 0) {
+            if ((dirtyFlags & 0x34L) != 0) {
 
                 // read Item.duration
                 if (Item != null)
                     ItemDuration = Item.duration;
 
-                updateRegistration(1, ItemDuration);
+                updateRegistration(2, ItemDuration);
 
 
                 if (ItemDuration != null) {
@@ -210,23 +224,9 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
                     ItemDurationGet = ItemDuration.get();
                 }
             }
-            if ((dirtyFlags & 0x34L) != 0) {
-
-                // read Item.title
-                if (Item != null)
-                    ItemAlbum = Item.title;
-
-                updateRegistration(2, ItemAlbum);
-
-
-                if (ItemAlbum != null) {
-                    // read Item.title.get()
-                    ItemAlbumGet = ItemAlbum.get();
-                }
-            }
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ItemArtistGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, ItemTitleGet);
         }
         if ((dirtyFlags & 0x28L) != 0) {
             android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, Selected);
@@ -236,10 +236,10 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
             this.rootLayout.setOnClickListener(mRootClickListener);
         }
         if ((dirtyFlags & 0x32L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.artistText, ItemDurationGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.artistText, ItemArtistGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.albumText, ItemAlbumGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, ItemDurationGet);
         }
     }
 

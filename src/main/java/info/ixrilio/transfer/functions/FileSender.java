@@ -477,6 +477,12 @@ public class FileSender {
                 case Error:
                 case Cancelled:
                     x.setDateTransferFinished(new Date());
+                    if (randomFile != null) {
+                        try {
+                            randomFile.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     break;
                 default:
                     break;

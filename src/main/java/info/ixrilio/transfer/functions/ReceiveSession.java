@@ -466,27 +466,32 @@ public class ReceiveSession {
         }
         if (isArchived()) {
             ZipFile zipFile = new ZipFile(payload);
-            Enumeration<? extends ZipEntry> entries = zipFile.entries();
-            while (entries.hasMoreElements()) {
-                ZipEntry entry = entries.nextElement();
-                if (!entry.isDirectory()) {
-                    File outfile = new File(outputDir, entry.getName());
-                    // Compares canonical paths and rejects, with an IOException, any entry that
-                    // resolves outside outputDir, such as a name like ../x.txt.
-                    if (!outfile.getCanonicalPath().startsWith(outputDir.getCanonicalPath() + File.separator)) {
-                        throw new IOException("Invalid zip entry:" + entry.getName());
-                    }
-                    timber.log.Timber.d("Extracting to %s", outfile);
+            try {
+                Enumeration<? extends ZipEntry> entries = zipFile.entries();
+                while (entries.hasMoreElements()) {
+                    ZipEntry entry = entries.nextElement();
+                    if (!entry.isDirectory()) {
+                        File outfile = new File(outputDir, entry.getName());
+                        // Compares canonical paths and rejects, with an IOException, any entry that
+                        // resolves outside outputDir, such as a name like ../x.txt.
+                        if (!outfile.getCanonicalPath().startsWith(outputDir.getCanonicalPath() + File.separator)) {
+                            throw new IOException("Invalid zip entry:" + entry.getName());
+                        }
+                        timber.log.Timber.d("Extracting to %s", outfile);
+                        outfile.getParentFile().mkdirs();
 
-                    InputStream inputStream = zipFile.getInputStream(entry);
-                    try {
-                        copyStream(inputStream, outfile, false);
-                    } finally {
-                        if (inputStream != null) {
-                            inputStream.close();
+                        InputStream inputStream = zipFile.getInputStream(entry);
+                        try {
+                            copyStream(inputStream, outfile, false);
+                        } finally {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
                         }
                     }
                 }
+            } finally {
+                zipFile.close();
             }
         } else {
             // The joined file is copied with append false, overwriting any file of that name, and

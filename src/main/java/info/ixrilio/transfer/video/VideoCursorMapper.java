@@ -40,7 +40,6 @@ final class VideoCursorMapper implements rx.functions.Func1 {
         int colSize = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
         int colDateAdded = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED);
         int colDisplayName = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DISPLAY_NAME);
-        int colData2 = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.MINI_THUMB_MAGIC);
 
         long id = cursor.getLong(colId);
         Uri videoUri = ContentUris.withAppendedId(uri, id);
@@ -76,9 +75,7 @@ final class VideoCursorMapper implements rx.functions.Func1 {
                 .name(name)
                 .size(cursor.getLong(colSize))
                 .dateAdded(dateAdded)
-                .thumbnailUri(
-                        ContentUris.withAppendedId(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
-                                cursor.getLong(colData2)));
+                .thumbnailUri(thumbnailUri(id));
 
         // width and height columns are only available from API 16 on
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -100,5 +97,22 @@ final class VideoCursorMapper implements rx.functions.Func1 {
             }
         }
         return builder.build();
+    }
+
+    // The video's row in the thumbnails collection, found by its video_id; null when it has none.
+    private Uri thumbnailUri(long videoId) {
+        Cursor thumbnails = loader.context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Thumbnails._ID}, MediaStore.Video.Thumbnails.VIDEO_ID + " = ?",
+                new String[]{String.valueOf(videoId)}, null);
+        if (thumbnails == null) {
+            return null;
+        }
+        try {
+            return thumbnails.moveToFirst()
+                    ? ContentUris.withAppendedId(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnails.getLong(0))
+                    : null;
+        } finally {
+            thumbnails.close();
+        }
     }
 }

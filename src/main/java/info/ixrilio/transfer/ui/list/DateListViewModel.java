@@ -53,10 +53,11 @@ public class DateListViewModel {
         }
     }
 
-    // Adds a date header whenever the file's formatted date differs from the previous one.
+    // Adds a date header for a new list's first file and whenever the file's formatted date
+    // differs from the previous one.
     void addItem(List<Either<String, VideoFile>> items, VideoFile file) {
         Date date = file.getDate();
-        if (!isSameDay(date, lastDate)) {
+        if (items.isEmpty() || !isSameDay(date, lastDate)) {
             items.add(Either.left(formatter.formatDate(date)));
             lastDate = date;
         }

@@ -86,12 +86,8 @@ public class GalleryTest {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
     }
 
-    private long insert(Uri collection, String name, long size, long dateAdded, String album, long albumId) {
-        return insert(collection, name, size, dateAdded, album, albumId, 0);
-    }
-
     /** A row whose _data names the file `name` in the test's folder (written by picture(), or absent). */
-    private long insert(Uri collection, String name, long size, long dateAdded, String album, long albumId, long thumbnail) {
+    private long insert(Uri collection, String name, long size, long dateAdded, String album, long albumId) {
         ContentValues values = new ContentValues();
         values.put("_data", new File(folder.getRoot(), name).getPath());
         values.put("_display_name", name);
@@ -103,7 +99,7 @@ public class GalleryTest {
         values.put("artist", "Artist");
         values.put("album", album);
         values.put("album_id", albumId);
-        values.put("mini_thumb_magic", thumbnail);
+        values.put("mini_thumb_magic", 7_345_091);
         return ContentUris.parseId(app.getContentResolver().insert(collection, values));
     }
 
@@ -164,7 +160,7 @@ public class GalleryTest {
                 rows.add(((ItemPhotoListBinding) row).getPhotoItem().getItem().getPeerId());
             } else if (row instanceof ItemAudioListBinding) {
                 ItemAudioListBinding audio = (ItemAudioListBinding) row;
-                rows.add(audio.albumText.getText() + "|" + audio.titleText.getText() + "|" + audio.artistText.getText());
+                rows.add(audio.titleText.getText() + "|" + audio.artistText.getText() + "|" + audio.durationText.getText());
             } else {
                 ItemVideoListBinding video = (ItemVideoListBinding) row;
                 rows.add(video.nameText.getText() + "|" + video.sizeText.getText() + "|" + video.durationText.getText());
@@ -218,17 +214,18 @@ public class GalleryTest {
     @Test
     public void videosShowUnderDateHeadersAndOpenInAPlayer() throws Exception {
         Uri videos = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        long clip = insert(videos, "clip.mp4", 1_500_000, DAY1, null, 0);
+        insert(videos, "old.mp4", 2_000, DAY0, null, 0);
         ContentValues thumbnailRow = new ContentValues();
         thumbnailRow.put("_data", picture("clip.jpg", 48, 32).getPath());
-        long thumbnail = ContentUris.parseId(app.getContentResolver().insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailRow));
-        long clip = insert(videos, "clip.mp4", 1_500_000, DAY1, null, 0, thumbnail);
-        insert(videos, "old.mp4", 2_000, DAY0, null, 0);
+        thumbnailRow.put("video_id", clip);
+        app.getContentResolver().insert(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, thumbnailRow);
         start(true);
         RecyclerView list = showTab(2, MediaStoreFragment.class);
 
         assertEquals(Arrays.asList("[" + day(DAY1) + "]", "clip.mp4|1.5 MB|02:05", "[" + day(DAY0) + "]", "old.mp4|2.0 KB|02:05"),
                 rows(list));
-        // The thumbnail comes from the thumbnails row that the video's mini_thumb_magic names
+        // The thumbnail comes from the thumbnails row whose video_id names the video
         ImageView thumbnailView = ((ItemVideoListBinding) DataBindingUtil.getBinding(list.getChildAt(1))).thumbnail;
         assertEquals(thumbnailView.getWidth(), loaded(thumbnailView).getWidth());
         list.getChildAt(1).performClick();

@@ -68,7 +68,7 @@ public final class BottomNavigationBehavior<V extends View>
 		TypedArray a = context.obtainStyledAttributes(attrs, this.attrs);
 		// -1 when no id is given, which makes a skip the container lookup.
 		containerId = a.getResourceId(0, -1);
-		defaultMargin = a.getResourceId(1, (int) TypedValue.applyDimension(
+		defaultMargin = a.getDimensionPixelSize(1, (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, defaultMargin, context.getResources().getDisplayMetrics()));
 		a.recycle();
 	}
