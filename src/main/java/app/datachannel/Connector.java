@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * The peer the app builds (ConfigFactory): a MutableConnector without a requested id, so the
- * signaling server hands one out. One peer per process, as MutableConnector documents.
+ * signaling server hands one out.
  */
 public class Connector extends MutableConnector {
 

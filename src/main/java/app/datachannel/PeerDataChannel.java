@@ -119,10 +119,15 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
                         break;
                     }
                     if (0 == queueSize) {
+                        ReentrantLock lock = sendLock;
                         try {
-                            sendLock.lock();
-                            sendCondition.await();
-                            sendLock.unlock();
+                            lock.lock();
+                            // Checked again under the lock, so a send enqueued since the check
+                            // above, or a release, is not waited through.
+                            if (running && 0 == queueSize) {
+                                sendCondition.await();
+                            }
+                            lock.unlock();
                         } catch (Exception e) {
                             e.printStackTrace();
                             break;
@@ -176,10 +181,15 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
                         messageSize = receivedMessages.size();
                     }
                     if(0 == messageSize) {
+                        ReentrantLock lock = receiveLock;
                         try {
-                            receiveLock.lock();
-                            receiveCondition.await();
-                            receiveLock.unlock();
+                            lock.lock();
+                            // Checked again under the lock, so a message added since the check
+                            // above, or a release, is not waited through.
+                            if (running && receivedMessages.isEmpty()) {
+                                receiveCondition.await();
+                            }
+                            lock.unlock();
                         } catch (Exception e) {
                             e.printStackTrace();
                             break;
@@ -305,7 +315,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
     }
 
     /**
-     * Close data channel.
+     * Close data channel. One that never opened reports no close; only its worker threads stop.
      */
     @Override
     public void close() {
@@ -319,6 +329,15 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
                     }
                 });
             }
+        } else if (null != executor) {
+            running = false;
+            sendLock.lock();
+            sendCondition.signal();
+            sendLock.unlock();
+            receiveLock.lock();
+            receiveCondition.signal();
+            receiveLock.unlock();
+            executor.shutdown();
         }
     }
 
@@ -349,10 +368,10 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
     private void enqueue(final ByteBuffer buffer, Boolean binary) {
         final DataChannel.Buffer dataBuffer = new DataChannel.Buffer(buffer, binary);
         boolean signal = true;
-        if (0 < queueSize) {
-            signal = false;
-        }
         synchronized (sendQueue) {
+            if (0 < queueSize) {
+                signal = false;
+            }
             sendQueue.add(dataBuffer);
             queueSize = sendQueue.size();
         }
@@ -433,6 +452,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
                     return false;
                 }
             } else {
+                initMsgPack();
                 MessagePacker packer = msgPack.newPacker(dataOutput);
                 try {
                     packer.packMapHeader(4);

@@ -19,7 +19,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The second device of PeerConnectorTest, run in a second JVM: it connects to the peer named by
- * -Dpeer.target, sends a text and a chunked binary payload, waits for the reply and closes.
+ * -Dpeer.target as soon as it is built, before its own id is known, sends a text and a chunked
+ * binary payload, waits for the reply and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,7 +61,6 @@ public class RemotePeer {
         CountDownLatch closed = new CountDownLatch(1);
         Object[] reply = new Object[1];
         peer.setEventListener(Connector.Event.OPEN, id -> open.countDown());
-        await(open);
 
         DataOptions options = new DataOptions();
         options.reliable = true;
@@ -74,6 +74,7 @@ public class RemotePeer {
             replied.countDown();
         });
         connection.setListener(Connection.ConnectionEvent.CLOSE, c -> closed.countDown());
+        await(open);
         await(replied);
         assertEquals("got 40000", reply[0]);
 

@@ -32,8 +32,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.webrtc.DataChannel;
 import org.webrtc.EglBase;
 import org.webrtc.Logging;
@@ -134,8 +136,8 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
      */
     private String credential;
     /**
-     * Id for the next DataChannel: startXhrStream2 resets it to 0 and each create*Connection call
-     * increments it, so the first connection after a stream start gets id 1.
+     * Id for the next DataChannel: the constructor and startXhrStream2 set it to 0 and each
+     * create*Connection call increments it, so the first connection after a stream start gets id 1.
      */
     private Integer channelId;
     /**
@@ -163,11 +165,15 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     private Map<String, ArrayList<JSONObject>> pendingMessages;
 
     /**
-     * Set by each constructor and cleared at the end of destroy. The create*Connection methods
-     * hand it to every channel as its peer, and the cast there requires the object to be a
-     * Connector at run time.
+     * Set by each constructor and cleared at the end of destroy.
      */
     private static MutableConnector instance;
+
+    /**
+     * Peers constructed and not yet destroyed; only the last one destroyed stops what they share:
+     * the HTTP client's server, the network check and the factory.
+     */
+    private static final AtomicInteger livePeers = new AtomicInteger();
 
     /**
      * Does no network I/O itself: it resolves options, builds the factory and the three tasks, and
@@ -176,6 +182,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
      */
     public MutableConnector(Context context, String key, PeerOptions options) {
         instance = this;
+        livePeers.incrementAndGet();
 
         handlerThread = new HandlerThread("io.skyway.peer.handler");
         handlerThread.start();
@@ -241,6 +248,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         socketScheme = getSocketScheme();
         requestIndex  = 0;
         streamIndex  = 0;
+        channelId = 0;
 
         // 2. PeerConnectionFactory
         boolean isVp8HardwareCodec = this.options.vp8HardwareCodec;
@@ -451,8 +459,9 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                     .post(new Runnable() {
                         @Override
                         public void run() {
-                            offerConnection.peerConnection.createOffer(offerConnection,
-                                    sdpMediaConstraints);
+                            if (null != offerConnection.peerConnection)
+                                offerConnection.peerConnection.createOffer(offerConnection,
+                                        sdpMediaConstraints);
                         }
                     });
 
@@ -542,9 +551,10 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         // Socket
         disconnect();
 
+        final boolean lastPeer = 0 == livePeers.decrementAndGet();
         // XHRs
         com.koushikdutta.async.http.AsyncHttpClient http = com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance();
-        if(null != http) {
+        if(lastPeer && null != http) {
             if(http.getServer().isRunning())
                 http.getServer().stop();
         }
@@ -564,7 +574,8 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         }
         list.clear();
         
-        NetworkChecker.stop();
+        if (lastPeer)
+            NetworkChecker.stop();
 
         peerId = null;
         credential = null;
@@ -574,8 +585,9 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         connections.clear();
         connections = null;
 
-        // Quitting the looper discards any messages still queued behind this runnable. The shared
-        // static factory is disposed and nulled so that the next constructor builds a new one.
+        // Quitting the looper discards any messages still queued behind this runnable. The last
+        // live peer disposes and nulls the shared static factory, so that the next constructor
+        // builds a new one.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -598,8 +610,10 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                 handler = null;
 
                 // factory
-                factory.dispose();
-                factory = null;
+                if (lastPeer && null != factory) {
+                    factory.dispose();
+                    factory = null;
+                }
 
                 PeerConnectionFactory.stopInternalTracingCapture();
                 PeerConnectionFactory.shutdownInternalTracer();
@@ -860,7 +874,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     private Connection createDataConnection(String from, JSONObject params) {
         Connection connection = new Connection();
         connection.peerId = from;
-        connection.peer = (Connector)instance;
+        connection.peer = (Connector)this;
         connection.logLevel = options.logLevel;
         connection.initiator = false;
 
@@ -918,7 +932,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     private CallConnection createMediaConnection(String from, JSONObject params) {
         CallConnection connection = new CallConnection();
         connection.peerId = from;
-        connection.peer = (Connector)instance;
+        connection.peer = (Connector)this;
         connection.logLevel = options.logLevel;
         connection.initiator = false;
 
@@ -1156,7 +1170,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         Uri uri = Uri.parse(url2);
         com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "GET");
 
-        request.setHeader("Accept", "*/");
+        request.setHeader("Accept", "*/*");
         request.setHeader("Accept-Encoding", "gzip, deflate, sdch");
         request.setHeader("Accept-Language", "ja,en-US;q=0.8,en;q=0.6");
         request.setHeader("Connection", "keep-alive");
@@ -1235,6 +1249,13 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                             if (handler != null && pollTask != null)
                                 handler.post(pollTask);
                         }
+                    } else if (errorListener != null) {
+                        // Any other status is the server's refusal, with the body as its reason.
+                        ErrorInfo error = new ErrorInfo();
+
+                        error.type = ErrorInfo.ErrorType.SERVER_ERROR;
+                        error.message = body;
+                        errorListener.onStreamEvent(error);
                     }
                 }
             }
@@ -1387,8 +1408,14 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                                     json = streamBuffer.toString();
                                 }
 
+                                // Only the first object is parsed; what follows it, such as the
+                                // next message or its start, is handled as a chunk of its own.
+                                StringBuilder rest = new StringBuilder();
                                 try {
-                                    object = new JSONObject(json);
+                                    JSONTokener tokener = new JSONTokener(json);
+                                    object = (JSONObject) tokener.nextValue();
+                                    while (tokener.more())
+                                        rest.append(tokener.next());
                                 } catch (Exception e) {}
 
                                 if (object == null) {
@@ -1398,6 +1425,10 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                                 } else {
                                     streamBuffer.setLength(0);
                                     handleMessage(object);
+                                    if (rest.length() > 0) {
+                                        onDataAvailable(dataEmitter, new com.koushikdutta.async.ByteBufferList(rest.toString().getBytes()));
+                                        return;
+                                    }
                                 }
 
                                 resetKeepAliveTimer();
@@ -1733,6 +1764,10 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                     Log.d("SkyWay-Peer", "[WS/Send]" + message);
                 socket.send(msg);
             } else { // XHR
+                // Until the first stream starts there is no streamUrl: the message stays queued
+                // and the "open" message flushes it.
+                if (null == streamUrl)
+                    return;
                 if (options != null && Connector.LogLevel.ALL_LOGS.ordinal() <= options.logLevel.ordinal())
                     Log.d("SkyWay-Peer", "[XHR/Post]" + message);
                 sendXhrPost(message);
@@ -1811,6 +1846,8 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                 if (null != openListener)
                     openListener.onStreamEvent(peerId);
             }
+            if (null != handler && null != sendTask)
+                handler.post(sendTask);
         } else if (type.compareToIgnoreCase("close") == 0) { // Close
         } else if (type.compareToIgnoreCase("error") == 0) { // Error
             // The payload's msg becomes a SERVER_ERROR; disconnected is left unchanged.
