@@ -329,15 +329,25 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
                     }
                 });
             }
-        } else if (null != executor) {
-            running = false;
-            sendLock.lock();
-            sendCondition.signal();
-            sendLock.unlock();
-            receiveLock.lock();
-            receiveCondition.signal();
-            receiveLock.unlock();
-            executor.shutdown();
+        } else if (null != peer && null != peer.handler) {
+            // release() runs on the same handler, so this finds the threads already stopped when
+            // the channel did open and release() was posted.
+            peer.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (null != executor) {
+                        running = false;
+                        sendLock.lock();
+                        sendCondition.signal();
+                        sendLock.unlock();
+                        receiveLock.lock();
+                        receiveCondition.signal();
+                        receiveLock.unlock();
+                        executor.shutdown();
+                        executor = null;
+                    }
+                }
+            });
         }
     }
 

@@ -171,6 +171,8 @@ public class ReceiveSession {
     static void handleFailure(ReceiveSession session, Throwable throwable) {
         timber.log.Timber.d("Closing DataConnection and Peer");
         if (session.dataConnection != null && session.dataConnection.open) {
+            // The receive has already failed, so the close it makes here is no second error.
+            session.dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, null);
             session.dataConnection.close();
         }
         if (session.peer != null && !session.peer.destroyed) {

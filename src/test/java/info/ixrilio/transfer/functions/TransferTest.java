@@ -22,6 +22,7 @@ import info.ixrilio.transfer.model2.TransferRecord;
 import info.ixrilio.transfer.model2.TransferStatus;
 import info.ixrilio.transfer.testing.SecondJvm;
 import io.reactivex.observers.TestObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 import stubs.signaling.SignalingServer;
 
 import java.io.File;
@@ -29,11 +30,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.TreeSet;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -64,12 +67,17 @@ public class TransferTest {
 
     @Test
     public void sendsOneFile() throws Exception {
-        sendAndReceive(250_000);
+        sendAndReceive(Receiver.class, 250_000);
     }
 
     @Test
     public void sendsThreeFilesAsArchive() throws Exception {
-        sendAndReceive(70_000, 1, 150_000);
+        sendAndReceive(Receiver.class, 70_000, 1, 150_000);
+    }
+
+    @Test
+    public void receiveThatCannotStoreTheFileEndsInOneError() throws Exception {
+        sendAndReceive(UnwritableReceiver.class, 20_000);
     }
 
     @Test
@@ -84,7 +92,7 @@ public class TransferTest {
         assertNotNull(record.getDateTransferFinished());
     }
 
-    private static void sendAndReceive(int... sizes) throws Exception {
+    private static void sendAndReceive(Class<?> receiverTest, int... sizes) throws Exception {
         File dir = Files.createTempDirectory("sent").toFile();
         List<TransferRecord> files = new ArrayList<>();
         Random random = new Random(sizes.length);
@@ -101,7 +109,7 @@ public class TransferTest {
         String keyCode = send.values().get(send.values().size() - 1).getPeerId();
         assertNotNull(keyCode);
 
-        SecondJvm receiver = SecondJvm.start(Receiver.class, Map.of("keyCode", keyCode, "sent", dir.getPath()));
+        SecondJvm receiver = SecondJvm.start(receiverTest, Map.of("keyCode", keyCode, "sent", dir.getPath()));
         FutureTask<Void> received = new FutureTask<>(() -> {
             receiver.awaitSuccess(3, TimeUnit.MINUTES);
             return null;
@@ -174,6 +182,34 @@ public class TransferTest {
             assertEquals(State.Completed, record.getState());
             assertEquals(sent.length, record.getFileCount());
             assertEquals(names(sent), savedNames(container, record));
+        }
+    }
+
+    /**
+     * A receiving device whose download folder can't be made, as a file holds its name: the
+     * receive ends in Error, reported once, with nothing left for RxJava's error handler.
+     */
+    @RunWith(RobolectricTestRunner.class)
+    public static class UnwritableReceiver {
+        @Test
+        public void receiveEndsInOneError() throws Exception {
+            File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            assertTrue(downloads.mkdirs() || downloads.isDirectory());
+            Files.write(new File(downloads, "IxriLio").toPath(), new byte[0]);
+            List<Throwable> undelivered = new CopyOnWriteArrayList<>();
+            RxJavaPlugins.setErrorHandler(undelivered::add);
+            AppContainer container = AppContainer.from(RuntimeEnvironment.getApplication());
+            TestObserver<TransferStatus> receive = container.getTransferManager().startPeerTransfer(System.getProperty("keyCode")).test();
+            idleUntil(receive::isTerminated);
+            receive.assertError(TransferException.class);
+
+            // The data connection closes after the failure; that close is no second error.
+            long end = System.currentTimeMillis() + 2000;
+            idleUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(Collections.emptyList(), undelivered);
+            TransferObject record = container.getTransferObjectRepository()
+                    .listTransferObjects(Direction.Receive, 0, 100).blockingFirst().get(0);
+            assertEquals(State.Error, record.getState());
         }
     }
 }
