@@ -165,11 +165,6 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     private Map<String, ArrayList<JSONObject>> pendingMessages;
 
     /**
-     * Set by each constructor and cleared at the end of destroy.
-     */
-    private static MutableConnector instance;
-
-    /**
      * Peers constructed and not yet destroyed; only the last one destroyed stops what they share:
      * the HTTP client's server, the network check and the factory.
      */
@@ -181,7 +176,6 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
      * stay null and no session starts.
      */
     public MutableConnector(Context context, String key, PeerOptions options) {
-        instance = this;
         livePeers.incrementAndGet();
 
         handlerThread = new HandlerThread("io.skyway.peer.handler");
@@ -606,7 +600,6 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                 socketScheme = null;
                 token = null;
                 socketUrl = null;
-                instance = null;
                 handler = null;
 
                 // factory
