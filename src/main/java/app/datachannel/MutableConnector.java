@@ -2,7 +2,7 @@
  * Runs one local peer's signaling session for WebRTC data and media connections. The constructor
  * fills in default server options, builds the shared PeerConnectionFactory once and, after a
  * reachability check, posts retrieveTask to a private HandlerThread. That task either fetches a
- * peer id (retrieveId2) or starts the long-lived XHR stream (startXhrStream2), which may also open
+ * peer id (retrieveId) or starts the long-lived XHR stream (startXhrStream), which may also open
  * a WebSocket, and both transports feed JSON into handleMessage. Outgoing signals pass through
  * enqueueMessage and flushMessageQueue. connections maps remote peer ids to their channels,
  * pendingMessages holds signals that arrive before their offer, and destroy tears everything down.
@@ -66,7 +66,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     private StringBuilder streamBuffer;
     /**
      * streamBuffer carries a partial JSON object from one chunk of the XHR stream to the next.
-     * streamFuture is the pending stream request; each startXhrStream2 call replaces it and
+     * streamFuture is the pending stream request; each startXhrStream call replaces it and
      * disconnect cancels it, and whether it is non-null decides if a retry advances streamIndex.
      */
     private Future<com.koushikdutta.async.http.AsyncHttpResponse> streamFuture;
@@ -101,7 +101,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     public boolean destroyed;
     public Handler handler;
     /**
-     * Null until retrieveId2 parses the server reply or, for non-SKYWAY backends, retrieveTask
+     * Null until retrieveId parses the server reply or, for non-SKYWAY backends, retrieveTask
      * adopts requestedId; it is used in both stream URLs and in the TURN user name.
      */
     public String peerId;
@@ -121,7 +121,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     private Consumer errorListener;
     
     /**
-     * Both are rebuilt on every startXhrStream2 call. streamUrl is the base that sendXhrPost
+     * Both are rebuilt on every startXhrStream call. streamUrl is the base that sendXhrPost
      * appends a message type to, and socketUrl stays null until the first stream starts, which
      * keeps connectWebSocket from running earlier.
      */
@@ -131,12 +131,12 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     // peer
     private String requestedId;
     /**
-     * Filled only from a JSON reply to retrieveId2 and reset to null before each parse;
+     * Filled only from a JSON reply to retrieveId and reset to null before each parse;
      * addTurnServers adds TURN entries only when it is non-empty.
      */
     private String credential;
     /**
-     * Id for the next DataChannel: the constructor and startXhrStream2 set it to 0 and each
+     * Id for the next DataChannel: the constructor and startXhrStream set it to 0 and each
      * create*Connection call increments it, so the first connection after a stream start gets id 1.
      */
     private Integer channelId;
@@ -315,18 +315,18 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                     // start the stream directly with that id.
                     if (Connector.Backend.SKYWAY == MutableConnector.this.options.backend) {
                         if (peerId != null && peerId.length() != 0)
-                            retrieveId2(peerId);
+                            retrieveId(peerId);
                         else
-                            retrieveId2(requestedId);
+                            retrieveId(requestedId);
                     } else {
                         if (peerId != null && peerId.length() != 0) {
-                            startXhrStream2(false);
+                            startXhrStream(false);
                         } else {
                             if (requestedId != null && requestedId.length() != 0) {
                                 peerId = requestedId;
-                                startXhrStream2(false);
+                                startXhrStream(false);
                             } else {
-                                retrieveId2(null);
+                                retrieveId(null);
                             }
                         }
                     }
@@ -343,7 +343,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                     if (null != socket && socket.isOpen())
                         resetKeepAliveTimer();
                     else
-                        startXhrStream2(true);
+                        startXhrStream(true);
                 }
             };
 
@@ -684,8 +684,8 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
 	}
 
 	/**
-	 * Derived once in the constructor from options.secure and nulled by destroy; retrieveId2 and
-	 * startXhrStream2 start every HTTP URL with scheme.
+	 * Derived once in the constructor from options.secure and nulled by destroy; retrieveId and
+	 * startXhrStream start every HTTP URL with scheme.
 	 */
 	private String scheme;
 	private String socketScheme;
@@ -1135,7 +1135,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     }
 
     // retrieve Id
-    private void retrieveId2(String requestedId) {
+    private void retrieveId(String requestedId) {
         if (Connector.LogLevel.ALL_LOGS.ordinal() <= options.logLevel.ordinal())
             Log.d("SkyWay-Peer", "retrieveId()");
 
@@ -1237,7 +1237,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                                 Log.d("SkyWay-Peer", "RetrieveID:" + peerId);
 
                             // Posting pollTask starts the stream: with no socket yet it calls
-                            // startXhrStream2(true), and because no stream future exists that
+                            // startXhrStream(true), and because no stream future exists that
                             // retry still starts at streamIndex 0.
                             if (handler != null && pollTask != null)
                                 handler.post(pollTask);
@@ -1256,7 +1256,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
     }
 
     // XHR Stream
-    private void startXhrStream2(Boolean retry) {
+    private void startXhrStream(Boolean retry) {
         // Opens the long-lived POST that receives server messages and rebuilds streamUrl and
         // socketUrl from the current peerId and token; any previous stream future is cancelled
         // first.
@@ -1265,7 +1265,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
 
         requestIndex = 1;
 
-        // Example: the first retry after retrieveId2 has no future and gives 0; each later
+        // Example: the first retry after retrieveId has no future and gives 0; each later
         // keep-alive retry while a future exists gives 1, 2 and so on; a non-retry start always
         // resets to 0.
         if (retry) {
