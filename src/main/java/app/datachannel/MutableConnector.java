@@ -853,7 +853,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                 new MediaConstraints.KeyValuePair("OfferToReceiveVideo",
                         enabledVideo.toString()));
         mc.optional.add(
-                new MediaConstraints.KeyValuePair("internalSctpDataChannels", (true) ? "true" : "false"));
+                new MediaConstraints.KeyValuePair("internalSctpDataChannels", "true"));
         String value = (dtlsDisabled) ? "false" : "true";
 
         mc.optional.add(new MediaConstraints.KeyValuePair("DtlsSrtpKeyAgreement", value));
@@ -1156,11 +1156,10 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                 url.append(requestedId);
             }
         }
-        String url2 = url.toString();
         // The GET carries no body, so Content-Length is "0".
         long size = 0;
         String length = String.format("%d", size);
-        Uri uri = Uri.parse(url2);
+        Uri uri = Uri.parse(url.toString());
         com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "GET");
 
         request.setHeader("Accept", "*/*");
@@ -1298,10 +1297,9 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         url.append("?i=");
         url.append(streamIndexString);
 
-        String url2 = url.toString();
         long size = 0;
         String length = String.format("%d", size);
-        Uri uri = Uri.parse(url2);
+        Uri uri = Uri.parse(url.toString());
         com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "POST");
 
         com.koushikdutta.async.http.AsyncHttpRequest.setDefaultHeaders(request.getHeaders(), uri);
@@ -1313,7 +1311,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         if (options.domain != null && options.domain.length() > 0)
             request.addHeader("Origin", options.domain);
 
-        // url2
+        // socketUrl
         url.setLength(0);
         url.append(scheme);
         url.append("://");
@@ -1483,21 +1481,17 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
 
         PeerUtils.appendPath(url, type);
 
-        String url2 = url.toString();
         com.koushikdutta.async.http.body.StringBody data = new com.koushikdutta.async.http.body.StringBody(body);
         // size fixes the streaming length, so the number of bytes written below must match it
         // exactly.
         int size = data.length();
-        String.format("%d", size);
         String requestIndexString = String.format("%d", requestIndex);
         String streamIndexString = String.format("%d", streamIndex);
 
         HttpURLConnection conn = null;
 
         try {
-            URL url3 = new URL(url2);
-
-            conn = (HttpURLConnection) url3.openConnection();
+            conn = (HttpURLConnection) new URL(url.toString()).openConnection();
 
             conn.setRequestMethod("POST");
             conn.setDoInput(true);
@@ -1713,12 +1707,12 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         if (null != pollTask) handler.removeCallbacks(pollTask);
 
         if (null != socket) {
-            socket.setClosedCallback((com.koushikdutta.async.callback.CompletedCallback) null);
-            socket.setDataCallback((com.koushikdutta.async.callback.DataCallback) null);
+            socket.setClosedCallback(null);
+            socket.setDataCallback(null);
             socket.setEndCallback(null);
-            socket.setPongCallback((WebSocket.PongCallback) null);
-            socket.setWriteableCallback((com.koushikdutta.async.callback.WritableCallback) null);
-            socket.setStringCallback((WebSocket.StringCallback) null);
+            socket.setPongCallback(null);
+            socket.setWriteableCallback(null);
+            socket.setStringCallback(null);
             socket.close();
             try {
                 socket.getServer().stop();
@@ -1801,7 +1795,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
             messageQueue.add(data);
         }
 
-        if (true == empty) {
+        if (empty) {
             if (null != sendTask) handler.postDelayed(sendTask, 50);
         }
     }
