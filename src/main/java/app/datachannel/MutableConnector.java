@@ -17,7 +17,17 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.util.Log;
 
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
+import com.koushikdutta.async.callback.CompletedCallback;
+import com.koushikdutta.async.callback.DataCallback;
+import com.koushikdutta.async.callback.WritableCallback;
+import com.koushikdutta.async.http.AsyncHttpClient;
+import com.koushikdutta.async.http.AsyncHttpRequest;
+import com.koushikdutta.async.http.AsyncHttpResponse;
 import com.koushikdutta.async.http.WebSocket;
+import com.koushikdutta.async.http.body.StringBody;
+import com.koushikdutta.async.http.callback.HttpConnectCallback;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -69,7 +79,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
      * streamFuture is the pending stream request; each startXhrStream call replaces it and
      * disconnect cancels it, and whether it is non-null decides if a retry advances streamIndex.
      */
-    private Future<com.koushikdutta.async.http.AsyncHttpResponse> streamFuture;
+    private Future<AsyncHttpResponse> streamFuture;
 
     // retrieve id, keep-alive, send queue
     private Runnable retrieveTask, pollTask, sendTask;
@@ -547,7 +557,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
 
         final boolean lastPeer = 0 == livePeers.decrementAndGet();
         // XHRs
-        com.koushikdutta.async.http.AsyncHttpClient http = com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance();
+        AsyncHttpClient http = AsyncHttpClient.getDefaultInstance();
         if(lastPeer && null != http) {
             if(http.getServer().isRunning())
                 http.getServer().stop();
@@ -1160,7 +1170,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         long size = 0;
         String length = String.format("%d", size);
         Uri uri = Uri.parse(url.toString());
-        com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "GET");
+        AsyncHttpRequest request = new AsyncHttpRequest(uri, "GET");
 
         request.setHeader("Accept", "*/*");
         request.setHeader("Accept-Encoding", "gzip, deflate, sdch");
@@ -1174,9 +1184,9 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
 
         request.setTimeout(25 * 1000);
 
-        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().executeString(request, new com.koushikdutta.async.http.AsyncHttpClient.StringCallback() {
+        AsyncHttpClient.getDefaultInstance().executeString(request, new AsyncHttpClient.StringCallback() {
             @Override
-            public void onCompleted(Exception e, com.koushikdutta.async.http.AsyncHttpResponse resp, String body) {
+            public void onCompleted(Exception e, AsyncHttpResponse resp, String body) {
                 // An empty body or a missing response is treated as failure; when there is an
                 // exception, its simple class name goes on the second line of the error message.
                 if (body == null || body.length() == 0 || resp == null) {
@@ -1300,9 +1310,9 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         long size = 0;
         String length = String.format("%d", size);
         Uri uri = Uri.parse(url.toString());
-        com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "POST");
+        AsyncHttpRequest request = new AsyncHttpRequest(uri, "POST");
 
-        com.koushikdutta.async.http.AsyncHttpRequest.setDefaultHeaders(request.getHeaders(), uri);
+        AsyncHttpRequest.setDefaultHeaders(request.getHeaders(), uri);
         request.setHeader("Accept-Language", "ja,en-US;q=0.8,en;q=0.6");
         request.setHeader("Content-Length", length);
         request.setHeader("_index", requestIndexString);
@@ -1343,9 +1353,9 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         if (streamBuffer == null)
             streamBuffer = new StringBuilder();
 
-        streamFuture = com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().execute(request, new com.koushikdutta.async.http.callback.HttpConnectCallback() {
+        streamFuture = AsyncHttpClient.getDefaultInstance().execute(request, new HttpConnectCallback() {
             @Override
-            public void onConnectCompleted(Exception e, com.koushikdutta.async.http.AsyncHttpResponse resp) {
+            public void onConnectCompleted(Exception e, AsyncHttpResponse resp) {
                 // A failure is logged at any level above NO_LOGS and reported as NETWORK; a status
                 // other than 200 is reported with resp.message() as the message.
                 if (e != null) {
@@ -1370,9 +1380,9 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                             errorListener.onStreamEvent(error);
                         }
                     } else {
-                        resp.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
+                        resp.setDataCallback(new DataCallback() {
                             @Override
-                            public void onDataAvailable(com.koushikdutta.async.DataEmitter dataEmitter, com.koushikdutta.async.ByteBufferList bb) {
+                            public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList bb) {
                                 // The keep-alive is cancelled while a chunk is handled and
                                 // re-armed at the end of every path, so any received data
                                 // postpones the 25-second restart.
@@ -1417,7 +1427,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                                     streamBuffer.setLength(0);
                                     handleMessage(object);
                                     if (rest.length() > 0) {
-                                        onDataAvailable(dataEmitter, new com.koushikdutta.async.ByteBufferList(rest.toString().getBytes()));
+                                        onDataAvailable(dataEmitter, new ByteBufferList(rest.toString().getBytes()));
                                         return;
                                     }
                                 }
@@ -1481,7 +1491,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
 
         PeerUtils.appendPath(url, type);
 
-        com.koushikdutta.async.http.body.StringBody data = new com.koushikdutta.async.http.body.StringBody(body);
+        StringBody data = new StringBody(body);
         // size fixes the streaming length, so the number of bytes written below must match it
         // exactly.
         int size = data.length();
@@ -1564,14 +1574,14 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
             Log.d("SkyWay-Peer", "[WS]" + uri);
 
         // socket
-        com.koushikdutta.async.http.AsyncHttpRequest request = new com.koushikdutta.async.http.AsyncHttpRequest(uri, "GET");
+        AsyncHttpRequest request = new AsyncHttpRequest(uri, "GET");
         String ua = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_5) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2272.76 Safari/537.36";
         request.setHeader("User-Agent", ua);
         request.setTimeout(45 * 1000);
         if (options != null && options.domain != null && options.domain.length() > 0)
             request.addHeader("Origin", options.domain);
 
-        com.koushikdutta.async.http.AsyncHttpClient.getDefaultInstance().websocket(request, null, new com.koushikdutta.async.http.AsyncHttpClient.WebSocketConnectCallback() {
+        AsyncHttpClient.getDefaultInstance().websocket(request, null, new AsyncHttpClient.WebSocketConnectCallback() {
             @Override
             public void onCompleted(Exception e, WebSocket webSocket) {
                 // A failure is reported as SOCKET_ERROR; when the exception has no localized
@@ -1599,7 +1609,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                     socket = webSocket;
 
                     // Event
-                    socket.setWriteableCallback(new com.koushikdutta.async.callback.WritableCallback() {
+                    socket.setWriteableCallback(new WritableCallback() {
                         @Override
                         public void onWriteable() {
                             if (options != null
@@ -1619,9 +1629,9 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                         }
                     });
 
-                    socket.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
+                    socket.setDataCallback(new DataCallback() {
                         @Override
-                        public void onDataAvailable(com.koushikdutta.async.DataEmitter dataEmitter, com.koushikdutta.async.ByteBufferList bb) {
+                        public void onDataAvailable(DataEmitter dataEmitter, ByteBufferList bb) {
                             if (options != null
                                     && Connector.LogLevel.ALL_LOGS.ordinal() ==
                                     options.logLevel.ordinal())
@@ -1630,7 +1640,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                         }
                     });
 
-                    socket.setClosedCallback(new com.koushikdutta.async.callback.CompletedCallback() {
+                    socket.setClosedCallback(new CompletedCallback() {
                         @Override
                         public void onCompleted(Exception e) {
                             if (options != null
@@ -1650,7 +1660,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
                         }
                     });
 
-                    socket.setEndCallback(new com.koushikdutta.async.callback.CompletedCallback() {
+                    socket.setEndCallback(new CompletedCallback() {
                         @Override
                         public void onCompleted(Exception e) {
                             if (Connector.LogLevel.ALL_LOGS.ordinal() ==
