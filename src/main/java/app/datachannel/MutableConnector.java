@@ -29,6 +29,8 @@ import com.koushikdutta.async.http.WebSocket;
 import com.koushikdutta.async.http.body.StringBody;
 import com.koushikdutta.async.http.callback.HttpConnectCallback;
 
+import info.ixrilio.transfer.R;
+
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.HttpURLConnection;
@@ -709,7 +711,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         String manufacture = Build.MANUFACTURER;
         String model = Build.MODEL;
         String value = String.format("%s,%s", manufacture, model);
-        String[] models = context.getResources().getStringArray(ResourceIds.Ids.vp8softcodec);
+        String[] models = context.getResources().getStringArray(R.array.vp8softcodec);
 
         // comparison
         for (final String str : models) {
