@@ -67,10 +67,6 @@ public class PeerChannel implements PeerConnection.Observer, SdpObserver {
         return SerializationType.BINARY;
     }
 
-    String serializationName(SerializationType type) {
-        return toProtocol(type);
-    }
-
     /** Applies an OFFER (and answers it), an ANSWER or a CANDIDATE from the remote peer. */
     void handleSignal(JSONObject message) {
         String type = PeerUtils.getString(message, "type", "");

@@ -297,7 +297,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
             }
         }
         if (null == buffer) {
-            String serializeType = serializationName(serializationType);
+            String serializeType = toProtocol(serializationType);
             String errMessage = String.format("It does not allow you send an '%s' at the time of the serialization type '%s'.",
                     data.getClass().toString(), serializeType);
             Log.e(TAG, errMessage);
