@@ -620,7 +620,7 @@ class PeerDataChannel extends PeerChannel implements DataChannel.Observer {
             result = (int)((Short)value);
         }
         else if (value instanceof Integer) {
-            result = (int)((Integer)value);
+            result = (Integer) value;
         }
         else if (value instanceof Long) {
             result = (int)(long)((Long)value);
