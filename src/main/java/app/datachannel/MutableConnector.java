@@ -421,7 +421,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
         } else {
             // Serialization is stored as its protocol string, and createDataConnection converts it
             // back with toSerialization.
-            String sdp = PeerChannel.toProtocol(options.serialization);
+            String serialization = PeerChannel.toProtocol(options.serialization);
             JSONObject params = new JSONObject();
 
             // A failure while filling params, for example a null reliable, is only printed; the
@@ -430,7 +430,7 @@ public class MutableConnector implements VideoCapturerAndroid.CameraEventsHandle
             try {
                 params.put("metadata", options.metadata);
                 params.put("label", options.label);
-                params.put("serialization", sdp);
+                params.put("serialization", serialization);
                 params.put("reliable", options.reliable.toString());
             } catch (Exception e) {
                 e.printStackTrace();
