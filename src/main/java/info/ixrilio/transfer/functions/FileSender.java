@@ -82,17 +82,17 @@ public class FileSender {
                                     }
 
                                     io.reactivex.Observable<FileInfo> fileObservable = observeInternalFile()
-                                        .doOnNext(ErrorConsumer2.create(FileSender.this));
+                                        .doOnNext(FileReadyConsumer.create(FileSender.this));
                                     io.reactivex.Observable<app.datachannel.Connection> connObservable = observeConnector()
-                                        .doOnNext(ResultConsumer.create(FileSender.this, emitter))
-                                        .flatMap(ResultMapper.create(FileSender.this))
-                                        .doOnNext(CloseConsumer.instance());
+                                        .doOnNext(PeerReadyConsumer.create(FileSender.this, emitter))
+                                        .flatMap(ConnectionMapper.create(FileSender.this))
+                                        .doOnNext(ChannelReadyConsumer.instance());
 
                                     io.reactivex.Observable.zip(fileObservable, connObservable, PairCombiner.instance())
                                         .flatMap(PairMapper.create(FileSender.this))
                                         .subscribe(StatusConsumer.create(emitter),
                                             SendErrorCallback.create(FileSender.this, emitter),
-                                            ConnectionOpenedAction.create(emitter));
+                                            CompleteSendAction.create(emitter));
                                 }
                             }
         ).subscribeOn(io.reactivex.schedulers.Schedulers.io());
@@ -135,7 +135,7 @@ public class FileSender {
     }
 
     final io.reactivex.Observable<FileInfo> observeInternalFile() {
-        return io.reactivex.Observable.create(DataReceivedAction.create(this));
+        return io.reactivex.Observable.create(PrepareFileSubscriber.create(this));
     }
 
     // Copies the selected files into one cache file, zipped when there is more than one
@@ -220,12 +220,12 @@ public class FileSender {
     }
 
     final io.reactivex.Observable<app.datachannel.Connector> observeConnector() {
-        return io.reactivex.Observable.create(TransferCompletedAction.create(this));
+        return io.reactivex.Observable.create(ConnectPeerSubscriber.create(this));
     }
 
     static void connectPeer(FileSender sender, io.reactivex.ObservableEmitter emitter) {
         app.datachannel.Connector peer = sender.connector.build();
-        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.OPEN, ListenerConsumer.create(emitter, peer));
+        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.OPEN, EmitPeerConsumer.create(emitter, peer));
     }
 
     static void emitPeer(io.reactivex.ObservableEmitter emitter, app.datachannel.Connector peer, Object event) {
@@ -234,16 +234,16 @@ public class FileSender {
     }
 
     private io.reactivex.Observable<app.datachannel.Connection> observeConnection(app.datachannel.Connector connector) {
-        return io.reactivex.Observable.create(IsFileFilter.create(connector));
+        return io.reactivex.Observable.create(ConnectionSubscriber.create(connector));
     }
 
     static void awaitConnection(app.datachannel.Connector peer, io.reactivex.ObservableEmitter emitter) {
-        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.CONNECTION, ScanCompletedCallback.create(emitter));
+        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.CONNECTION, ConnectionCallback.create(emitter));
     }
 
     static void awaitChannelOpen(io.reactivex.ObservableEmitter emitter, Object data) {
         app.datachannel.Connection channel = (app.datachannel.Connection) data;
-        channel.setListener(app.datachannel.Connection.ConnectionEvent.OPEN, SourceConsumer.create(channel, emitter));
+        channel.setListener(app.datachannel.Connection.ConnectionEvent.OPEN, EmitChannelConsumer.create(channel, emitter));
     }
 
     static void emitChannel(app.datachannel.Connection channel, io.reactivex.ObservableEmitter emitter, Object event) {
@@ -260,14 +260,14 @@ public class FileSender {
     final io.reactivex.Observable<TransferStatus> openStream(FileInfo file, app.datachannel.Connection connection) {
         this.internalFile = file;
         this.connection = connection;
-        return io.reactivex.Observable.create(SendStateCallback.create(this, connection));
+        return io.reactivex.Observable.create(StartStreamSubscriber.create(this, connection));
     }
 
     static void startStream(FileSender sender, app.datachannel.Connection channel, io.reactivex.ObservableEmitter emitter) {
         sender.setState(emitter, State.InProgress);
         sender.sendFileInfo(emitter, channel);
         channel.setListener(app.datachannel.Connection.ConnectionEvent.DATA, DataCallback.create(sender, emitter));
-        channel.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, StatusCallback.create(sender, emitter));
+        channel.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, CloseCallback.create(sender, emitter));
         channel.setListener(app.datachannel.Connection.ConnectionEvent.ERROR, ErrorCallback.create(emitter));
     }
 

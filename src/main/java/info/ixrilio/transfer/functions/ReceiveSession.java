@@ -108,7 +108,7 @@ public class ReceiveSession {
     public io.reactivex.Observable<TransferStatus> start() {
         // Each factory captures this session so its callback can reach the session's fields and
         // static handlers.
-        io.reactivex.Observable<TransferStatus> result = io.reactivex.Observable.create(StartPreparingAction.create(this));
+        io.reactivex.Observable<TransferStatus> result = io.reactivex.Observable.create(StartPeerSubscriber.create(this));
         result = result.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnComplete(FinishAction.create(this))
                 .doOnError(ErrorConsumer.create(this));
@@ -126,10 +126,10 @@ public class ReceiveSession {
         session.transferRecord = session.transferRepository.saveTransferObject(
                 TransferObject.builder().setDirection(Direction.Receive).setFileCount(1).build());
         session.peer = session.peerFactory.build();
-        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.OPEN, SliceResultConsumer.create(session, emitter));
+        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.OPEN, PeerOpenedConsumer.create(session, emitter));
         // A peer error, such as the expiry of an offer to a key code nobody holds, fails the receive.
-        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.ERROR, SingleConsumer.create(emitter));
-        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.CLOSE, UpdateConsumer.getInstance());
+        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.ERROR, TransportErrorConsumer.create(emitter));
+        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.CLOSE, PeerClosedConsumer.getInstance());
     }
 
     /**
@@ -188,12 +188,12 @@ public class ReceiveSession {
         // The OPEN, DATA and CLOSE listeners below receive this session and the emitter; the ERROR
         // listener gets only the emitter, matching handleDataConnectionError's parameters.
         dataConnection = peer.connect(peerAddress, dataOptions);
-        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.CONNECTION, ProgressConsumer.getInstance());
-        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.DISCONNECTED, LogConsumer.getInstance());
+        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.CONNECTION, NewConnectionConsumer.getInstance());
+        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.DISCONNECTED, DisconnectedConsumer.getInstance());
         dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.OPEN, OpenConsumer.create(this, emitter));
         dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.DATA, SliceConsumer.create(this, emitter));
-        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, ChunkConsumer.create(this, emitter));
-        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.ERROR, SingleConsumer.create(emitter));
+        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, DataConnectionClosedConsumer.create(this, emitter));
+        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.ERROR, TransportErrorConsumer.create(emitter));
     }
 
     static void handleNewConnection(Object connection) {
@@ -506,11 +506,11 @@ public class ReceiveSession {
     }
 
     /**
-     * Lists the output folder through ArchiveFileFilter and resaves the record only if its file
+     * Lists the output folder through FileOnlyFilter and resaves the record only if its file
      * count differs from the listing, e.g. 1 becomes 3 for a three-file archive.
      */
     private void scanMediaFiles(File outputDir) {
-        File[] fileList = outputDir.listFiles(ArchiveFileFilter.getInstance());
+        File[] fileList = outputDir.listFiles(FileOnlyFilter.getInstance());
         if (this.transferRecord.getFileCount() != fileList.length) {
             this.transferRecord = this.transferRepository.saveTransferObject(
                     this.transferRecord.toBuilder().setFileCount(fileList.length).build());

@@ -1,8 +1,8 @@
 package info.ixrilio.transfer.functions;
 
-final class CloseConsumer implements io.reactivex.functions.Consumer {
-  private static final CloseConsumer INSTANCE = new CloseConsumer();
-  private CloseConsumer() {
+final class ChannelReadyConsumer implements io.reactivex.functions.Consumer {
+  private static final ChannelReadyConsumer INSTANCE = new ChannelReadyConsumer();
+  private ChannelReadyConsumer() {
     // Do nothing.
   }
   public static io.reactivex.functions.Consumer instance() {

@@ -4,16 +4,16 @@
  */
 package info.ixrilio.transfer.functions;
 
-final class ScanCompletedCallback implements app.datachannel.Consumer {
+final class ConnectionCallback implements app.datachannel.Consumer {
 
     private final io.reactivex.ObservableEmitter emitter;
 
-    private ScanCompletedCallback(io.reactivex.ObservableEmitter emitter) {
+    private ConnectionCallback(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     public static app.datachannel.Consumer create(io.reactivex.ObservableEmitter emitter) {
-        return new ScanCompletedCallback(emitter);
+        return new ConnectionCallback(emitter);
     }
 
     @Override

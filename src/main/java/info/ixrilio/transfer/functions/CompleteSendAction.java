@@ -4,16 +4,16 @@
  */
 package info.ixrilio.transfer.functions;
 
-final class ConnectionOpenedAction implements io.reactivex.functions.Action {
+final class CompleteSendAction implements io.reactivex.functions.Action {
 
     private final io.reactivex.ObservableEmitter emitter;
 
-    private ConnectionOpenedAction(io.reactivex.ObservableEmitter emitter) {
+    private CompleteSendAction(io.reactivex.ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
     public static io.reactivex.functions.Action create(io.reactivex.ObservableEmitter emitter) {
-        return new ConnectionOpenedAction(emitter);
+        return new CompleteSendAction(emitter);
     }
 
     @Override

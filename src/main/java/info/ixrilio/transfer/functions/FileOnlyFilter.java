@@ -3,10 +3,10 @@ package info.ixrilio.transfer.functions;
 import java.io.File;
 import java.io.FileFilter;
 
-final class ArchiveFileFilter implements FileFilter {
-    private static final ArchiveFileFilter INSTANCE = new ArchiveFileFilter();
+final class FileOnlyFilter implements FileFilter {
+    private static final FileOnlyFilter INSTANCE = new FileOnlyFilter();
 
-    private ArchiveFileFilter() {
+    private FileOnlyFilter() {
     }
 
     public static FileFilter getInstance() {

@@ -3,20 +3,20 @@ package info.ixrilio.transfer.functions;
 import io.reactivex.ObservableEmitter;
 import app.datachannel.Consumer;
 
-final class SliceResultConsumer implements Consumer {
+final class DataConnectionClosedConsumer implements Consumer {
     private final ReceiveSession core;
     private final ObservableEmitter emitter;
 
-    private SliceResultConsumer(ReceiveSession core, ObservableEmitter emitter) {
+    private DataConnectionClosedConsumer(ReceiveSession core, ObservableEmitter emitter) {
         this.core = core;
         this.emitter = emitter;
     }
 
     public static Consumer create(ReceiveSession core, ObservableEmitter emitter) {
-        return new SliceResultConsumer(core, emitter);
+        return new DataConnectionClosedConsumer(core, emitter);
     }
 
     @Override public void onStreamEvent(Object data) {
-        ReceiveSession.handlePeerOpened(core, emitter, data);
+        ReceiveSession.handleDataConnectionClosed(core, emitter, data);
     }
 }

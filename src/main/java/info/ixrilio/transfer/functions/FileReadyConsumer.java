@@ -2,15 +2,15 @@ package info.ixrilio.transfer.functions;
 
 import info.ixrilio.transfer.model2.FileInfo;
 
-final class ErrorConsumer2 implements io.reactivex.functions.Consumer {
+final class FileReadyConsumer implements io.reactivex.functions.Consumer {
   private final FileSender owner;
 
-  private ErrorConsumer2(FileSender owner) {
+  private FileReadyConsumer(FileSender owner) {
     this.owner = owner;
   }
 
   public static io.reactivex.functions.Consumer create(FileSender owner) {
-    return new ErrorConsumer2(owner);
+    return new FileReadyConsumer(owner);
   }
 
   @Override

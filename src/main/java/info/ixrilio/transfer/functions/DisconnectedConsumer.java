@@ -2,10 +2,10 @@ package info.ixrilio.transfer.functions;
 
 import app.datachannel.Consumer;
 
-final class LogConsumer implements Consumer {
-    private static final LogConsumer INSTANCE = new LogConsumer();
+final class DisconnectedConsumer implements Consumer {
+    private static final DisconnectedConsumer INSTANCE = new DisconnectedConsumer();
 
-    private LogConsumer() {
+    private DisconnectedConsumer() {
     }
 
     public static Consumer getInstance() {

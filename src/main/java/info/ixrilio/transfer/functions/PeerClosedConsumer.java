@@ -2,10 +2,10 @@ package info.ixrilio.transfer.functions;
 
 import app.datachannel.Consumer;
 
-final class ProgressConsumer implements Consumer {
-    private static final ProgressConsumer INSTANCE = new ProgressConsumer();
+final class PeerClosedConsumer implements Consumer {
+    private static final PeerClosedConsumer INSTANCE = new PeerClosedConsumer();
 
-    private ProgressConsumer() {
+    private PeerClosedConsumer() {
     }
 
     public static Consumer getInstance() {
@@ -13,6 +13,6 @@ final class ProgressConsumer implements Consumer {
     }
 
     @Override public void onStreamEvent(Object data) {
-        ReceiveSession.handleNewConnection(data);
+        ReceiveSession.handlePeerClosed(data);
     }
 }

@@ -6,16 +6,16 @@ package info.ixrilio.transfer.functions;
 
 import java.io.IOException;
 
-final class DataReceivedAction implements io.reactivex.ObservableOnSubscribe {
+final class PrepareFileSubscriber implements io.reactivex.ObservableOnSubscribe {
 
     private final FileSender sender;
 
-    private DataReceivedAction(FileSender sender) {
+    private PrepareFileSubscriber(FileSender sender) {
         this.sender = sender;
     }
 
     public static io.reactivex.ObservableOnSubscribe create(FileSender sender) {
-        return new DataReceivedAction(sender);
+        return new PrepareFileSubscriber(sender);
     }
 
     @Override

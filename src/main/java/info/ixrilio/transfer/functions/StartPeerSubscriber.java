@@ -3,15 +3,15 @@ package info.ixrilio.transfer.functions;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-final class StartPreparingAction implements ObservableOnSubscribe {
+final class StartPeerSubscriber implements ObservableOnSubscribe {
     private final ReceiveSession core;
 
-    private StartPreparingAction(ReceiveSession core) {
+    private StartPeerSubscriber(ReceiveSession core) {
         this.core = core;
     }
 
     public static ObservableOnSubscribe create(ReceiveSession core) {
-        return new StartPreparingAction(core);
+        return new StartPeerSubscriber(core);
     }
 
     @Override

@@ -2,10 +2,10 @@ package info.ixrilio.transfer.functions;
 
 import app.datachannel.Consumer;
 
-final class UpdateConsumer implements Consumer {
-    private static final UpdateConsumer INSTANCE = new UpdateConsumer();
+final class PeerErrorConsumer implements Consumer {
+    private static final PeerErrorConsumer INSTANCE = new PeerErrorConsumer();
 
-    private UpdateConsumer() {
+    private PeerErrorConsumer() {
     }
 
     public static Consumer getInstance() {
@@ -13,6 +13,6 @@ final class UpdateConsumer implements Consumer {
     }
 
     @Override public void onStreamEvent(Object data) {
-        ReceiveSession.handlePeerClosed(data);
+        ReceiveSession.handlePeerError(data);
     }
 }

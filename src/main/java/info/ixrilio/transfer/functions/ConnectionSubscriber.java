@@ -4,16 +4,16 @@
  */
 package info.ixrilio.transfer.functions;
 
-final class IsFileFilter implements io.reactivex.ObservableOnSubscribe {
+final class ConnectionSubscriber implements io.reactivex.ObservableOnSubscribe {
 
     private final app.datachannel.Connector connector;
 
-    private IsFileFilter(app.datachannel.Connector connector) {
+    private ConnectionSubscriber(app.datachannel.Connector connector) {
         this.connector = connector;
     }
 
     public static io.reactivex.ObservableOnSubscribe create(app.datachannel.Connector connector) {
-        return new IsFileFilter(connector);
+        return new ConnectionSubscriber(connector);
     }
 
     @Override

@@ -4,16 +4,16 @@
  */
 package info.ixrilio.transfer.functions;
 
-final class TransferCompletedAction implements io.reactivex.ObservableOnSubscribe {
+final class ConnectPeerSubscriber implements io.reactivex.ObservableOnSubscribe {
 
     private final FileSender sender;
 
-    private TransferCompletedAction(FileSender sender) {
+    private ConnectPeerSubscriber(FileSender sender) {
         this.sender = sender;
     }
 
     public static io.reactivex.ObservableOnSubscribe create(FileSender sender) {
-        return new TransferCompletedAction(sender);
+        return new ConnectPeerSubscriber(sender);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package info.ixrilio.transfer.functions;
 
-final class ResultMapper implements io.reactivex.functions.Function {
+final class ConnectionMapper implements io.reactivex.functions.Function {
   private final FileSender owner;
-  private ResultMapper(FileSender owner) {
+  private ConnectionMapper(FileSender owner) {
     this.owner = owner;
   }
   public static io.reactivex.functions.Function create(FileSender owner) {
-    return new ResultMapper(owner);
+    return new ConnectionMapper(owner);
   }
   @Override
   public Object apply(Object input) {

@@ -5,18 +5,18 @@
  */
 package info.ixrilio.transfer.functions;
 
-final class SendStateCallback implements io.reactivex.ObservableOnSubscribe {
+final class StartStreamSubscriber implements io.reactivex.ObservableOnSubscribe {
 
     private final FileSender sender;
     private final app.datachannel.Connection connection;
 
-    private SendStateCallback(FileSender sender, app.datachannel.Connection connection) {
+    private StartStreamSubscriber(FileSender sender, app.datachannel.Connection connection) {
         this.sender = sender;
         this.connection = connection;
     }
 
     public static io.reactivex.ObservableOnSubscribe create(FileSender sender, app.datachannel.Connection connection) {
-        return new SendStateCallback(sender, connection);
+        return new StartStreamSubscriber(sender, connection);
     }
 
     @Override

@@ -4,18 +4,18 @@
  */
 package info.ixrilio.transfer.functions;
 
-final class StatusCallback implements app.datachannel.Consumer {
+final class CloseCallback implements app.datachannel.Consumer {
 
     private final FileSender sender;
     private final io.reactivex.ObservableEmitter emitter;
 
-    private StatusCallback(FileSender sender, io.reactivex.ObservableEmitter emitter) {
+    private CloseCallback(FileSender sender, io.reactivex.ObservableEmitter emitter) {
         this.sender = sender;
         this.emitter = emitter;
     }
 
     public static app.datachannel.Consumer create(FileSender sender, io.reactivex.ObservableEmitter emitter) {
-        return new StatusCallback(sender, emitter);
+        return new CloseCallback(sender, emitter);
     }
 
     @Override
