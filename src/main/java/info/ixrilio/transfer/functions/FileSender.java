@@ -73,9 +73,9 @@ public class FileSender {
                                     for (TransferRecord f : files) {
                                         TransferFile file = TransferFile.builder()
                                             .setTransferObjectId(currentRecord.getId())
-                                            .setFilename(f.getPeerId())
+                                            .setFilename(f.getFilename())
                                             .setSize(f.getSize())
-                                            .setMimeType(f.getName())
+                                            .setMimeType(f.getMimeType())
                                             .setDataUri(f.getUri())
                                             .build();
                                         historyStore.saveTransferFile(file);
@@ -156,9 +156,9 @@ public class FileSender {
             }
             TransferRecord first = sender.files.get(0);
             emitter.onNext(FileInfo.builder()
-                .setFilename(archive ? file.getName() : first.getPeerId())
+                .setFilename(archive ? file.getName() : first.getFilename())
                 .setSize(file.length())
-                .setMimeType(archive ? "application/zip" : first.getName())
+                .setMimeType(archive ? "application/zip" : first.getMimeType())
                 .setFile(file)
                 .setArchived(archive)
                 .build());
@@ -172,7 +172,7 @@ public class FileSender {
             final byte[] buf = new byte[1000];
             int r;
             if (os instanceof ZipOutputStream) {
-                ZipEntry e = new ZipEntry(f.getPeerId());
+                ZipEntry e = new ZipEntry(f.getFilename());
                 e.setSize(f.getSize());
                 e.setTime(f.getCreatedAt().getTime());
                 ((ZipOutputStream) os).putNextEntry(e);

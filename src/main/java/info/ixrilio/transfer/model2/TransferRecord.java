@@ -8,12 +8,12 @@ public abstract class TransferRecord {
 
     public abstract Uri getUri();
 
-    public abstract String getName();
+    public abstract String getMimeType();
 
     public abstract long getSize();
 
     public abstract Date getCreatedAt();
 
-    public abstract String getPeerId();
+    public abstract String getFilename();
 
 }

@@ -62,8 +62,8 @@ public class MediaSourceTest {
         }
         List<MediaFile> page = new ImageLoader(app).loadImagePage(1, 2).blockingFirst();
         assertEquals(2, page.size());
-        assertEquals("p3.jpg", page.get(0).getPeerId());
-        assertEquals("p2.jpg", page.get(1).getPeerId());
+        assertEquals("p3.jpg", page.get(0).getFilename());
+        assertEquals("p2.jpg", page.get(1).getFilename());
         assertEquals(200_000L, page.get(1).getDate().getTime());
     }
 

@@ -157,7 +157,7 @@ public class GalleryTest {
             if (row instanceof HeaderMediaStoreListBinding) {
                 rows.add("[" + ((HeaderMediaStoreListBinding) row).titleText.getText() + "]");
             } else if (row instanceof ItemPhotoListBinding) {
-                rows.add(((ItemPhotoListBinding) row).getPhotoItem().getItem().getPeerId());
+                rows.add(((ItemPhotoListBinding) row).getPhotoItem().getItem().getFilename());
             } else if (row instanceof ItemAudioListBinding) {
                 ItemAudioListBinding audio = (ItemAudioListBinding) row;
                 rows.add(audio.titleText.getText() + "|" + audio.artistText.getText() + "|" + audio.durationText.getText());

@@ -1,7 +1,6 @@
 /*
  * An image from the device's media store, as the photo tab lists it and the sender sends it.
- * VideoFile and AudioFile extend it. As a TransferRecord, getPeerId is the file name and getName the MIME
- * type: FileSender stores and sends them under those two members.
+ * VideoFile and AudioFile extend it.
  */
 package info.ixrilio.transfer.data.media.file;
 
@@ -63,7 +62,7 @@ public class MediaFile extends TransferRecord {
     }
 
     @Override
-    public String getName() {
+    public String getMimeType() {
         return mimeType;
     }
 
@@ -73,7 +72,7 @@ public class MediaFile extends TransferRecord {
     }
 
     @Override
-    public String getPeerId() {
+    public String getFilename() {
         return name;
     }
 }

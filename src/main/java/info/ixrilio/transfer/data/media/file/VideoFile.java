@@ -32,7 +32,7 @@ public class VideoFile extends MediaFile {
     }
 
     public String getTitleValue() {
-        return getPeerId();
+        return getFilename();
     }
 
     public int getSubtitleValue() {
