@@ -42,7 +42,7 @@ public class DefaultTransferManager implements TransferManager {
 
 	@Override
 	public Observable<TransferStatus> startPeerTransfer(String peerId) {
-		// The peer id becomes ReceiveSession's peerAddress, which connect later passes to peer.a.
+		// The peer id becomes ReceiveSession's peerAddress, which connect later passes to peer.connect.
 		ReceiveSession session = new ReceiveSession(context, peerFactory, transferRepository, fileRepository, peerId);
 		return session.start();
 	}

@@ -1,6 +1,6 @@
 /*
  * Declares two ways to begin a transfer, one keyed by a peer id and one by a list of
- * TransferRecord items, each giving a c_2 of TransferStatus.
+ * TransferRecord items, each giving an Observable of TransferStatus.
  */
 package info.ixrilio.transfer.client;
 

@@ -5,7 +5,7 @@
  * order: first a filename message, answered with a ready status; then, for each slice, a
  * slice_metadata message answered with a slice_request, followed by the binary slice answered with
  * a slice_ack. Session state lives in the instance fields. transferState is what is passed to
- * emitter.a, and transferRecord is the persisted copy; both are replaced, never changed in place,
+ * emitter.onNext, and transferRecord is the persisted copy; both are replaced, never changed in place,
  * on every update.
  */
 package info.ixrilio.transfer.functions;
@@ -51,12 +51,12 @@ public class ReceiveSession {
     final RecordStore transferRepository;
     final TransferFileRepository fileRepository;
     /**
-     * Target passed to peer.a in connect.
+     * Target passed to peer.connect in connect.
      */
     private final String peerAddress;
     /**
      * Set by startPeer and connect and null before then, which is why handleFinished and
-     * handleFailure test them before calling a() on them.
+     * handleFailure test them before closing or destroying them.
      */
     app.datachannel.Connector peer;
     app.datachannel.Connection dataConnection;
@@ -151,8 +151,8 @@ public class ReceiveSession {
     }
 
     /**
-     * Skips a dataConnection or peer that was never created, and calls a() only when
-     * dataConnection.open is true or peer.destroyed is false.
+     * Skips a dataConnection or peer that was never created, and calls close() only when
+     * dataConnection.open is true and destroy() only when peer.destroyed is false.
      */
     static void handleFinished(ReceiveSession session) {
         timber.log.Timber.d("Closing DataConnection and Peer");
@@ -207,7 +207,7 @@ public class ReceiveSession {
     static void handleDataConnectionOpened(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object event) {
         timber.log.Timber.d("data connection opened");
         // Moving to InProgress stamps the start date on the saved record before the new status is
-        // passed to emitter.a.
+        // passed to emitter.onNext.
         session.updateState(State.InProgress);
         emitter.onNext(session.transferState);
     }
@@ -255,8 +255,8 @@ public class ReceiveSession {
 
     /**
      * Returns false with no side effects when there is no filename key. A filename that fails the
-     * i() check or is empty throws ProtocolError. archived changes only when its key is present
-     * and passes i(), so otherwise it keeps its earlier value, false in a new session.
+     * isJsonPrimitive() check or is empty throws ProtocolError. archived changes only when its key is present
+     * and passes isJsonPrimitive(), so otherwise it keeps its earlier value, false in a new session.
      */
     private boolean handleFilenameMessage(io.reactivex.ObservableEmitter<TransferStatus> emitter, JsonObject jsonMessage) {
         boolean result = false;
@@ -282,7 +282,7 @@ public class ReceiveSession {
     /**
      * Recognised only when mode equals slice_metadata, ignoring case. Once recognised, it either
      * returns true or throws, so handleData never treats the message as unsupported. If any of the
-     * four numbers is missing or fails i(), it throws ProtocolError; otherwise all four replace
+     * four numbers is missing or fails isJsonPrimitive(), it throws ProtocolError; otherwise all four replace
      * the stored values.
      */
     final boolean handleSliceMetadataMessage(io.reactivex.ObservableEmitter<TransferStatus> emitter, JsonObject jsonMessage) {

@@ -1,7 +1,7 @@
 /*
  * Builds an OK/Cancel dialog from a title and message, and reports the pressed button as an Intent
- * whose "which" extra holds the DialogInterface button constant. That Intent goes to j() when it
- * is non-null, and otherwise through a one-shot PendingIntent from m(). getWhich and isPositive
+ * whose "which" extra holds the DialogInterface button constant. That Intent goes to getTargetFragment() when it
+ * is non-null, and otherwise through a one-shot PendingIntent from getActivity(). getWhich and isPositive
  * read it back on the receiving side.
  */
 package info.ixrilio.transfer.ui.common.dialog;

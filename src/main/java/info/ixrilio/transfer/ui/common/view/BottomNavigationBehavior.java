@@ -2,9 +2,9 @@
  * Moves the attached view away when vertical scrolling or flinging goes one way and back when it
  * reverses, and keeps a Snackbar clear of it. Direction arrives from VerticalScrollingBehavior
  * through onVerticalPreScroll and onVerticalFling, which both feed onDirectionScroll. Dependency
- * views reach b, d and c; Snackbar ones are offset by the chosen strategy and passed to
- * updateForSnackbar. On the first layout, a looks up the view named by the id attribute and hands
- * defaultMargin to ag.h. The fields hidden, translating and snackbarShown are shared by all these
+ * views reach layoutDependsOn, onDependentViewRemoved and onDependentViewChanged; Snackbar ones are offset by the chosen strategy and passed to
+ * updateForSnackbar. On the first layout, onLayoutChild looks up the view named by the id attribute and hands
+ * defaultMargin to ViewCompat.setElevation. The fields hidden, translating and snackbarShown are shared by all these
  * paths.
  */
 package info.ixrilio.transfer.ui.common.view;
@@ -42,7 +42,7 @@ public final class BottomNavigationBehavior<V extends View>
 	 */
 	private int snackbarHeight = -1;
 	/**
-	 * onDirectionScroll does nothing while this is false; d sets it to true and c sets it to false
+	 * onDirectionScroll does nothing while this is false; onDependentViewRemoved sets it to true and onDependentViewChanged sets it to false
 	 * through updateForSnackbar.
 	 */
 	private boolean snackbarShown = true;
@@ -66,7 +66,7 @@ public final class BottomNavigationBehavior<V extends View>
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, this.attrs);
-		// -1 when no id is given, which makes a skip the container lookup.
+		// -1 when no id is given, which makes onLayoutChild skip the container lookup.
 		containerId = a.getResourceId(0, -1);
 		defaultMargin = a.getDimensionPixelSize(1, (int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, defaultMargin, context.getResources().getDisplayMetrics()));
@@ -94,7 +94,7 @@ public final class BottomNavigationBehavior<V extends View>
 		if (dependency instanceof Snackbar.SnackbarLayout) {
 			snackbarShown = forceTranslate;
 			// When translating is already set, the view is marked hidden and moved by minus its
-			// height. Otherwise a non-zero ag.n value leads to a call of ag.b with 0, and
+			// height. Otherwise a non-zero translationY leads to a call of setTranslationY with 0, and
 			// translating is set so that the next call takes the first branch.
 			if (translating || ViewCompat.getTranslationY(child) == 0) {
 				if (translating) {
@@ -182,7 +182,7 @@ public final class BottomNavigationBehavior<V extends View>
 	private void prepareAnimator(V child)
 	{
 		// One animator is created from the first child seen and then reused; each later call
-		// invokes b() on it first.
+		// invokes cancel() on it first.
 		if (animator == null) {
 			animator = ViewCompat.animate(child);
 			animator.setDuration(100L);
@@ -235,7 +235,7 @@ public final class BottomNavigationBehavior<V extends View>
 				int fullHeight = target.getMeasuredHeight();
 				int margin = (int) ViewCompat.getTranslationY(target);
 				ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) snackbar.getLayoutParams();
-				// The bottom margin is the target's measured height minus the value from ag.s,
+				// The bottom margin is the target's measured height minus the value from getTranslationY,
 				// e.g. 56 and 0 give 56.
 				marginLayoutParams.bottomMargin = fullHeight - margin;
 

@@ -1,8 +1,8 @@
 /*
- * Turns nested-scroll callbacks into direction-aware calls for subclasses. The pre-scroll a and
- * the post-scroll a each keep a running total that is reset to zero when a new distance has the
+ * Turns nested-scroll callbacks into direction-aware calls for subclasses. The pre-scroll handler and
+ * the post-scroll handler each keep a running total that is reset to zero when a new distance has the
  * opposite sign. A direction of 1 or -1 is recorded at each reset and passed on with the raw
- * values. The fling a takes its direction from the sign of velocityY. The remaining overrides only
+ * values. The fling handler takes its direction from the sign of velocityY. The remaining overrides only
  * call super.
  */
 package info.ixrilio.transfer.ui.common.view;
