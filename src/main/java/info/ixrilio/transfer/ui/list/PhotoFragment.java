@@ -1,5 +1,5 @@
 package info.ixrilio.transfer.ui.list;
 
-// The Photo tab that MainActivity names: the photo grid is MediaStoreFragment2.
-public class PhotoFragment extends MediaStoreFragment2 {
+// The Photo tab that MainActivity names: the photo grid is PhotoGridFragment.
+public class PhotoFragment extends PhotoGridFragment {
 }

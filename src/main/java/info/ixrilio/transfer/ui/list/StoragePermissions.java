@@ -7,7 +7,7 @@ import java.lang.ref.WeakReference;
 final class StoragePermissions {
     private static final String[] storagePermissions = { Manifest.permission.READ_EXTERNAL_STORAGE };
 
-    static void requestStoragePermission(final MediaStoreFragment2 fragment) {
+    static void requestStoragePermission(final PhotoGridFragment fragment) {
         if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.startLoading();
         } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
@@ -17,7 +17,7 @@ final class StoragePermissions {
         }
     }
 
-    static void onPermissionResult(final MediaStoreFragment2 fragment, int requestCode, int[] grantResults) {
+    static void onPermissionResult(final PhotoGridFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0: {
                 if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
@@ -29,15 +29,15 @@ final class StoragePermissions {
     }
 
     private static final class WeakPermissionCallback implements permissions.dispatcher.PermissionRequest {
-        private final WeakReference<MediaStoreFragment2> fragmentRef;
+        private final WeakReference<PhotoGridFragment> fragmentRef;
 
-        private WeakPermissionCallback(MediaStoreFragment2 fragment) {
+        private WeakPermissionCallback(PhotoGridFragment fragment) {
             this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void proceed() {
-            MediaStoreFragment2 fragment = fragmentRef.get();
+            PhotoGridFragment fragment = fragmentRef.get();
 
             if (fragment != null) {
                 fragment.requestPermissions(storagePermissions, 0);

@@ -15,7 +15,7 @@ import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
-public class MediaStoreFragment2 extends android.support.v4.app.Fragment {
+public class PhotoGridFragment extends android.support.v4.app.Fragment {
     private FragmentMediaStoreListBinding binding;
 
     private MediaStoreAdapter adapter;
