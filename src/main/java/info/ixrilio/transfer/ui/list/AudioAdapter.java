@@ -128,7 +128,7 @@ public class AudioAdapter extends RecyclerView.Adapter
 	public long getItemId(int position)
 	{
 		return (Long) getItem(position)
-				.fold(HeaderIdFunction2.get(), ItemIdFunction.get());
+				.fold(AudioHeaderIdFunction.get(), ItemIdFunction.get());
 	}
 	
 	public void setItems(List<Either<String, AudioFile>> items)

@@ -67,7 +67,7 @@ public class MediaStoreAdapter extends RecyclerView.Adapter {
         if (item == null) {
             throw new IllegalArgumentException("Invalid position: count=" + getItemCount() + ", but position=" + position);
         }
-        return (Integer) item.fold(HeaderLayoutFunction2.get(), ItemLayoutFunction.get());
+        return (Integer) item.fold(PhotoHeaderLayoutFunction.get(), ItemLayoutFunction.get());
     }
 
     public Either<String, MediaFile> getItem(int position) {

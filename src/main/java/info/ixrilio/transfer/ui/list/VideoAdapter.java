@@ -119,7 +119,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 		if (item == null) {
 			throw new IllegalArgumentException("Invalid position: count=" + getItemCount() + ", but position=" + position);
 		}
-		return (Integer) item.fold(HeaderLayoutFunction.get(), VideoLayoutFunction.get());
+		return (Integer) item.fold(VideoHeaderLayoutFunction.get(), VideoLayoutFunction.get());
 	}
 	
 	public Either<String, VideoFile> getItem(int position)
@@ -131,7 +131,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 	public long getItemId(int position)
 	{
 		return (Long) getItem(position)
-				.fold(HeaderIdFunction.get(), VideoIdFunction.get());
+				.fold(VideoHeaderIdFunction.get(), VideoIdFunction.get());
 	}
 	
 	public void setItems(List<Either<String, VideoFile>> items)

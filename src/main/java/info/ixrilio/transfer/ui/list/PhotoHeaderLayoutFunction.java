@@ -3,10 +3,10 @@ package info.ixrilio.transfer.ui.list;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model2.Either;
 
-final class HeaderLayoutFunction2 implements Either.Branch {
-    private static final HeaderLayoutFunction2 INSTANCE = new HeaderLayoutFunction2();
+final class PhotoHeaderLayoutFunction implements Either.Branch {
+    private static final PhotoHeaderLayoutFunction INSTANCE = new PhotoHeaderLayoutFunction();
 
-    private HeaderLayoutFunction2() {
+    private PhotoHeaderLayoutFunction() {
     }
 
     public static Either.Branch get() {

@@ -3,10 +3,10 @@ package info.ixrilio.transfer.ui.list;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model2.Either;
 
-final class HeaderLayoutFunction implements Either.Branch {
-    private static final HeaderLayoutFunction INSTANCE = new HeaderLayoutFunction();
+final class VideoHeaderLayoutFunction implements Either.Branch {
+    private static final VideoHeaderLayoutFunction INSTANCE = new VideoHeaderLayoutFunction();
 
-    private HeaderLayoutFunction() {
+    private VideoHeaderLayoutFunction() {
     }
 
     public static Either.Branch get() {

@@ -2,10 +2,10 @@ package info.ixrilio.transfer.ui.list;
 
 import info.ixrilio.transfer.model2.Either;
 
-final class HeaderIdFunction2 implements Either.Branch {
-    private static final HeaderIdFunction2 INSTANCE = new HeaderIdFunction2();
+final class AudioHeaderIdFunction implements Either.Branch {
+    private static final AudioHeaderIdFunction INSTANCE = new AudioHeaderIdFunction();
 
-    private HeaderIdFunction2() {
+    private AudioHeaderIdFunction() {
     }
 
     public static Either.Branch get() {

@@ -2,10 +2,10 @@ package info.ixrilio.transfer.ui.list;
 
 import info.ixrilio.transfer.model2.Either;
 
-final class HeaderIdFunction implements Either.Branch {
-    private static final HeaderIdFunction INSTANCE = new HeaderIdFunction();
+final class VideoHeaderIdFunction implements Either.Branch {
+    private static final VideoHeaderIdFunction INSTANCE = new VideoHeaderIdFunction();
 
-    private HeaderIdFunction() {
+    private VideoHeaderIdFunction() {
     }
 
     public static Either.Branch get() {
