@@ -72,7 +72,7 @@ public class DateListViewModel {
     }
 
     public void onItemClicked(int position, VideoFile item) {
-        navigator.addVideo(item);
+        navigator.openVideo(item);
     }
 
     public void setItemSelected(int position, VideoFile item, boolean isSelected) {

@@ -43,7 +43,7 @@ public class ItemListViewModel {
     }
 
     public void onItemClicked(int position, AudioFile item) {
-        navigator.addAudio(item);
+        navigator.openAudio(item);
     }
 
     public void setItemSelected(int position, AudioFile item, boolean isSelected) {

@@ -96,7 +96,7 @@ public class MediaListController {
     }
 
     public void openItem(int position, MediaFile item) {
-        selectionManager.addPhoto(item);
+        selectionManager.openPhoto(item);
     }
 
     public void setItemSelected(int position, MediaFile mediaFile, boolean selected) {

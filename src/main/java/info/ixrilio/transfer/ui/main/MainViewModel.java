@@ -172,15 +172,15 @@ public class MainViewModel {
         transferController.startReceive();
     }
 
-    public void addAudio(AudioFile audioFile) {
+    public void openAudio(AudioFile audioFile) {
         callback.onOpenAudio(audioFile);
     }
 
-    public void addPhoto(MediaFile mediaFile) {
+    public void openPhoto(MediaFile mediaFile) {
         callback.onOpenImage(mediaFile);
     }
 
-    public void addVideo(VideoFile videoFile) {
+    public void openVideo(VideoFile videoFile) {
         callback.onOpenVideo(videoFile);
     }
 
