@@ -167,7 +167,7 @@ public class FileSender {
     }
 
     private void writeFile(TransferRecord f, OutputStream os) throws IOException {
-        InputStream in = openInputStream2(f);
+        InputStream in = openRecordStream(f);
         try {
             final byte[] buf = new byte[1000];
             int r;
@@ -187,7 +187,7 @@ public class FileSender {
         }
     }
 
-    private InputStream openInputStream2(TransferRecord f) throws FileNotFoundException {
+    private InputStream openRecordStream(TransferRecord f) throws FileNotFoundException {
         final Uri uri = f.getUri();
         final String scheme = uri.getScheme();
         final InputStream in;
@@ -467,16 +467,16 @@ public class FileSender {
                     .setProgress(progress)
                     .build());
             }
-            TransferObject.Builder x = currentRecord.toBuilder()
+            TransferObject.Builder updateBuilder = currentRecord.toBuilder()
                 .setState(state);
             switch (state) {
                 case InProgress:
-                    x.setDateTransferStarted(new Date());
+                    updateBuilder.setDateTransferStarted(new Date());
                     break;
                 case Completed:
                 case Error:
                 case Cancelled:
-                    x.setDateTransferFinished(new Date());
+                    updateBuilder.setDateTransferFinished(new Date());
                     if (randomFile != null) {
                         try {
                             randomFile.close();
@@ -487,7 +487,7 @@ public class FileSender {
                 default:
                     break;
             }
-            currentRecord = recordStore.saveTransferObject(x.build());
+            currentRecord = recordStore.saveTransferObject(updateBuilder.build());
         }
     }
 
