@@ -345,7 +345,7 @@ public class FileSender {
             }
             // 在需要的位置创建RandomAccessFile
             RandomAccessFile file = openRandomFile();
-            file.seek((long) sliceBytes * turn);
+            file.seek(sliceBytes * turn);
             if (sliceBuffer == null || sliceBytes != sliceBuffer.length) {
                 sliceBuffer = new byte[sliceBytes];
             }
@@ -431,7 +431,7 @@ public class FileSender {
         final com.google.gson.JsonObject message = new com.google.gson.JsonObject();
         message.addProperty("filename", internalFile.getFilename());
         message.addProperty("archived", Boolean.valueOf(internalFile.isArchived()));
-        conn.send((Object) message.toString());
+        conn.send(message.toString());
     }
 
     private void sendSliceMetadata(app.datachannel.Connection conn, long size, long sliceBytes, long turn,
@@ -442,7 +442,7 @@ public class FileSender {
         message.addProperty("slice_bytes", Long.valueOf(sliceBytes));
         message.addProperty("turn", Long.valueOf(turn));
         message.addProperty("max_turn", Long.valueOf(maxTurn));
-        conn.send((Object) message.toString());
+        conn.send(message.toString());
     }
 
     private boolean hasField(com.google.gson.JsonObject obj, String key) {

@@ -561,7 +561,7 @@ public class ReceiveSession {
         JsonObject message = new JsonObject();
         message.addProperty("status", "ready");
         timber.log.Timber.d("Sending %s", message.toString());
-        dataConnection.send((Object) message.toString());
+        dataConnection.send(message.toString());
     }
 
     /**
@@ -576,7 +576,7 @@ public class ReceiveSession {
         message.addProperty("turn", this.turn);
         message.addProperty("max_turn", this.maxTurn);
         timber.log.Timber.d("Sending %s", message.toString());
-        dataConnection.send((Object) message.toString());
+        dataConnection.send(message.toString());
     }
 
     private void sendSliceAck() {
@@ -587,7 +587,7 @@ public class ReceiveSession {
         message.addProperty("turn", this.turn);
         message.addProperty("max_turn", this.maxTurn);
         timber.log.Timber.d("Sending %s", message.toString());
-        dataConnection.send((Object) message.toString());
+        dataConnection.send(message.toString());
     }
 
     /**
@@ -597,7 +597,7 @@ public class ReceiveSession {
         JsonObject message = new JsonObject();
         message.addProperty("mode", "complete");
         timber.log.Timber.d("Sending %s", message.toString());
-        dataConnection.send((Object) message.toString());
+        dataConnection.send(message.toString());
     }
 
     /**

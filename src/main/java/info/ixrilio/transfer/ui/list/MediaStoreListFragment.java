@@ -40,7 +40,7 @@ public class MediaStoreListFragment extends android.support.v4.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentMediaStoreListBinding) android.databinding.DataBindingUtil.inflate(inflater,
+        binding = android.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.fragment_media_store_list, container, false);
         binding.recyclerView.setHasFixedSize(true);
         return binding.getRoot();

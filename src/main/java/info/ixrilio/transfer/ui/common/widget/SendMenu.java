@@ -41,7 +41,7 @@ public class SendMenu extends ConstraintLayout
 	public SendMenu(Context context, AttributeSet attrs, int defStyleAttr)
 	{
 		super(context, attrs, defStyleAttr);
-		binding = (ItemSelectionBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_send_menu, this, true);
+		binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.widget_send_menu, this, true);
 		binding.actionButton.setOnClickListener(new OnClickListener()
 		{
 			@Override
@@ -59,7 +59,7 @@ public class SendMenu extends ConstraintLayout
 		// 0; the size is read as an int and widened to long.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.SendMenu, defStyleAttr, 0);
 		binding.setSelectedCount(typedArray.getInt(0, 0));
-		binding.setFileSize((long) typedArray.getInt(1, 0));
+		binding.setFileSize(typedArray.getInt(1, 0));
 		typedArray.recycle();
 	}
 
