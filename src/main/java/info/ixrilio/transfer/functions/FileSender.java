@@ -430,7 +430,7 @@ public class FileSender {
     private void sendFileInfo(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn) {
         final com.google.gson.JsonObject message = new com.google.gson.JsonObject();
         message.addProperty("filename", internalFile.getFilename());
-        message.addProperty("archived", Boolean.valueOf(internalFile.isArchived()));
+        message.addProperty("archived", internalFile.isArchived());
         conn.send(message.toString());
     }
 
@@ -438,10 +438,10 @@ public class FileSender {
         long maxTurn) {
         final com.google.gson.JsonObject message = new com.google.gson.JsonObject();
         message.addProperty("mode", "slice_metadata");
-        message.addProperty("size", Long.valueOf(size));
-        message.addProperty("slice_bytes", Long.valueOf(sliceBytes));
-        message.addProperty("turn", Long.valueOf(turn));
-        message.addProperty("max_turn", Long.valueOf(maxTurn));
+        message.addProperty("size", size);
+        message.addProperty("slice_bytes", sliceBytes);
+        message.addProperty("turn", turn);
+        message.addProperty("max_turn", maxTurn);
         conn.send(message.toString());
     }
 

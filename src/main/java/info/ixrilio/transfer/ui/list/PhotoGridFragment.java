@@ -76,9 +76,8 @@ public class PhotoGridFragment extends android.support.v4.app.Fragment {
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                int spanSize = adapter.getItemViewType(position) == R.layout.header_media_store_list ?
+                return adapter.getItemViewType(position) == R.layout.header_media_store_list ?
                     layoutManager.getSpanCount() : 1;
-                return spanSize;
             }
         });
         binding.recyclerView.setLayoutManager(layoutManager);
