@@ -115,7 +115,7 @@ public class FragmentKeyCodeInputBinding extends ViewDataBinding implements andr
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

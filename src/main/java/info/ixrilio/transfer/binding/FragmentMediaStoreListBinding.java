@@ -66,7 +66,7 @@ public class FragmentMediaStoreListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
 

@@ -80,7 +80,7 @@ public class HeaderMediaStoreListBinding extends ViewDataBinding implements andr
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.checked);
         super.requestRebind();
     }
 
@@ -90,7 +90,7 @@ public class HeaderMediaStoreListBinding extends ViewDataBinding implements andr
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

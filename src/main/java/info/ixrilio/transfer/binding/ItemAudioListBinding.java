@@ -88,7 +88,7 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

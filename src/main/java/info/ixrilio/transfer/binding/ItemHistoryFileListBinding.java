@@ -61,7 +61,7 @@ public class ItemHistoryFileListBinding extends ViewDataBinding {
             dirtyFlags |= 0x2L;
         }
 
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.fileItem);
         super.requestRebind();
     }
 

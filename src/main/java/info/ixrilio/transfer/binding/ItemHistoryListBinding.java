@@ -84,7 +84,7 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
             dirtyFlags |= 0x80L;
         }
 
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.historyItem);
         super.requestRebind();
     }
 

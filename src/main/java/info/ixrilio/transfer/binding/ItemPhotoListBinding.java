@@ -71,7 +71,7 @@ public class ItemPhotoListBinding extends ViewDataBinding implements OnClickList
             dirtyFlags |= 0x2L;
         }
 
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
@@ -82,7 +82,7 @@ public class ItemPhotoListBinding extends ViewDataBinding implements OnClickList
             dirtyFlags |= 0x1L;
         }
 
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.photoItem);
         super.requestRebind();
     }
 

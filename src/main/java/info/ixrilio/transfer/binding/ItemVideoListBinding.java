@@ -81,7 +81,7 @@ public class ItemVideoListBinding extends ViewDataBinding implements OnClickList
             dirtyFlags |= 0x2L;
         }
 
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class ItemVideoListBinding extends ViewDataBinding implements OnClickList
             dirtyFlags |= 0x1L;
         }
 
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.videoItem);
         super.requestRebind();
     }
 

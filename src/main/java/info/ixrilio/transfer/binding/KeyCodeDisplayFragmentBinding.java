@@ -90,7 +90,7 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
             // model.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -144,7 +144,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import android.databinding.ObservableField;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model2.TransferStatus;
 import info.ixrilio.transfer.url.UrlBuilder;
@@ -30,8 +31,8 @@ public class KeyCodeViewModel extends BaseObservable {
         this.state.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                KeyCodeViewModel.this.notifyPropertyChanged(5);
-                KeyCodeViewModel.this.notifyPropertyChanged(10);
+                KeyCodeViewModel.this.notifyPropertyChanged(BR.url);
+                KeyCodeViewModel.this.notifyPropertyChanged(BR.statusText);
             }
         });
     }

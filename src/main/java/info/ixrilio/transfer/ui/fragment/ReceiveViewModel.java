@@ -7,6 +7,7 @@ import android.databinding.ObservableInt;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.client.TransferManager;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 import info.ixrilio.transfer.ui.common.url.UrlValidator;
@@ -47,7 +48,7 @@ public class ReceiveViewModel extends BaseObservable {
     public void setUrl(String url) {
         if (!TextUtils.equals(url, this.url)) {
             this.url = url;
-            notifyPropertyChanged(5);
+            notifyPropertyChanged(BR.url);
             UrlValidator.ValidationResult result = keyCodeParser.validate(this.url);
             if (result.valid) {
                 setTitle(null);
@@ -64,7 +65,7 @@ public class ReceiveViewModel extends BaseObservable {
     public void setTitle(String title) {
         if (!TextUtils.equals(title, this.title)) {
             this.title = title;
-            notifyPropertyChanged(3);
+            notifyPropertyChanged(BR.title);
         }
     }
 

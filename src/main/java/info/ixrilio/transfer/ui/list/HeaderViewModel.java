@@ -2,6 +2,8 @@ package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
 
+import info.ixrilio.transfer.BR;
+
 public class HeaderViewModel extends android.databinding.BaseObservable {
     private final SelectionListener listener;
     public final ObservableBoolean selected = new ObservableBoolean();
@@ -19,7 +21,7 @@ public class HeaderViewModel extends android.databinding.BaseObservable {
     public void setPosition(int position) {
         this.position = position;
         // Notifies the binding that the position property changed.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.position);
     }
 
     public void onSelectedChanged(boolean isChecked) {

@@ -2,6 +2,7 @@ package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.data.media.file.MediaFile;
 
 public class MediaItemViewModel extends android.databinding.BaseObservable {
@@ -30,7 +31,7 @@ public class MediaItemViewModel extends android.databinding.BaseObservable {
     public void setItem(MediaFile item) {
         this.item = item;
         // Notifies observers of the item property
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.item);
     }
 
     public void onClick() {

@@ -2,6 +2,7 @@ package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
 
+import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 
@@ -48,9 +49,9 @@ public class VideoItemViewModel extends android.databinding.BaseObservable {
     public void setVideo(VideoFile video) {
         this.video = video;
         // refresh the bound properties that depend on the video
-        notifyPropertyChanged(4);
-        notifyPropertyChanged(2);
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.item);
+        notifyPropertyChanged(BR.name);
+        notifyPropertyChanged(BR.duration);
     }
 
     public void onItemClick() {
