@@ -9,19 +9,19 @@ import info.ixrilio.transfer.R;
 public class ConfigFactory {
 
     private final Context context;
-    private final String name;
-    private final String value;
+    private final String key;
+    private final String domain;
 
-    public ConfigFactory(Context context, String name, String value) {
+    public ConfigFactory(Context context, String key, String domain) {
         this.context = context;
-        this.name = name;
-        this.value = value;
+        this.key = key;
+        this.domain = domain;
     }
 
     public Connector build() {
         final PeerOptions options = new PeerOptions();
-        options.key = name;
-        options.domain = value;
+        options.key = key;
+        options.domain = domain;
         options.host = context.getResources().getString(R.string.signaling_host);
         options.port = context.getResources().getInteger(R.integer.signaling_port);
         options.secure = context.getResources().getBoolean(R.bool.signaling_secure);
