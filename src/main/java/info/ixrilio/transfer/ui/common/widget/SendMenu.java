@@ -15,7 +15,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import info.ixrilio.transfer.AppResources;
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.ItemSelectionBinding;
 import info.ixrilio.transfer.model2.TransferStatus;
@@ -57,9 +56,9 @@ public class SendMenu extends ConstraintLayout
 
 		// Index 0 is the initial selected count and index 1 the initial size, both defaulting to
 		// 0; the size is read as an int and widened to long.
-		TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.Styleable.SendMenu, defStyleAttr, 0);
-		binding.setSelectedCount(typedArray.getInt(0, 0));
-		binding.setFileSize(typedArray.getInt(1, 0));
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SendMenu, defStyleAttr, 0);
+		binding.setSelectedCount(typedArray.getInt(R.styleable.SendMenu_selectedCount, 0));
+		binding.setFileSize(typedArray.getInt(R.styleable.SendMenu_fileSize, 0));
 		typedArray.recycle();
 	}
 
