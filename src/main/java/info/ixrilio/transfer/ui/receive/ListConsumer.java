@@ -9,19 +9,19 @@ final class ListConsumer implements Consumer {
 
     private final TransferListViewModel owner;
 
-    private final TransferObject repository;
+    private final TransferObject transfer;
 
-    private ListConsumer(TransferListViewModel owner, TransferObject repository) {
+    private ListConsumer(TransferListViewModel owner, TransferObject transfer) {
         this.owner = owner;
-        this.repository = repository;
+        this.transfer = transfer;
     }
 
-    public static Consumer create(TransferListViewModel owner, TransferObject repository) {
-        return new ListConsumer(owner, repository);
+    public static Consumer create(TransferListViewModel owner, TransferObject transfer) {
+        return new ListConsumer(owner, transfer);
     }
 
     @Override
     public void accept(Object o) {
-        owner.putFiles(repository, (List) o);
+        owner.putFiles(transfer, (List) o);
     }
 }
