@@ -72,8 +72,8 @@ public class MediaListController {
         items.set(list);
     }
 
-    static void onLoadFailed(Throwable e1) {
-        timber.log.Timber.d(e1, "Failed to load images");
+    static void onLoadFailed(Throwable loadError) {
+        timber.log.Timber.d(loadError, "Failed to load images");
     }
 
     void onLoadCompleted() {

@@ -84,8 +84,8 @@ public class TransferListViewModel {
         filesByTransfer.put(transfer.getId(), files);
     }
 
-    static void onFilesLoadFailed(Throwable e1) {
-        timber.log.Timber.e(e1, "failed to get transfer files");
+    static void onFilesLoadFailed(Throwable loadError) {
+        timber.log.Timber.e(loadError, "failed to get transfer files");
     }
 
     static void onTransferListLoaded() {
