@@ -20,7 +20,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 	private final Context context;
 	private final LayoutInflater inflater;
 	final DateListViewModel selection;
-	private final DateFormatter listener;
+	private final DateFormatter formatter;
 	private List<Either<String, VideoFile>> items;
 
 	public static class HeaderViewHolder extends RecyclerView.ViewHolder
@@ -65,11 +65,11 @@ public class VideoAdapter extends RecyclerView.Adapter
 		}
 	}
 	
-	public VideoAdapter(Context context, DateListViewModel selection, DateFormatter listener)
+	public VideoAdapter(Context context, DateListViewModel selection, DateFormatter formatter)
 	{
 		this.context = context;
 		this.selection = selection;
-		this.listener = listener;
+		this.formatter = formatter;
 		this.inflater = LayoutInflater.from(context);
 	}
 	
@@ -83,7 +83,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 			holder = new HeaderViewHolder(binding);
 		} else {
 			ItemVideoListBinding binding = ItemVideoListBinding.inflate(inflater, parent, false);
-			binding.setVideoItem(new VideoItemViewModel(selection, listener));
+			binding.setVideoItem(new VideoItemViewModel(selection, formatter));
 			holder = new VideoViewHolder(binding);
 		}
 		return holder;
