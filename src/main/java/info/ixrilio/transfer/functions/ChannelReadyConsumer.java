@@ -1,17 +1,21 @@
 package info.ixrilio.transfer.functions;
 
-final class ChannelReadyConsumer implements io.reactivex.functions.Consumer {
+import app.datachannel.Connection;
+
+import io.reactivex.functions.Consumer;
+
+final class ChannelReadyConsumer implements Consumer {
   private static final ChannelReadyConsumer INSTANCE = new ChannelReadyConsumer();
   private ChannelReadyConsumer() {
     // Do nothing.
   }
-  public static io.reactivex.functions.Consumer instance() {
+  public static Consumer instance() {
     return INSTANCE;
   }
 
   @Override
   public void accept(Object input) {
-    FileSender.onChannelReady((app.datachannel.Connection)input);
+    FileSender.onChannelReady((Connection)input);
   }
 
 }

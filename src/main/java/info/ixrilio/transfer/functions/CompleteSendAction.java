@@ -1,18 +1,21 @@
 /*
- * Implements io.reactivex.functions.Action by calling FileSender.completeTransfer with the emitter captured at
+ * Implements Action by calling FileSender.completeTransfer with the emitter captured at
  * creation each time run() runs; it holds no sender.
  */
 package info.ixrilio.transfer.functions;
 
-final class CompleteSendAction implements io.reactivex.functions.Action {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Action;
 
-    private final io.reactivex.ObservableEmitter emitter;
+final class CompleteSendAction implements Action {
 
-    private CompleteSendAction(io.reactivex.ObservableEmitter emitter) {
+    private final ObservableEmitter emitter;
+
+    private CompleteSendAction(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
-    public static io.reactivex.functions.Action create(io.reactivex.ObservableEmitter emitter) {
+    public static Action create(ObservableEmitter emitter) {
         return new CompleteSendAction(emitter);
     }
 

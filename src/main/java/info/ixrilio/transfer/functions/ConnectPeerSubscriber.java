@@ -1,10 +1,13 @@
 /*
- * Implements io.reactivex.ObservableOnSubscribe by passing the emitter given to subscribe, together with the sender captured by
+ * Implements ObservableOnSubscribe by passing the emitter given to subscribe, together with the sender captured by
  * create, to FileSender.connectPeer.
  */
 package info.ixrilio.transfer.functions;
 
-final class ConnectPeerSubscriber implements io.reactivex.ObservableOnSubscribe {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+final class ConnectPeerSubscriber implements ObservableOnSubscribe {
 
     private final FileSender sender;
 
@@ -12,12 +15,12 @@ final class ConnectPeerSubscriber implements io.reactivex.ObservableOnSubscribe 
         this.sender = sender;
     }
 
-    public static io.reactivex.ObservableOnSubscribe create(FileSender sender) {
+    public static ObservableOnSubscribe create(FileSender sender) {
         return new ConnectPeerSubscriber(sender);
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         FileSender.connectPeer(this.sender, emitter);
     }
 

@@ -1,18 +1,22 @@
 /*
- * Implements app.datachannel.Consumer by passing each object given to onStreamEvent, uncast, to FileSender.awaitChannelOpen
+ * Implements Consumer by passing each object given to onStreamEvent, uncast, to FileSender.awaitChannelOpen
  * together with the emitter captured by create; no sender is kept.
  */
 package info.ixrilio.transfer.functions;
 
-final class ConnectionCallback implements app.datachannel.Consumer {
+import app.datachannel.Consumer;
 
-    private final io.reactivex.ObservableEmitter emitter;
+import io.reactivex.ObservableEmitter;
 
-    private ConnectionCallback(io.reactivex.ObservableEmitter emitter) {
+final class ConnectionCallback implements Consumer {
+
+    private final ObservableEmitter emitter;
+
+    private ConnectionCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
-    public static app.datachannel.Consumer create(io.reactivex.ObservableEmitter emitter) {
+    public static Consumer create(ObservableEmitter emitter) {
         return new ConnectionCallback(emitter);
     }
 

@@ -1,23 +1,28 @@
 /*
- * Implements io.reactivex.ObservableOnSubscribe by handing the app.datachannel.Connector captured at creation, plus the emitter given to subscribe, to
+ * Implements ObservableOnSubscribe by handing the Connector captured at creation, plus the emitter given to subscribe, to
  * FileSender.awaitConnection.
  */
 package info.ixrilio.transfer.functions;
 
-final class ConnectionSubscriber implements io.reactivex.ObservableOnSubscribe {
+import app.datachannel.Connector;
 
-    private final app.datachannel.Connector connector;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-    private ConnectionSubscriber(app.datachannel.Connector connector) {
+final class ConnectionSubscriber implements ObservableOnSubscribe {
+
+    private final Connector connector;
+
+    private ConnectionSubscriber(Connector connector) {
         this.connector = connector;
     }
 
-    public static io.reactivex.ObservableOnSubscribe create(app.datachannel.Connector connector) {
+    public static ObservableOnSubscribe create(Connector connector) {
         return new ConnectionSubscriber(connector);
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         FileSender.awaitConnection(this.connector, emitter);
     }
 

@@ -1,20 +1,24 @@
 /*
- * Implements app.datachannel.Consumer by forwarding each object given to onStreamEvent, unchanged and uncast, to
+ * Implements Consumer by forwarding each object given to onStreamEvent, unchanged and uncast, to
  * FileSender.onData along with the sender and emitter captured when create built it.
  */
 package info.ixrilio.transfer.functions;
 
-final class DataCallback implements app.datachannel.Consumer {
+import app.datachannel.Consumer;
+
+import io.reactivex.ObservableEmitter;
+
+final class DataCallback implements Consumer {
 
     private final FileSender sender;
-    private final io.reactivex.ObservableEmitter emitter;
+    private final ObservableEmitter emitter;
 
-    private DataCallback(FileSender sender, io.reactivex.ObservableEmitter emitter) {
+    private DataCallback(FileSender sender, ObservableEmitter emitter) {
         this.sender = sender;
         this.emitter = emitter;
     }
 
-    public static app.datachannel.Consumer create(FileSender sender, io.reactivex.ObservableEmitter emitter) {
+    public static Consumer create(FileSender sender, ObservableEmitter emitter) {
         return new DataCallback(sender, emitter);
     }
 

@@ -1,15 +1,20 @@
 package info.ixrilio.transfer.functions;
 
-final class EmitChannelConsumer implements app.datachannel.Consumer {
-  private final app.datachannel.Connection target;
-  private final io.reactivex.ObservableEmitter listener;
+import app.datachannel.Connection;
+import app.datachannel.Consumer;
 
-  private EmitChannelConsumer(app.datachannel.Connection target, io.reactivex.ObservableEmitter listener) {
+import io.reactivex.ObservableEmitter;
+
+final class EmitChannelConsumer implements Consumer {
+  private final Connection target;
+  private final ObservableEmitter listener;
+
+  private EmitChannelConsumer(Connection target, ObservableEmitter listener) {
     this.target = target;
     this.listener = listener;
   }
 
-  public static app.datachannel.Consumer create(app.datachannel.Connection target, io.reactivex.ObservableEmitter listener) {
+  public static Consumer create(Connection target, ObservableEmitter listener) {
     return new EmitChannelConsumer(target, listener);
   }
 

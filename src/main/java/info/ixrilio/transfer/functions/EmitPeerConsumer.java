@@ -1,15 +1,20 @@
 package info.ixrilio.transfer.functions;
 
-final class EmitPeerConsumer implements app.datachannel.Consumer {
-  private final io.reactivex.ObservableEmitter listener;
-  private final app.datachannel.Connector target;
+import app.datachannel.Connector;
+import app.datachannel.Consumer;
 
-  private EmitPeerConsumer(io.reactivex.ObservableEmitter listener, app.datachannel.Connector target) {
+import io.reactivex.ObservableEmitter;
+
+final class EmitPeerConsumer implements Consumer {
+  private final ObservableEmitter listener;
+  private final Connector target;
+
+  private EmitPeerConsumer(ObservableEmitter listener, Connector target) {
     this.listener = listener;
     this.target = target;
   }
 
-  public static app.datachannel.Consumer create(io.reactivex.ObservableEmitter listener, app.datachannel.Connector target) {
+  public static Consumer create(ObservableEmitter listener, Connector target) {
     return new EmitPeerConsumer(listener, target);
   }
 

@@ -1,18 +1,22 @@
 /*
- * Implements app.datachannel.Consumer by forwarding each object given to onStreamEvent, uncast, to FileSender.onChannelError with
+ * Implements Consumer by forwarding each object given to onStreamEvent, uncast, to FileSender.onChannelError with
  * the captured emitter; no sender is kept.
  */
 package info.ixrilio.transfer.functions;
 
-final class ErrorCallback implements app.datachannel.Consumer {
+import app.datachannel.Consumer;
 
-    private final io.reactivex.ObservableEmitter emitter;
+import io.reactivex.ObservableEmitter;
 
-    private ErrorCallback(io.reactivex.ObservableEmitter emitter) {
+final class ErrorCallback implements Consumer {
+
+    private final ObservableEmitter emitter;
+
+    private ErrorCallback(ObservableEmitter emitter) {
         this.emitter = emitter;
     }
 
-    public static app.datachannel.Consumer create(io.reactivex.ObservableEmitter emitter) {
+    public static Consumer create(ObservableEmitter emitter) {
         return new ErrorCallback(emitter);
     }
 

@@ -2,14 +2,16 @@ package info.ixrilio.transfer.functions;
 
 import info.ixrilio.transfer.model2.FileInfo;
 
-final class FileReadyConsumer implements io.reactivex.functions.Consumer {
+import io.reactivex.functions.Consumer;
+
+final class FileReadyConsumer implements Consumer {
   private final FileSender owner;
 
   private FileReadyConsumer(FileSender owner) {
     this.owner = owner;
   }
 
-  public static io.reactivex.functions.Consumer create(FileSender owner) {
+  public static Consumer create(FileSender owner) {
     return new FileReadyConsumer(owner);
   }
 

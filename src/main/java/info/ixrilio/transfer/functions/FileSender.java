@@ -3,6 +3,14 @@ package info.ixrilio.transfer.functions;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.support.v4.util.Pair;
+
+import app.datachannel.Connection;
+import app.datachannel.Connector;
+import app.datachannel.MutableConnector;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import info.ixrilio.transfer.config.ConfigFactory;
 import info.ixrilio.transfer.error.TransferException;
@@ -16,6 +24,12 @@ import info.ixrilio.transfer.api.RecordStore;
 import info.ixrilio.transfer.api.TransferFileRepository;
 import info.ixrilio.transfer.model.TransferFile;
 import info.ixrilio.transfer.model.TransferObject;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -43,12 +57,12 @@ public class FileSender {
     private byte[] sliceBuffer;
     private long sliceSize = 100000;
     private FileInfo internalFile;
-    private app.datachannel.Connection connection;
+    private Connection connection;
     private RandomAccessFile randomFile;
     final List<TransferRecord> files;
     final ConfigFactory connector;
 
-    final com.google.gson.JsonParser gson = new com.google.gson.JsonParser();
+    final JsonParser gson = new JsonParser();
 
     public FileSender(
         Context context, ConfigFactory connector,
@@ -61,9 +75,9 @@ public class FileSender {
         this.files = records;
     }
 
-    public io.reactivex.Observable<TransferStatus> start() {
-        return io.reactivex.Observable.create(new io.reactivex.ObservableOnSubscribe() {
-                                @Override public void subscribe(io.reactivex.ObservableEmitter emitter) {
+    public Observable<TransferStatus> start() {
+        return Observable.create(new ObservableOnSubscribe() {
+                                @Override public void subscribe(ObservableEmitter emitter) {
                                     TransferObject record = TransferObject.builder()
                                         .setDirection(Direction.Send)
                                         .setState(State.Preparing)
@@ -81,29 +95,29 @@ public class FileSender {
                                         historyStore.saveTransferFile(file);
                                     }
 
-                                    io.reactivex.Observable<FileInfo> fileObservable = observeInternalFile()
+                                    Observable<FileInfo> fileObservable = observeInternalFile()
                                         .doOnNext(FileReadyConsumer.create(FileSender.this));
-                                    io.reactivex.Observable<app.datachannel.Connection> connObservable = observeConnector()
+                                    Observable<Connection> connObservable = observeConnector()
                                         .doOnNext(PeerReadyConsumer.create(FileSender.this, emitter))
                                         .flatMap(ConnectionMapper.create(FileSender.this))
                                         .doOnNext(ChannelReadyConsumer.instance());
 
-                                    io.reactivex.Observable.zip(fileObservable, connObservable, PairCombiner.instance())
+                                    Observable.zip(fileObservable, connObservable, PairCombiner.instance())
                                         .flatMap(PairMapper.create(FileSender.this))
                                         .subscribe(StatusConsumer.create(emitter),
                                             SendErrorCallback.create(FileSender.this, emitter),
                                             CompleteSendAction.create(emitter));
                                 }
                             }
-        ).subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        ).subscribeOn(Schedulers.io());
     }
 
-    static void onPeerReady(FileSender sender, io.reactivex.ObservableEmitter emitter, app.datachannel.Connector peer) {
+    static void onPeerReady(FileSender sender, ObservableEmitter emitter, Connector peer) {
         sender.sessionId = peer.peerId;
         sender.setState(emitter, State.Waiting);
     }
 
-    static void onChannelReady(app.datachannel.Connection channel) {
+    static void onChannelReady(Connection channel) {
     }
 
     static void onFileReady(FileSender sender, FileInfo file) {
@@ -112,39 +126,39 @@ public class FileSender {
             .build());
     }
 
-    static android.support.v4.util.Pair pairFileWithChannel(FileInfo file, app.datachannel.Connection channel) {
-        return new android.support.v4.util.Pair<>(file, channel);
+    static Pair pairFileWithChannel(FileInfo file, Connection channel) {
+        return new Pair<>(file, channel);
     }
 
-    static io.reactivex.ObservableSource openPairedStream(FileSender sender, android.support.v4.util.Pair pair) {
-        return sender.openStream((FileInfo) pair.first, (app.datachannel.Connection) pair.second);
+    static ObservableSource openPairedStream(FileSender sender, Pair pair) {
+        return sender.openStream((FileInfo) pair.first, (Connection) pair.second);
     }
 
-    static void emitStatus(io.reactivex.ObservableEmitter emitter, TransferStatus status) {
+    static void emitStatus(ObservableEmitter emitter, TransferStatus status) {
         emitter.onNext(status);
     }
 
-    static void failTransfer(FileSender sender, io.reactivex.ObservableEmitter emitter, Throwable error) {
+    static void failTransfer(FileSender sender, ObservableEmitter emitter, Throwable error) {
         timber.log.Timber.e("error:%s", error);
         sender.setState(null, State.Error);
         emitter.onError(error);
     }
 
-    static void completeTransfer(io.reactivex.ObservableEmitter emitter) {
+    static void completeTransfer(ObservableEmitter emitter) {
         emitter.onComplete();
     }
 
-    final io.reactivex.Observable<FileInfo> observeInternalFile() {
-        return io.reactivex.Observable.create(PrepareFileSubscriber.create(this));
+    final Observable<FileInfo> observeInternalFile() {
+        return Observable.create(PrepareFileSubscriber.create(this));
     }
 
     // Copies the selected files into one cache file, zipped when there is more than one
-    static void prepareFile(FileSender sender, io.reactivex.ObservableEmitter emitter) throws IOException {
+    static void prepareFile(FileSender sender, ObservableEmitter emitter) throws IOException {
         if (sender.files.size() == 0) {
             emitter.onError(new TransferException(ErrorKind.InternalError, "no files"));
         } else {
             boolean archive = sender.files.size() > 1;
-            android.support.v4.util.Pair<File, OutputStream> output = sender.createOutputFile(archive);
+            Pair<File, OutputStream> output = sender.createOutputFile(archive);
             File file = output.first;
             OutputStream os = output.second;
             try {
@@ -208,45 +222,45 @@ public class FileSender {
         return in;
     }
 
-    private android.support.v4.util.Pair<File, OutputStream> createOutputFile(boolean archive)
+    private Pair<File, OutputStream> createOutputFile(boolean archive)
         throws FileNotFoundException {
         final String uuid = String.valueOf(System.currentTimeMillis());
         final String name = archive ? uuid + ".zip" : uuid;
         final File file = new File(context.getCacheDir(), name);
         final OutputStream os =
             new BufferedOutputStream(new FileOutputStream(file));
-        return archive ? new android.support.v4.util.Pair<>(file, new ZipOutputStream(os))
-            : new android.support.v4.util.Pair<>(file, os);
+        return archive ? new Pair<>(file, new ZipOutputStream(os))
+            : new Pair<>(file, os);
     }
 
-    final io.reactivex.Observable<app.datachannel.Connector> observeConnector() {
-        return io.reactivex.Observable.create(ConnectPeerSubscriber.create(this));
+    final Observable<Connector> observeConnector() {
+        return Observable.create(ConnectPeerSubscriber.create(this));
     }
 
-    static void connectPeer(FileSender sender, io.reactivex.ObservableEmitter emitter) {
-        app.datachannel.Connector peer = sender.connector.build();
-        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.OPEN, EmitPeerConsumer.create(emitter, peer));
+    static void connectPeer(FileSender sender, ObservableEmitter emitter) {
+        Connector peer = sender.connector.build();
+        ((MutableConnector) peer).setEventListener(Connector.Event.OPEN, EmitPeerConsumer.create(emitter, peer));
     }
 
-    static void emitPeer(io.reactivex.ObservableEmitter emitter, app.datachannel.Connector peer, Object event) {
+    static void emitPeer(ObservableEmitter emitter, Connector peer, Object event) {
         emitter.onNext(peer);
         emitter.onComplete();
     }
 
-    private io.reactivex.Observable<app.datachannel.Connection> observeConnection(app.datachannel.Connector connector) {
-        return io.reactivex.Observable.create(ConnectionSubscriber.create(connector));
+    private Observable<Connection> observeConnection(Connector connector) {
+        return Observable.create(ConnectionSubscriber.create(connector));
     }
 
-    static void awaitConnection(app.datachannel.Connector peer, io.reactivex.ObservableEmitter emitter) {
-        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.CONNECTION, ConnectionCallback.create(emitter));
+    static void awaitConnection(Connector peer, ObservableEmitter emitter) {
+        ((MutableConnector) peer).setEventListener(Connector.Event.CONNECTION, ConnectionCallback.create(emitter));
     }
 
-    static void awaitChannelOpen(io.reactivex.ObservableEmitter emitter, Object data) {
-        app.datachannel.Connection channel = (app.datachannel.Connection) data;
-        channel.setListener(app.datachannel.Connection.ConnectionEvent.OPEN, EmitChannelConsumer.create(channel, emitter));
+    static void awaitChannelOpen(ObservableEmitter emitter, Object data) {
+        Connection channel = (Connection) data;
+        channel.setListener(Connection.ConnectionEvent.OPEN, EmitChannelConsumer.create(channel, emitter));
     }
 
-    static void emitChannel(app.datachannel.Connection channel, io.reactivex.ObservableEmitter emitter, Object event) {
+    static void emitChannel(Connection channel, ObservableEmitter emitter, Object event) {
         emitter.onNext(channel);
     }
 
@@ -257,21 +271,21 @@ public class FileSender {
         return randomFile;
     }
 
-    final io.reactivex.Observable<TransferStatus> openStream(FileInfo file, app.datachannel.Connection connection) {
+    final Observable<TransferStatus> openStream(FileInfo file, Connection connection) {
         this.internalFile = file;
         this.connection = connection;
-        return io.reactivex.Observable.create(StartStreamSubscriber.create(this, connection));
+        return Observable.create(StartStreamSubscriber.create(this, connection));
     }
 
-    static void startStream(FileSender sender, app.datachannel.Connection channel, io.reactivex.ObservableEmitter emitter) {
+    static void startStream(FileSender sender, Connection channel, ObservableEmitter emitter) {
         sender.setState(emitter, State.InProgress);
         sender.sendFileInfo(emitter, channel);
-        channel.setListener(app.datachannel.Connection.ConnectionEvent.DATA, DataCallback.create(sender, emitter));
-        channel.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, CloseCallback.create(sender, emitter));
-        channel.setListener(app.datachannel.Connection.ConnectionEvent.ERROR, ErrorCallback.create(emitter));
+        channel.setListener(Connection.ConnectionEvent.DATA, DataCallback.create(sender, emitter));
+        channel.setListener(Connection.ConnectionEvent.CLOSE, CloseCallback.create(sender, emitter));
+        channel.setListener(Connection.ConnectionEvent.ERROR, ErrorCallback.create(emitter));
     }
 
-    static void onData(FileSender sender, io.reactivex.ObservableEmitter emitter, Object data) {
+    static void onData(FileSender sender, ObservableEmitter emitter, Object data) {
         try {
             String text = (String) data;
             sender.dispatchMessage(emitter, sender.gson.parse(text).getAsJsonObject());
@@ -284,17 +298,17 @@ public class FileSender {
         }
     }
 
-    static void onClose(FileSender sender, io.reactivex.ObservableEmitter emitter, Object event) {
+    static void onClose(FileSender sender, ObservableEmitter emitter, Object event) {
         if (sender.state != State.Completed) {
             emitter.onError(new TransferException(ErrorKind.TransportError));
         }
     }
 
-    static void onChannelError(io.reactivex.ObservableEmitter emitter, Object event) {
+    static void onChannelError(ObservableEmitter emitter, Object event) {
         emitter.onError(new TransferException(ErrorKind.TransportError));
     }
 
-    private void dispatchMessage(io.reactivex.ObservableEmitter<TransferStatus> emitter, com.google.gson.JsonObject message)
+    private void dispatchMessage(ObservableEmitter<TransferStatus> emitter, JsonObject message)
         throws IOException {
         boolean handled = handleReady(emitter, connection, message);
         if (!handled) {
@@ -311,8 +325,8 @@ public class FileSender {
         }
     }
 
-    private boolean handleReady(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn,
-        com.google.gson.JsonObject message) {
+    private boolean handleReady(ObservableEmitter<TransferStatus> emitter, Connection conn,
+        JsonObject message) {
         boolean handled;
         if (hasFieldWithValue(message, "status", "ready")) {
             handled = true;
@@ -328,8 +342,8 @@ public class FileSender {
         return handled;
     }
 
-    private boolean handleSliceRequest(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn,
-        com.google.gson.JsonObject message) throws IOException {
+    private boolean handleSliceRequest(ObservableEmitter<TransferStatus> emitter, Connection conn,
+        JsonObject message) throws IOException {
         boolean handled;
         if (hasFieldWithValue(message, "mode", "slice_request")) {
             handled = true;
@@ -372,8 +386,8 @@ public class FileSender {
         return handled;
     }
 
-    private boolean handleSliceAck(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn,
-        com.google.gson.JsonObject message) {
+    private boolean handleSliceAck(ObservableEmitter<TransferStatus> emitter, Connection conn,
+        JsonObject message) {
         boolean handled;
         if (hasFieldWithValue(message, "mode", "slice_ack")) {
             handled = true;
@@ -393,8 +407,8 @@ public class FileSender {
         return handled;
     }
 
-    private boolean handleComplete(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection connection,
-        com.google.gson.JsonObject message) {
+    private boolean handleComplete(ObservableEmitter<TransferStatus> emitter, Connection connection,
+        JsonObject message) {
         boolean handled;
         if (hasFieldWithValue(message, "mode", "complete")) {
             handled = true;
@@ -408,7 +422,7 @@ public class FileSender {
         return handled;
     }
 
-    private void checkSliceFields(com.google.gson.JsonObject message) {
+    private void checkSliceFields(JsonObject message) {
         if (!hasField(message, "size")) {
             throw new TransferException(ErrorKind.ProtocolError);
         } else if (!hasField(message, "slice_bytes")) {
@@ -427,16 +441,16 @@ public class FileSender {
         }
     }
 
-    private void sendFileInfo(io.reactivex.ObservableEmitter<TransferStatus> emitter, app.datachannel.Connection conn) {
-        final com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+    private void sendFileInfo(ObservableEmitter<TransferStatus> emitter, Connection conn) {
+        final JsonObject message = new JsonObject();
         message.addProperty("filename", internalFile.getFilename());
         message.addProperty("archived", internalFile.isArchived());
         conn.send(message.toString());
     }
 
-    private void sendSliceMetadata(app.datachannel.Connection conn, long size, long sliceBytes, long turn,
+    private void sendSliceMetadata(Connection conn, long size, long sliceBytes, long turn,
         long maxTurn) {
-        final com.google.gson.JsonObject message = new com.google.gson.JsonObject();
+        final JsonObject message = new JsonObject();
         message.addProperty("mode", "slice_metadata");
         message.addProperty("size", size);
         message.addProperty("slice_bytes", sliceBytes);
@@ -445,19 +459,19 @@ public class FileSender {
         conn.send(message.toString());
     }
 
-    private boolean hasField(com.google.gson.JsonObject obj, String key) {
+    private boolean hasField(JsonObject obj, String key) {
         return obj.has(key)
             && obj.get(key).isJsonPrimitive()
             && obj.getAsJsonPrimitive(key).isNumber();
     }
 
-    private boolean hasFieldWithValue(com.google.gson.JsonObject obj, String key, String value) {
+    private boolean hasFieldWithValue(JsonObject obj, String key, String value) {
         return obj.has(key)
             && obj.get(key).isJsonPrimitive()
             && obj.get(key).getAsString().equalsIgnoreCase(value);
     }
 
-    private void setState(io.reactivex.ObservableEmitter<TransferStatus> emitter, State state) {
+    private void setState(ObservableEmitter<TransferStatus> emitter, State state) {
         if (this.state != state) {
             this.state = state;
             if (emitter != null) {
@@ -491,7 +505,7 @@ public class FileSender {
         }
     }
 
-    private void setProgress(io.reactivex.ObservableEmitter<TransferStatus> emitter, int progress) {
+    private void setProgress(ObservableEmitter<TransferStatus> emitter, int progress) {
         if (this.progress != progress) {
             this.progress = progress;
             if (emitter != null) {
@@ -507,7 +521,7 @@ public class FileSender {
         }
     }
 
-    static io.reactivex.Observable connectionOf(FileSender sender, app.datachannel.Connector peer) {
+    static Observable connectionOf(FileSender sender, Connector peer) {
         return sender.observeConnection(peer);
     }
 }

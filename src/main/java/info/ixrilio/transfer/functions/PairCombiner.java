@@ -1,16 +1,20 @@
 package info.ixrilio.transfer.functions;
 
+import app.datachannel.Connection;
+
 import info.ixrilio.transfer.model2.FileInfo;
 
-final class PairCombiner implements io.reactivex.functions.BiFunction {
+import io.reactivex.functions.BiFunction;
+
+final class PairCombiner implements BiFunction {
   private static final PairCombiner INSTANCE = new PairCombiner();
   private PairCombiner() {}
-  public static io.reactivex.functions.BiFunction instance() {
+  public static BiFunction instance() {
     return INSTANCE;
   }
   @Override
   public Object apply(Object arg1, Object arg2) {
-    return FileSender.pairFileWithChannel((FileInfo)arg1, (app.datachannel.Connection)arg2);
+    return FileSender.pairFileWithChannel((FileInfo)arg1, (Connection)arg2);
   }
 
 }

@@ -1,6 +1,10 @@
 package info.ixrilio.transfer.functions;
 
-final class PairMapper implements io.reactivex.functions.Function {
+import android.support.v4.util.Pair;
+
+import io.reactivex.functions.Function;
+
+final class PairMapper implements Function {
 
   private final FileSender owner;
 
@@ -8,13 +12,13 @@ final class PairMapper implements io.reactivex.functions.Function {
     this.owner = owner;
   }
 
-  public static io.reactivex.functions.Function create(FileSender owner) {
+  public static Function create(FileSender owner) {
     return new PairMapper(owner);
   }
 
   @Override
   public Object apply(Object o) {
-    return FileSender.openPairedStream(owner, (android.support.v4.util.Pair) o);
+    return FileSender.openPairedStream(owner, (Pair) o);
   }
 
 }

@@ -1,21 +1,26 @@
 package info.ixrilio.transfer.functions;
 
-final class PeerReadyConsumer implements io.reactivex.functions.Consumer {
-  private final FileSender owner;
-  private final io.reactivex.ObservableEmitter listener;
+import app.datachannel.Connector;
 
-  private PeerReadyConsumer(FileSender owner, io.reactivex.ObservableEmitter listener) {
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
+
+final class PeerReadyConsumer implements Consumer {
+  private final FileSender owner;
+  private final ObservableEmitter listener;
+
+  private PeerReadyConsumer(FileSender owner, ObservableEmitter listener) {
     this.owner = owner;
     this.listener = listener;
   }
 
-  public static io.reactivex.functions.Consumer create(FileSender owner, io.reactivex.ObservableEmitter listener) {
+  public static Consumer create(FileSender owner, ObservableEmitter listener) {
     return new PeerReadyConsumer(owner, listener);
   }
 
   @Override
   public void accept(Object o) throws Exception {
-    FileSender.onPeerReady(owner, listener, (app.datachannel.Connector)o);
+    FileSender.onPeerReady(owner, listener, (Connector)o);
   }
 
 }

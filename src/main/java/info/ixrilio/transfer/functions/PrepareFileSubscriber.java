@@ -1,12 +1,15 @@
 /*
- * Implements io.reactivex.ObservableOnSubscribe by forwarding each subscribe(emitter) call to FileSender.prepareFile with the
+ * Implements ObservableOnSubscribe by forwarding each subscribe(emitter) call to FileSender.prepareFile with the
  * captured sender; an IOException from that handler propagates out of subscribe.
  */
 package info.ixrilio.transfer.functions;
 
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
 import java.io.IOException;
 
-final class PrepareFileSubscriber implements io.reactivex.ObservableOnSubscribe {
+final class PrepareFileSubscriber implements ObservableOnSubscribe {
 
     private final FileSender sender;
 
@@ -14,12 +17,12 @@ final class PrepareFileSubscriber implements io.reactivex.ObservableOnSubscribe 
         this.sender = sender;
     }
 
-    public static io.reactivex.ObservableOnSubscribe create(FileSender sender) {
+    public static ObservableOnSubscribe create(FileSender sender) {
         return new PrepareFileSubscriber(sender);
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter emitter) throws IOException {
+    public void subscribe(ObservableEmitter emitter) throws IOException {
         FileSender.prepareFile(sender, emitter);
     }
 }

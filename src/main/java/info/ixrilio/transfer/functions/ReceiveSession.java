@@ -16,6 +16,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import app.datachannel.Connection;
+import app.datachannel.Connector;
+import app.datachannel.DataOptions;
+import app.datachannel.MutableConnector;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,6 +35,10 @@ import info.ixrilio.transfer.model2.ErrorKind;
 import info.ixrilio.transfer.model2.State;
 import info.ixrilio.transfer.model2.TransferStatus;
 import info.ixrilio.transfer.config.ConfigFactory;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -58,8 +67,8 @@ public class ReceiveSession {
      * Set by startPeer and connect and null before then, which is why handleFinished and
      * handleFailure test them before closing or destroying them.
      */
-    app.datachannel.Connector peer;
-    app.datachannel.Connection dataConnection;
+    Connector peer;
+    Connection dataConnection;
 
     /**
      * Three roots that are each combined with transferId, giving this session its own subfolder
@@ -105,18 +114,18 @@ public class ReceiveSession {
         timber.log.Timber.d("mSlicesDir=%s, mConcatDir=%s, mOutputDir=%s, mTransferId=%s", slicesDir, concatDir, outputRoot, transferId);
     }
 
-    public io.reactivex.Observable<TransferStatus> start() {
+    public Observable<TransferStatus> start() {
         // Each factory captures this session so its callback can reach the session's fields and
         // static handlers.
-        io.reactivex.Observable<TransferStatus> result = io.reactivex.Observable.create(StartPeerSubscriber.create(this));
-        result = result.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        Observable<TransferStatus> result = Observable.create(StartPeerSubscriber.create(this));
+        result = result.subscribeOn(Schedulers.io())
                 .doOnComplete(FinishAction.create(this))
                 .doOnError(ErrorConsumer.create(this));
         return result;
     }
 
     // Creates the transfer record and the peer; the data connection is opened once the peer is open.
-    static void startPeer(ReceiveSession session, io.reactivex.ObservableEmitter emitter) {
+    static void startPeer(ReceiveSession session, ObservableEmitter emitter) {
         // transferRecord is still null here, so this first state change builds transferState and
         // saves nothing.
         session.updateState(State.None);
@@ -126,17 +135,17 @@ public class ReceiveSession {
         session.transferRecord = session.transferRepository.saveTransferObject(
                 TransferObject.builder().setDirection(Direction.Receive).setFileCount(1).build());
         session.peer = session.peerFactory.build();
-        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.OPEN, PeerOpenedConsumer.create(session, emitter));
+        ((MutableConnector) session.peer).setEventListener(Connector.Event.OPEN, PeerOpenedConsumer.create(session, emitter));
         // A peer error, such as the expiry of an offer to a key code nobody holds, fails the receive.
-        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.ERROR, TransportErrorConsumer.create(emitter));
-        ((app.datachannel.MutableConnector) session.peer).setEventListener(app.datachannel.Connector.Event.CLOSE, PeerClosedConsumer.getInstance());
+        ((MutableConnector) session.peer).setEventListener(Connector.Event.ERROR, TransportErrorConsumer.create(emitter));
+        ((MutableConnector) session.peer).setEventListener(Connector.Event.CLOSE, PeerClosedConsumer.getInstance());
     }
 
     /**
      * Stores the id cast to String, so a value of any other type throws ClassCastException, then
      * calls connect, which needs the peer created in startPeer.
      */
-    static void handlePeerOpened(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object openedPeerId) {
+    static void handlePeerOpened(ReceiveSession session, ObservableEmitter emitter, Object openedPeerId) {
         timber.log.Timber.d("Peer opened:peerId=%s", openedPeerId);
         session.peerId = (String) openedPeerId;
         session.connect(emitter);
@@ -172,7 +181,7 @@ public class ReceiveSession {
         timber.log.Timber.d("Closing DataConnection and Peer");
         if (session.dataConnection != null && session.dataConnection.open) {
             // The receive has already failed, so the close it makes here is no second error.
-            session.dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, null);
+            session.dataConnection.setListener(Connection.ConnectionEvent.CLOSE, null);
             session.dataConnection.close();
         }
         if (session.peer != null && !session.peer.destroyed) {
@@ -181,19 +190,19 @@ public class ReceiveSession {
         session.updateState(State.Error);
     }
 
-    private void connect(io.reactivex.ObservableEmitter<TransferStatus> emitter) {
+    private void connect(ObservableEmitter<TransferStatus> emitter) {
         timber.log.Timber.d("Connecting to %s", peerAddress);
-        app.datachannel.DataOptions dataOptions = new app.datachannel.DataOptions();
+        DataOptions dataOptions = new DataOptions();
         dataOptions.reliable = true;
         // The OPEN, DATA and CLOSE listeners below receive this session and the emitter; the ERROR
         // listener gets only the emitter, matching handleDataConnectionError's parameters.
         dataConnection = peer.connect(peerAddress, dataOptions);
-        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.CONNECTION, NewConnectionConsumer.getInstance());
-        ((app.datachannel.MutableConnector) peer).setEventListener(app.datachannel.Connector.Event.DISCONNECTED, DisconnectedConsumer.getInstance());
-        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.OPEN, OpenConsumer.create(this, emitter));
-        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.DATA, SliceConsumer.create(this, emitter));
-        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.CLOSE, DataConnectionClosedConsumer.create(this, emitter));
-        dataConnection.setListener(app.datachannel.Connection.ConnectionEvent.ERROR, TransportErrorConsumer.create(emitter));
+        ((MutableConnector) peer).setEventListener(Connector.Event.CONNECTION, NewConnectionConsumer.getInstance());
+        ((MutableConnector) peer).setEventListener(Connector.Event.DISCONNECTED, DisconnectedConsumer.getInstance());
+        dataConnection.setListener(Connection.ConnectionEvent.OPEN, OpenConsumer.create(this, emitter));
+        dataConnection.setListener(Connection.ConnectionEvent.DATA, SliceConsumer.create(this, emitter));
+        dataConnection.setListener(Connection.ConnectionEvent.CLOSE, DataConnectionClosedConsumer.create(this, emitter));
+        dataConnection.setListener(Connection.ConnectionEvent.ERROR, TransportErrorConsumer.create(emitter));
     }
 
     static void handleNewConnection(Object connection) {
@@ -204,7 +213,7 @@ public class ReceiveSession {
         timber.log.Timber.d("connection disconnected:%s", connection);
     }
 
-    static void handleDataConnectionOpened(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object event) {
+    static void handleDataConnectionOpened(ReceiveSession session, ObservableEmitter emitter, Object event) {
         timber.log.Timber.d("data connection opened");
         // Moving to InProgress stamps the start date on the saved record before the new status is
         // passed to emitter.onNext.
@@ -213,7 +222,7 @@ public class ReceiveSession {
     }
 
     // JSON text carries control messages, binary data carries one slice of the file.
-    static void handleData(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object data) {
+    static void handleData(ReceiveSession session, ObservableEmitter emitter, Object data) {
         timber.log.Timber.d("data received:data type=%s", data.getClass());
         try {
             if (data instanceof String) {
@@ -238,7 +247,7 @@ public class ReceiveSession {
         }
     }
 
-    static void handleDataConnectionClosed(ReceiveSession session, io.reactivex.ObservableEmitter emitter, Object event) {
+    static void handleDataConnectionClosed(ReceiveSession session, ObservableEmitter emitter, Object event) {
         // A close counts as success only after Completed was reached; a close in any earlier
         // state, such as InProgress in the middle of a file, becomes TransportError.
         if (session.transferState.getState() == State.Completed) {
@@ -248,7 +257,7 @@ public class ReceiveSession {
         }
     }
 
-    static void handleDataConnectionError(io.reactivex.ObservableEmitter emitter, Object error) {
+    static void handleDataConnectionError(ObservableEmitter emitter, Object error) {
         timber.log.Timber.e("error:%s", error);
         emitter.onError(new TransferException(ErrorKind.TransportError));
     }
@@ -258,7 +267,7 @@ public class ReceiveSession {
      * isJsonPrimitive() check or is empty throws ProtocolError. archived changes only when its key is present
      * and passes isJsonPrimitive(), so otherwise it keeps its earlier value, false in a new session.
      */
-    private boolean handleFilenameMessage(io.reactivex.ObservableEmitter<TransferStatus> emitter, JsonObject jsonMessage) {
+    private boolean handleFilenameMessage(ObservableEmitter<TransferStatus> emitter, JsonObject jsonMessage) {
         boolean result = false;
         if (jsonMessage.has("filename")) {
             JsonElement filenameElement = jsonMessage.get("filename");
@@ -285,7 +294,7 @@ public class ReceiveSession {
      * four numbers is missing or fails isJsonPrimitive(), it throws ProtocolError; otherwise all four replace
      * the stored values.
      */
-    final boolean handleSliceMetadataMessage(io.reactivex.ObservableEmitter<TransferStatus> emitter, JsonObject jsonMessage) {
+    final boolean handleSliceMetadataMessage(ObservableEmitter<TransferStatus> emitter, JsonObject jsonMessage) {
         boolean result = false;
         if (jsonMessage.has("mode") && jsonMessage.get("mode").isJsonPrimitive()
                 && jsonMessage.get("mode").getAsString().equalsIgnoreCase("slice_metadata")) {
@@ -326,7 +335,7 @@ public class ReceiveSession {
      * The slice is written under the current turn, and the ack and progress use that same turn. So
      * turn must come from the preceding slice_metadata message, because nothing here advances it.
      */
-    private boolean handleSliceData(io.reactivex.ObservableEmitter<TransferStatus> emitter, byte[] slice) throws IOException {
+    private boolean handleSliceData(ObservableEmitter<TransferStatus> emitter, byte[] slice) throws IOException {
         saveSlice(slice);
 
         sendSliceAck();

@@ -1,26 +1,31 @@
 /*
- * Implements io.reactivex.ObservableOnSubscribe by calling FileSender.startStream with the sender and app.datachannel.Connection
+ * Implements ObservableOnSubscribe by calling FileSender.startStream with the sender and Connection
  * connection captured by create plus the emitter given to subscribe, so each instance stays bound to one
  * connection.
  */
 package info.ixrilio.transfer.functions;
 
-final class StartStreamSubscriber implements io.reactivex.ObservableOnSubscribe {
+import app.datachannel.Connection;
+
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+
+final class StartStreamSubscriber implements ObservableOnSubscribe {
 
     private final FileSender sender;
-    private final app.datachannel.Connection connection;
+    private final Connection connection;
 
-    private StartStreamSubscriber(FileSender sender, app.datachannel.Connection connection) {
+    private StartStreamSubscriber(FileSender sender, Connection connection) {
         this.sender = sender;
         this.connection = connection;
     }
 
-    public static io.reactivex.ObservableOnSubscribe create(FileSender sender, app.datachannel.Connection connection) {
+    public static ObservableOnSubscribe create(FileSender sender, Connection connection) {
         return new StartStreamSubscriber(sender, connection);
     }
 
     @Override
-    public void subscribe(io.reactivex.ObservableEmitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         FileSender.startStream(this.sender, this.connection, emitter);
     }
 

@@ -2,14 +2,17 @@ package info.ixrilio.transfer.functions;
 
 import info.ixrilio.transfer.model2.TransferStatus;
 
-final class StatusConsumer implements io.reactivex.functions.Consumer {
-  private final io.reactivex.ObservableEmitter listener;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.functions.Consumer;
 
-  private StatusConsumer(io.reactivex.ObservableEmitter listener) {
+final class StatusConsumer implements Consumer {
+  private final ObservableEmitter listener;
+
+  private StatusConsumer(ObservableEmitter listener) {
     this.listener = listener;
   }
 
-  public static io.reactivex.functions.Consumer create(io.reactivex.ObservableEmitter listener) {
+  public static Consumer create(ObservableEmitter listener) {
     return new StatusConsumer(listener);
   }
 

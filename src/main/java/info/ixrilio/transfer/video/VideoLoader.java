@@ -5,21 +5,26 @@ import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.squareup.sqlbrite.BriteContentResolver;
+import com.squareup.sqlbrite.SqlBrite;
+
 import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.api.MediaPageSource;
+
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public class VideoLoader implements MediaPageSource {
 
     final Context context;
-    private final com.squareup.sqlbrite.BriteContentResolver contentResolver;
+    private final BriteContentResolver contentResolver;
     final MediaMetadataRetriever retriever;
 
     public VideoLoader(Context context) {
         this.context = context;
-        this.contentResolver = new com.squareup.sqlbrite.SqlBrite.Builder()
-                .logger(new com.squareup.sqlbrite.SqlBrite.Logger() {
+        this.contentResolver = new SqlBrite.Builder()
+                .logger(new SqlBrite.Logger() {
                     @Override
                     public void log(String message) {
                         // query logging is disabled
@@ -31,7 +36,7 @@ public class VideoLoader implements MediaPageSource {
     }
 
     @Override
-    public io.reactivex.Observable<List<VideoFile>> listMedia(int page, int pageSize) {
+    public Observable<List<VideoFile>> listMedia(int page, int pageSize) {
         Uri uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI.buildUpon()
                 .appendQueryParameter("offset", String.valueOf(page * pageSize))
                 .appendQueryParameter("limit", String.valueOf(pageSize))

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.nio.file.Files;
 
 /**
  * A second device for the tests: another JVM on the test class path that runs one JUnit class
@@ -48,7 +49,7 @@ public final class SecondJvm {
         }
         if (!done || process.exitValue() != 0) {
             throw new AssertionError("second JVM " + (done ? "failed" : "timed out") + ":\n"
-                    + new String(java.nio.file.Files.readAllBytes(log.toPath())));
+                    + new String(Files.readAllBytes(log.toPath())));
         }
     }
 

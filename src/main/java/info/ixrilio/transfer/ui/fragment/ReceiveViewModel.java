@@ -13,6 +13,8 @@ import info.ixrilio.transfer.ui.common.format.DateFormatter;
 import info.ixrilio.transfer.ui.common.url.UrlValidator;
 import info.ixrilio.transfer.ui.main.MainViewModel;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 public class ReceiveViewModel extends BaseObservable {
 
     boolean receiving;
@@ -78,7 +80,7 @@ public class ReceiveViewModel extends BaseObservable {
             }
             Uri uri = Uri.parse(this.url);
             String code = uri.getQueryParameter("c");
-            transferRepository.startPeerTransfer(code).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            transferRepository.startPeerTransfer(code).observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ReceiveStartedConsumer.create(this))
                     .subscribe(ReceiveProgressConsumer.create(this),
                             ReceiveErrorConsumer.create(this),

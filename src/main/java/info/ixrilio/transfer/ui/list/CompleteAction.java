@@ -1,13 +1,15 @@
 package info.ixrilio.transfer.ui.list;
 
-final class CompleteAction implements io.reactivex.functions.Action {
+import io.reactivex.functions.Action;
+
+final class CompleteAction implements Action {
     private final MediaListController owner;
 
     private CompleteAction(MediaListController owner) {
         this.owner = owner;
     }
 
-    public static io.reactivex.functions.Action create(MediaListController owner) {
+    public static Action create(MediaListController owner) {
         return new CompleteAction(owner);
     }
 

@@ -1,14 +1,19 @@
 package info.ixrilio.transfer.ui.list;
 
 import android.text.TextUtils;
+import android.databinding.ObservableArrayMap;
+import android.databinding.ObservableField;
+import android.databinding.ObservableMap;
 
 import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.model2.Either;
 import info.ixrilio.transfer.api.MediaPageSource;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 import info.ixrilio.transfer.ui.main.MainViewModel;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -17,8 +22,8 @@ import java.util.List;
 import java.util.Locale;
 
 public class DateListViewModel {
-    public final android.databinding.ObservableField<List<Either<String, VideoFile>>> items = new android.databinding.ObservableField<>();
-    public final android.databinding.ObservableMap<Integer, Boolean> selections = new android.databinding.ObservableArrayMap<>();
+    public final ObservableField<List<Either<String, VideoFile>>> items = new ObservableField<>();
+    public final ObservableMap<Integer, Boolean> selections = new ObservableArrayMap<>();
     private final MainViewModel navigator;
     private final MediaPageSource dataSource;
     private final DateFormatter formatter;
@@ -44,7 +49,7 @@ public class DateListViewModel {
         if (disposable == null || disposable.isDisposed()) {
             // Loads in the background, groups the files by date and publishes the result on the main thread.
             disposable = dataSource.listMedia(0, 1000)
-                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(Schedulers.computation())
                     .map(DateGroupMapper.create(this))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ListLoadConsumer.create(this),

@@ -1,11 +1,13 @@
 package info.ixrilio.transfer.ui.list;
 
-final class ErrorConsumer implements io.reactivex.functions.Consumer {
+import io.reactivex.functions.Consumer;
+
+final class ErrorConsumer implements Consumer {
     private static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
     private ErrorConsumer() { }
 
-    public static io.reactivex.functions.Consumer get() {
+    public static Consumer get() {
         return INSTANCE;
     }
 

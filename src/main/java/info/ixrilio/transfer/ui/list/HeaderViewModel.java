@@ -1,13 +1,15 @@
 package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
+import android.databinding.BaseObservable;
+import android.databinding.ObservableField;
 
 import info.ixrilio.transfer.BR;
 
-public class HeaderViewModel extends android.databinding.BaseObservable {
+public class HeaderViewModel extends BaseObservable {
     private final SelectionListener listener;
     public final ObservableBoolean selected = new ObservableBoolean();
-    public final android.databinding.ObservableField<String> title = new android.databinding.ObservableField<>();
+    public final ObservableField<String> title = new ObservableField<>();
     private int position;
 
     public HeaderViewModel(SelectionListener listener) {

@@ -1,17 +1,23 @@
 package info.ixrilio.transfer.ui.list;
 
+import android.databinding.ObservableArrayMap;
+import android.databinding.ObservableField;
+import android.databinding.ObservableMap;
+
 import info.ixrilio.transfer.data.media.file.AudioFile;
 import info.ixrilio.transfer.model2.Either;
 import info.ixrilio.transfer.api.AudioRepository;
 import info.ixrilio.transfer.ui.main.MainViewModel;
+
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 public class ItemListViewModel {
-    public final android.databinding.ObservableField<List<Either<String, AudioFile>>> items = new android.databinding.ObservableField<>();
-    public final android.databinding.ObservableMap<Integer, Boolean> selections = new android.databinding.ObservableArrayMap<>();
+    public final ObservableField<List<Either<String, AudioFile>>> items = new ObservableField<>();
+    public final ObservableMap<Integer, Boolean> selections = new ObservableArrayMap<>();
     private final MainViewModel navigator;
     private final AudioRepository dataSource;
 
@@ -33,7 +39,7 @@ public class ItemListViewModel {
         if (disposable == null || disposable.isDisposed()) {
             // Loads in the background, groups the files by album and publishes the result on the main thread.
             disposable = dataSource.loadAudioPage(0, 1000)
-                    .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                    .observeOn(Schedulers.computation())
                     .map(ItemListMapper.get())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ItemListConsumer.create(this),

@@ -1,6 +1,7 @@
 package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
 
 import info.ixrilio.transfer.data.media.file.AudioFile;
 
@@ -9,9 +10,9 @@ import java.util.Locale;
 public class ItemViewModel {
     private final ItemListViewModel viewModel;
     public final ObservableBoolean selected = new ObservableBoolean();
-    public final android.databinding.ObservableField<String> title = new android.databinding.ObservableField<>();
-    public final android.databinding.ObservableField<String> artist = new android.databinding.ObservableField<>();
-    public final android.databinding.ObservableField<String> duration = new android.databinding.ObservableField<>();
+    public final ObservableField<String> title = new ObservableField<>();
+    public final ObservableField<String> artist = new ObservableField<>();
+    public final ObservableField<String> duration = new ObservableField<>();
     private int position;
     private AudioFile item;
 

@@ -1,11 +1,12 @@
 package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
+import android.databinding.BaseObservable;
 
 import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.data.media.file.MediaFile;
 
-public class MediaItemViewModel extends android.databinding.BaseObservable {
+public class MediaItemViewModel extends BaseObservable {
     private final MediaListController owner;
     private int position;
     private MediaFile item;

@@ -1,12 +1,19 @@
 package info.ixrilio.transfer.ui.list;
 
 import android.text.TextUtils;
+import android.databinding.ObservableArrayMap;
+import android.databinding.ObservableField;
+import android.databinding.ObservableMap;
 
 import info.ixrilio.transfer.data.media.file.MediaFile;
 import info.ixrilio.transfer.model2.Either;
 import info.ixrilio.transfer.api.ImageRepository;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 import info.ixrilio.transfer.ui.main.MainViewModel;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -19,10 +26,10 @@ public class MediaListController {
     private final ImageRepository mediaRepository;
     private final DateFormatter dateFormatter;
 
-    public final android.databinding.ObservableField<List<Either<String, MediaFile>>> items = new android.databinding.ObservableField<>();
-    public final android.databinding.ObservableMap<Integer, Boolean> selectionMap = new android.databinding.ObservableArrayMap<>();
+    public final ObservableField<List<Either<String, MediaFile>>> items = new ObservableField<>();
+    public final ObservableMap<Integer, Boolean> selectionMap = new ObservableArrayMap<>();
 
-    io.reactivex.disposables.Disposable loadSubscription;
+    Disposable loadSubscription;
 
     public MediaListController(MainViewModel selectionManager, ImageRepository mediaRepository, DateFormatter dateFormatter) {
         this.selectionManager = selectionManager;
@@ -44,9 +51,9 @@ public class MediaListController {
 
         // Loading media files
         loadSubscription = mediaRepository.loadImagePage(0, 1000)
-                .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                .observeOn(Schedulers.computation())
                 .map(MediaListMapper.create(this)) // Mapping from item to component model (items with dates)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SuccessConsumer.create(this),
                     ErrorConsumer.get(),
                     CompleteAction.create(this));

@@ -1,15 +1,17 @@
 package info.ixrilio.transfer.ui.list;
 
+import io.reactivex.functions.Function;
+
 import java.util.List;
 
-final class MediaListMapper implements io.reactivex.functions.Function {
+final class MediaListMapper implements Function {
     private final MediaListController controller;
 
     private MediaListMapper(MediaListController controller) {
         this.controller = controller;
     }
 
-    public static io.reactivex.functions.Function create(MediaListController controller) {
+    public static Function create(MediaListController controller) {
         return new MediaListMapper(controller);
     }
 

@@ -6,6 +6,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.databinding.DataBindingUtil;
+import android.databinding.Observable;
+import android.databinding.ObservableMap;
+import android.support.v4.app.Fragment;
 
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.FragmentMediaStoreListBinding;
@@ -15,24 +19,24 @@ import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
-public class MediaStoreFragment extends android.support.v4.app.Fragment {
+public class MediaStoreFragment extends Fragment {
     private FragmentMediaStoreListBinding binding;
     private LinearLayoutManager layoutManager;
     private DateListViewModel viewModel;
     private VideoAdapter adapter;
 
-    private final android.databinding.Observable.OnPropertyChangedCallback listChangeCallback = new android.databinding.Observable.OnPropertyChangedCallback() {
+    private final Observable.OnPropertyChangedCallback listChangeCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
+        public void onPropertyChanged(Observable sender, int propertyId) {
             final List<Either<String, VideoFile>> items = viewModel.items.get();
             adapter.setItems(items);
         }
     };
 
-    private final android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean> selectionChangeCallback
-            = new android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean>() {
+    private final ObservableMap.OnMapChangedCallback<ObservableMap<Integer, Boolean>, Integer, Boolean> selectionChangeCallback
+            = new ObservableMap.OnMapChangedCallback<ObservableMap<Integer, Boolean>, Integer, Boolean>() {
         @Override
-        public void onMapChanged(android.databinding.ObservableMap<Integer, Boolean> sender, Integer key) {
+        public void onMapChanged(ObservableMap<Integer, Boolean> sender, Integer key) {
             adapter.notifyItemChanged(key);
         }
     };
@@ -57,7 +61,7 @@ public class MediaStoreFragment extends android.support.v4.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_media_store_list, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_media_store_list, container, false);
         binding.recyclerView.setHasFixedSize(true);
         return binding.getRoot();
     }

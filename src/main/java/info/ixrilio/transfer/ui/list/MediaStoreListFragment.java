@@ -6,6 +6,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.databinding.DataBindingUtil;
+import android.databinding.Observable;
+import android.databinding.ObservableMap;
+import android.support.v4.app.Fragment;
 
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.binding.FragmentMediaStoreListBinding;
@@ -15,7 +19,7 @@ import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
-public class MediaStoreListFragment extends android.support.v4.app.Fragment {
+public class MediaStoreListFragment extends Fragment {
     private ItemListViewModel viewModel;
     private AudioAdapter adapter;
     private LinearLayoutManager layoutManager;
@@ -40,7 +44,7 @@ public class MediaStoreListFragment extends android.support.v4.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = android.databinding.DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_media_store_list, container, false);
         binding.recyclerView.setHasFixedSize(true);
         return binding.getRoot();
@@ -94,18 +98,18 @@ public class MediaStoreListFragment extends android.support.v4.app.Fragment {
         });
     }
 
-    private final android.databinding.Observable.OnPropertyChangedCallback itemsChangedCallback = new android.databinding.Observable.OnPropertyChangedCallback() {
+    private final Observable.OnPropertyChangedCallback itemsChangedCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(android.databinding.Observable sender, int fieldId) {
+        public void onPropertyChanged(Observable sender, int fieldId) {
             List<Either<String, AudioFile>> items = viewModel.items.get();
             adapter.setItems(items);
         }
     };
 
-    private final android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean> selectionChangedCallback =
-            new android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean>() {
+    private final ObservableMap.OnMapChangedCallback<ObservableMap<Integer, Boolean>, Integer, Boolean> selectionChangedCallback =
+            new ObservableMap.OnMapChangedCallback<ObservableMap<Integer, Boolean>, Integer, Boolean>() {
                 @Override
-                public void onMapChanged(android.databinding.ObservableMap<Integer, Boolean> sender, Integer key) {
+                public void onMapChanged(ObservableMap<Integer, Boolean> sender, Integer key) {
                     adapter.notifyItemChanged(key);
                 }
             };

@@ -6,6 +6,10 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.databinding.DataBindingUtil;
+import android.databinding.Observable;
+import android.databinding.ObservableMap;
+import android.support.v4.app.Fragment;
 
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.data.media.file.MediaFile;
@@ -15,24 +19,24 @@ import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
-public class PhotoGridFragment extends android.support.v4.app.Fragment {
+public class PhotoGridFragment extends Fragment {
     private FragmentMediaStoreListBinding binding;
 
     private MediaStoreAdapter adapter;
     private GridLayoutManager layoutManager;
     private MediaListController viewModel;
 
-    private final android.databinding.Observable.OnPropertyChangedCallback listChangeListener = new android.databinding.Observable.OnPropertyChangedCallback() {
+    private final Observable.OnPropertyChangedCallback listChangeListener = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
+        public void onPropertyChanged(Observable sender, int propertyId) {
             List<Either<String, MediaFile>> newItems = viewModel.items.get();
             adapter.setItems(newItems);
         }
     };
-    private final android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean> selectionListener =
-        new android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Integer, Boolean>, Integer, Boolean>() {
+    private final ObservableMap.OnMapChangedCallback<ObservableMap<Integer, Boolean>, Integer, Boolean> selectionListener =
+        new ObservableMap.OnMapChangedCallback<ObservableMap<Integer, Boolean>, Integer, Boolean>() {
             @Override
-            public void onMapChanged(android.databinding.ObservableMap<Integer, Boolean> sender, Integer key) {
+            public void onMapChanged(ObservableMap<Integer, Boolean> sender, Integer key) {
                 adapter.notifyItemChanged(key);
             }
         };
@@ -60,7 +64,7 @@ public class PhotoGridFragment extends android.support.v4.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = android.databinding.DataBindingUtil.inflate(inflater,
+        binding = DataBindingUtil.inflate(inflater,
                 R.layout.fragment_media_store_list, container, false);
 
         binding.recyclerView.setHasFixedSize(true);

@@ -1,15 +1,17 @@
 package info.ixrilio.transfer.ui.list;
 
+import io.reactivex.functions.Consumer;
+
 import java.util.List;
 
-final class SuccessConsumer implements io.reactivex.functions.Consumer {
+final class SuccessConsumer implements Consumer {
     private final MediaListController owner;
 
     private SuccessConsumer(MediaListController owner) {
         this.owner = owner;
     }
 
-    public static io.reactivex.functions.Consumer create(MediaListController owner) {
+    public static Consumer create(MediaListController owner) {
         return new SuccessConsumer(owner);
     }
 

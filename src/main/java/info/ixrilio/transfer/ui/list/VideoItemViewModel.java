@@ -1,12 +1,13 @@
 package info.ixrilio.transfer.ui.list;
 
 import android.databinding.ObservableBoolean;
+import android.databinding.BaseObservable;
 
 import info.ixrilio.transfer.BR;
 import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 
-public class VideoItemViewModel extends android.databinding.BaseObservable {
+public class VideoItemViewModel extends BaseObservable {
     private final DateListViewModel selection;
     private final DateFormatter formatter;
     public final ObservableBoolean checked = new ObservableBoolean();

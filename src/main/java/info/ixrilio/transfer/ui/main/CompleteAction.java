@@ -1,6 +1,8 @@
 package info.ixrilio.transfer.ui.main;
 
-final class CompleteAction implements io.reactivex.functions.Action {
+import io.reactivex.functions.Action;
+
+final class CompleteAction implements Action {
 
     private final MainViewModel viewModel;
 
@@ -8,7 +10,7 @@ final class CompleteAction implements io.reactivex.functions.Action {
         this.viewModel = viewModel;
     }
 
-    public static io.reactivex.functions.Action create(MainViewModel viewModel) {
+    public static Action create(MainViewModel viewModel) {
         return new CompleteAction(viewModel);
     }
 

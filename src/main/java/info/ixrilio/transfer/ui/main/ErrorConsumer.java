@@ -1,6 +1,8 @@
 package info.ixrilio.transfer.ui.main;
 
-final class ErrorConsumer implements io.reactivex.functions.Consumer {
+import io.reactivex.functions.Consumer;
+
+final class ErrorConsumer implements Consumer {
 
     private final MainViewModel viewModel;
 
@@ -8,7 +10,7 @@ final class ErrorConsumer implements io.reactivex.functions.Consumer {
         this.viewModel = viewModel;
     }
 
-    public static io.reactivex.functions.Consumer create(MainViewModel viewModel) {
+    public static Consumer create(MainViewModel viewModel) {
         return new ErrorConsumer(viewModel);
     }
 

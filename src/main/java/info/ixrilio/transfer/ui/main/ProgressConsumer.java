@@ -3,7 +3,9 @@ package info.ixrilio.transfer.ui.main;
 import info.ixrilio.transfer.model2.State;
 import info.ixrilio.transfer.model2.TransferStatus;
 
-final class ProgressConsumer implements io.reactivex.functions.Consumer {
+import io.reactivex.functions.Consumer;
+
+final class ProgressConsumer implements Consumer {
 
     private final MainViewModel viewModel;
 
@@ -11,7 +13,7 @@ final class ProgressConsumer implements io.reactivex.functions.Consumer {
         this.viewModel = viewModel;
     }
 
-    public static io.reactivex.functions.Consumer create(MainViewModel viewModel) {
+    public static Consumer create(MainViewModel viewModel) {
         return new ProgressConsumer(viewModel);
     }
 

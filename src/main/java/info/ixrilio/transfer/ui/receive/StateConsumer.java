@@ -1,5 +1,7 @@
 package info.ixrilio.transfer.ui.receive;
 
+import android.support.v4.util.Pair;
+
 import io.reactivex.functions.Consumer;
 
 final class StateConsumer implements Consumer {
@@ -16,6 +18,6 @@ final class StateConsumer implements Consumer {
 
     @Override
     public void accept(Object o) {
-        owner.onTransfersLoaded((android.support.v4.util.Pair) o);
+        owner.onTransfersLoaded((Pair) o);
     }
 }

@@ -1,7 +1,8 @@
 package info.ixrilio.transfer.ui.receive;
 
 import android.net.Uri;
+import android.databinding.ObservableField;
 
 public class ThumbnailHolder {
-    public final android.databinding.ObservableField<Uri> thumbnail = new android.databinding.ObservableField<>();
+    public final ObservableField<Uri> thumbnail = new ObservableField<>();
 }

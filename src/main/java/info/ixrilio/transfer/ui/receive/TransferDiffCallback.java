@@ -1,10 +1,12 @@
 package info.ixrilio.transfer.ui.receive;
 
+import android.support.v7.util.DiffUtil;
+
 import info.ixrilio.transfer.model.TransferObject;
 
 import java.util.List;
 
-public class TransferDiffCallback extends android.support.v7.util.DiffUtil.Callback {
+public class TransferDiffCallback extends DiffUtil.Callback {
     private List<TransferObject> oldItems;
     private List<TransferObject> newItems;
 

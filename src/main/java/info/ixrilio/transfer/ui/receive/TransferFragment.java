@@ -8,6 +8,10 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.databinding.Observable;
+import android.databinding.ObservableMap;
+import android.support.v4.util.Pair;
+import android.support.v7.util.DiffUtil;
 
 import info.ixrilio.transfer.model.TransferFile;
 import info.ixrilio.transfer.model.TransferObject;
@@ -22,18 +26,18 @@ public class TransferFragment extends Fragment {
     private TransferListAdapter adapter;
     private TransferListBinding binding;
 
-    private final android.databinding.Observable.OnPropertyChangedCallback listChangedCallback = new android.databinding.Observable.OnPropertyChangedCallback() {
+    private final Observable.OnPropertyChangedCallback listChangedCallback = new Observable.OnPropertyChangedCallback() {
         @Override
-        public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
-            android.support.v4.util.Pair<List<TransferObject>, android.support.v7.util.DiffUtil.DiffResult> newItems =
+        public void onPropertyChanged(Observable sender, int propertyId) {
+            Pair<List<TransferObject>, DiffUtil.DiffResult> newItems =
                 viewModel.transfers.get();
             adapter.setItemsWithDiff(newItems.first, newItems.second);
         }
     };
-    private final android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Long, List<TransferFile>>, Long, List<TransferFile>> filesChangedCallback =
-        new android.databinding.ObservableMap.OnMapChangedCallback<android.databinding.ObservableMap<Long, List<TransferFile>>, Long, List<TransferFile>>() {
+    private final ObservableMap.OnMapChangedCallback<ObservableMap<Long, List<TransferFile>>, Long, List<TransferFile>> filesChangedCallback =
+        new ObservableMap.OnMapChangedCallback<ObservableMap<Long, List<TransferFile>>, Long, List<TransferFile>>() {
             @Override
-            public void onMapChanged(android.databinding.ObservableMap<Long, List<TransferFile>> map, Long aLong) {
+            public void onMapChanged(ObservableMap<Long, List<TransferFile>> map, Long aLong) {
                 adapter.setFileMap(map);
             }
         };

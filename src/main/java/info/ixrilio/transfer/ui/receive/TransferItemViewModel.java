@@ -3,6 +3,10 @@ package info.ixrilio.transfer.ui.receive;
 import android.content.Context;
 import android.databinding.ObservableInt;
 import android.text.format.Formatter;
+import android.databinding.Observable;
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableField;
+import android.databinding.ObservableList;
 
 import info.ixrilio.transfer.R;
 import info.ixrilio.transfer.model.TransferFile;
@@ -16,23 +20,23 @@ public class TransferItemViewModel {
     private final Context context;
     private final DateFormat dateFormat;
 
-    public final android.databinding.ObservableField<String> name = new android.databinding.ObservableField<>();
+    public final ObservableField<String> name = new ObservableField<>();
     public final ObservableInt size = new ObservableInt();
-    public final android.databinding.ObservableField<String> date = new android.databinding.ObservableField<>();
+    public final ObservableField<String> date = new ObservableField<>();
     public final ObservableInt progress = new ObservableInt();
-    public final android.databinding.ObservableField<State> status = new android.databinding.ObservableField<>();
-    public final android.databinding.ObservableField<String> statusText = new android.databinding.ObservableField<>();
-    public final android.databinding.ObservableList<TransferFile> files = new android.databinding.ObservableArrayList<>();
+    public final ObservableField<State> status = new ObservableField<>();
+    public final ObservableField<String> statusText = new ObservableField<>();
+    public final ObservableList<TransferFile> files = new ObservableArrayList<>();
 
-    private final android.databinding.ObservableField<TransferObject> transfer = new android.databinding.ObservableField<>();
+    private final ObservableField<TransferObject> transfer = new ObservableField<>();
 
     public TransferItemViewModel(Context context) {
         dateFormat = DateFormat.getDateTimeInstance();
         this.context = context;
 
-        this.transfer.addOnPropertyChangedCallback(new android.databinding.Observable.OnPropertyChangedCallback() {
+        this.transfer.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
-            public void onPropertyChanged(android.databinding.Observable sender, int propertyId) {
+            public void onPropertyChanged(Observable sender, int propertyId) {
                 updateFields();
             }
         });

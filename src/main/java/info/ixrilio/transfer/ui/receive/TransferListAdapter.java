@@ -5,6 +5,8 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.support.v7.util.DiffUtil;
+import android.support.v7.util.ListUpdateCallback;
 
 import info.ixrilio.transfer.model.TransferFile;
 import info.ixrilio.transfer.model.TransferObject;
@@ -61,11 +63,11 @@ public class TransferListAdapter extends RecyclerView.Adapter<TransferListAdapte
         setItemsWithDiff(items, null);
     }
 
-    public void setItemsWithDiff(List<TransferObject> newItems, android.support.v7.util.DiffUtil.DiffResult diff) {
+    public void setItemsWithDiff(List<TransferObject> newItems, DiffUtil.DiffResult diff) {
         items = newItems;
 
         if (diff != null) {
-            diff.dispatchUpdatesTo(new android.support.v7.util.ListUpdateCallback() {
+            diff.dispatchUpdatesTo(new ListUpdateCallback() {
                 @Override
                 public void onInserted(int position, int count) {
                     notifyItemRangeInserted(position, count);

@@ -1,17 +1,22 @@
 package info.ixrilio.transfer.ui.receive;
 
+import android.support.v4.util.Pair;
+import android.support.v7.util.DiffUtil;
+
 import info.ixrilio.transfer.model.TransferObject;
+
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-final class TransferListMapper implements io.reactivex.functions.Function {
+final class TransferListMapper implements Function {
     private final TransferListViewModel viewModel;
 
     private TransferListMapper(TransferListViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
-    public static io.reactivex.functions.Function create(TransferListViewModel viewModel) {
+    public static Function create(TransferListViewModel viewModel) {
         return new TransferListMapper(viewModel);
     }
 
@@ -21,7 +26,7 @@ final class TransferListMapper implements io.reactivex.functions.Function {
         List<TransferObject> oldItems = viewModel.transfers.get() != null ?
             viewModel.transfers.get().first : null;
 
-        android.support.v7.util.DiffUtil.DiffResult diff = android.support.v7.util.DiffUtil.calculateDiff(new TransferDiffCallback(oldItems, newItems));
-        return new android.support.v4.util.Pair<>(newItems, diff);
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new TransferDiffCallback(oldItems, newItems));
+        return new Pair<>(newItems, diff);
     }
 }

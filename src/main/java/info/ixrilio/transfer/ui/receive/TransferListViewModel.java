@@ -1,10 +1,19 @@
 package info.ixrilio.transfer.ui.receive;
 
+import android.databinding.ObservableArrayMap;
+import android.databinding.ObservableField;
+import android.databinding.ObservableMap;
+import android.support.v4.util.Pair;
+import android.support.v7.util.DiffUtil;
+
 import info.ixrilio.transfer.model.TransferFile;
 import info.ixrilio.transfer.model.TransferObject;
 import info.ixrilio.transfer.model2.Direction;
 import info.ixrilio.transfer.api.RecordStore;
 import info.ixrilio.transfer.api.TransferFileRepository;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -16,11 +25,11 @@ public class TransferListViewModel {
     private final TransferFileRepository fileRepository;
     private final Direction direction;
 
-    private final List<io.reactivex.disposables.Disposable> subscriptions = new ArrayList<>();
-    private final Map<Long, io.reactivex.disposables.Disposable> fileSubscriptions = new HashMap<>();
+    private final List<Disposable> subscriptions = new ArrayList<>();
+    private final Map<Long, Disposable> fileSubscriptions = new HashMap<>();
 
-    public final android.databinding.ObservableField<android.support.v4.util.Pair<List<TransferObject>, android.support.v7.util.DiffUtil.DiffResult>> transfers = new android.databinding.ObservableField<>();
-    public final android.databinding.ObservableMap<Long, List<TransferFile>> filesByTransfer = new android.databinding.ObservableArrayMap<>();
+    public final ObservableField<Pair<List<TransferObject>, DiffUtil.DiffResult>> transfers = new ObservableField<>();
+    public final ObservableMap<Long, List<TransferFile>> filesByTransfer = new ObservableArrayMap<>();
 
     public TransferListViewModel(RecordStore transferRepository, TransferFileRepository fileRepository, Direction direction) {
         this.transferRepository = transferRepository;
@@ -41,8 +50,8 @@ public class TransferListViewModel {
             cancelAll();
         }
 
-        io.reactivex.disposables.Disposable subscription = transferRepository.listTransferObjects(direction, 0, 100)
-                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        Disposable subscription = transferRepository.listTransferObjects(direction, 0, 100)
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(TransferListMapper.create(this))
                 .subscribe(StateConsumer.create(this),
                     ErrorConsumer.getInstance(),
@@ -50,11 +59,11 @@ public class TransferListViewModel {
         subscriptions.add(subscription);
     }
 
-    void onTransfersLoaded(android.support.v4.util.Pair<List<TransferObject>, android.support.v7.util.DiffUtil.DiffResult> pair) {
+    void onTransfersLoaded(Pair<List<TransferObject>, DiffUtil.DiffResult> pair) {
         applyTransfers(pair);
     }
 
-    private void applyTransfers(android.support.v4.util.Pair<List<TransferObject>, android.support.v7.util.DiffUtil.DiffResult> pair) {
+    private void applyTransfers(Pair<List<TransferObject>, DiffUtil.DiffResult> pair) {
         transfers.set(pair);
 
         for (TransferObject transfer: pair.first) {
@@ -63,15 +72,15 @@ public class TransferListViewModel {
             final long transferId = transfer.getId();
 
             if (fileSubscriptions.containsKey(transferId)) {
-                io.reactivex.disposables.Disposable fileSubscription = fileSubscriptions.get(transferId);
+                Disposable fileSubscription = fileSubscriptions.get(transferId);
                 newSubscription = fileSubscription == null || fileSubscription.isDisposed();
             } else {
                 newSubscription = true;
             }
 
             if (newSubscription) {
-                io.reactivex.disposables.Disposable subscription = fileRepository.listTransferFiles(transfer.getId(), 0, 100)
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                Disposable subscription = fileRepository.listTransferFiles(transfer.getId(), 0, 100)
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ListConsumer.create(this, transfer),
                         ListErrorConsumer.getInstance(),
                         ListDoneAction.getInstance());
@@ -93,7 +102,7 @@ public class TransferListViewModel {
     }
 
     private void cancelAll() {
-        for (io.reactivex.disposables.Disposable subscription : subscriptions) {
+        for (Disposable subscription : subscriptions) {
             if (subscription != null && !subscription.isDisposed()) {
                 subscription.dispose();
             }
@@ -101,7 +110,7 @@ public class TransferListViewModel {
 
         subscriptions.clear();
 
-        for (io.reactivex.disposables.Disposable subscription : fileSubscriptions.values()) {
+        for (Disposable subscription : fileSubscriptions.values()) {
             if (subscription != null && !subscription.isDisposed()) {
                 subscription.dispose();
             }

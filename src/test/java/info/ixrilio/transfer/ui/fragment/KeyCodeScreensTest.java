@@ -1,5 +1,10 @@
 package info.ixrilio.transfer.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -8,15 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import android.R;
 
 import info.ixrilio.transfer.binding.FragmentKeyCodeInputBinding;
 import info.ixrilio.transfer.binding.ItemSelectionBinding;
@@ -28,8 +25,6 @@ import info.ixrilio.transfer.model2.Direction;
 import info.ixrilio.transfer.testing.SecondJvm;
 import info.ixrilio.transfer.ui.main.MainActivity;
 import info.ixrilio.transfer.ui.main.MainViewModel;
-import stubs.media.MediaStoreProvider;
-import stubs.signaling.SignalingServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,11 +34,19 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.media.MediaStoreProvider;
+import stubs.signaling.SignalingServer;
 
 /** The key-code screens: send and share the link here, receive it by link on a second device (LinkReceiver). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +92,7 @@ public class KeyCodeScreensTest {
         }
         // Selected as the gallery selects them: the media store's content URIs
         viewModel.selectedItems.addAll(new ImageLoader(activity).loadImagePage(0, 10).blockingFirst());
-        MainActivityBinding main = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+        MainActivityBinding main = DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(R.id.content)).getChildAt(0));
         ((ItemSelectionBinding) DataBindingUtil.getBinding(main.sendMenu.getChildAt(0))).actionButton.performClick();
 
         idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("KeyCodeDisplay") != null
@@ -142,7 +145,7 @@ public class KeyCodeScreensTest {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Runs the main looper (bindings, the peer SDK and the UI's observers post to it) until the condition holds. */

@@ -1,5 +1,5 @@
 /*
- * A Timber tree that writes every log call to android.util.Log.
+ * A Timber tree that writes every log call to Log.
  */
 package info.ixrilio.transfer.ui.common.logging;
 

@@ -21,6 +21,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Interpolator;
+import android.R;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 
 public final class BottomNavigationBehavior<V extends View>
 		extends VerticalScrollingBehavior<V>
@@ -31,7 +33,7 @@ public final class BottomNavigationBehavior<V extends View>
 	 */
 	private final SnackbarOffsetStrategy positioner =
 			Build.VERSION.SDK_INT >= 21 ? new PaddingOffsetStrategy() : new MarginOffsetStrategy();
-	private static final Interpolator interpolator = new android.support.v4.view.animation.LinearOutSlowInInterpolator();
+	private static final Interpolator interpolator = new LinearOutSlowInInterpolator();
 
 	private ViewPropertyAnimatorCompat animator;
 	private ViewGroup container;
@@ -52,7 +54,7 @@ public final class BottomNavigationBehavior<V extends View>
 	 * Read by index in the constructor: 0 is android:id and 1 is android:elevation, so the order
 	 * matters.
 	 */
-	int[] attrs = new int[]{android.R.attr.id, android.R.attr.elevation};
+	int[] attrs = new int[]{R.attr.id, R.attr.elevation};
 	/**
 	 * The value 8 is converted from dp to pixels to form the fallback when the second attribute is
 	 * absent.
