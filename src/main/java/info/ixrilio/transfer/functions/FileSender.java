@@ -7,7 +7,6 @@ import android.support.v4.util.Pair;
 
 import app.datachannel.Connection;
 import app.datachannel.Connector;
-import app.datachannel.MutableConnector;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -239,7 +238,7 @@ public class FileSender {
 
     static void connectPeer(FileSender sender, ObservableEmitter emitter) {
         Connector peer = sender.connector.build();
-        ((MutableConnector) peer).setEventListener(Connector.Event.OPEN, EmitPeerConsumer.create(emitter, peer));
+        peer.setEventListener(Connector.Event.OPEN, EmitPeerConsumer.create(emitter, peer));
     }
 
     static void emitPeer(ObservableEmitter emitter, Connector peer, Object event) {
@@ -252,7 +251,7 @@ public class FileSender {
     }
 
     static void awaitConnection(Connector peer, ObservableEmitter emitter) {
-        ((MutableConnector) peer).setEventListener(Connector.Event.CONNECTION, ConnectionCallback.create(emitter));
+        peer.setEventListener(Connector.Event.CONNECTION, ConnectionCallback.create(emitter));
     }
 
     static void awaitChannelOpen(ObservableEmitter emitter, Object data) {

@@ -19,7 +19,6 @@ import android.text.TextUtils;
 import app.datachannel.Connection;
 import app.datachannel.Connector;
 import app.datachannel.DataOptions;
-import app.datachannel.MutableConnector;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -135,10 +134,10 @@ public class ReceiveSession {
         session.transferRecord = session.transferRepository.saveTransferObject(
                 TransferObject.builder().setDirection(Direction.Receive).setFileCount(1).build());
         session.peer = session.peerFactory.build();
-        ((MutableConnector) session.peer).setEventListener(Connector.Event.OPEN, PeerOpenedConsumer.create(session, emitter));
+        session.peer.setEventListener(Connector.Event.OPEN, PeerOpenedConsumer.create(session, emitter));
         // A peer error, such as the expiry of an offer to a key code nobody holds, fails the receive.
-        ((MutableConnector) session.peer).setEventListener(Connector.Event.ERROR, TransportErrorConsumer.create(emitter));
-        ((MutableConnector) session.peer).setEventListener(Connector.Event.CLOSE, PeerClosedConsumer.getInstance());
+        session.peer.setEventListener(Connector.Event.ERROR, TransportErrorConsumer.create(emitter));
+        session.peer.setEventListener(Connector.Event.CLOSE, PeerClosedConsumer.getInstance());
     }
 
     /**
@@ -197,8 +196,8 @@ public class ReceiveSession {
         // The OPEN, DATA and CLOSE listeners below receive this session and the emitter; the ERROR
         // listener gets only the emitter, matching handleDataConnectionError's parameters.
         dataConnection = peer.connect(peerAddress, dataOptions);
-        ((MutableConnector) peer).setEventListener(Connector.Event.CONNECTION, NewConnectionConsumer.getInstance());
-        ((MutableConnector) peer).setEventListener(Connector.Event.DISCONNECTED, DisconnectedConsumer.getInstance());
+        peer.setEventListener(Connector.Event.CONNECTION, NewConnectionConsumer.getInstance());
+        peer.setEventListener(Connector.Event.DISCONNECTED, DisconnectedConsumer.getInstance());
         dataConnection.setListener(Connection.ConnectionEvent.OPEN, OpenConsumer.create(this, emitter));
         dataConnection.setListener(Connection.ConnectionEvent.DATA, SliceConsumer.create(this, emitter));
         dataConnection.setListener(Connection.ConnectionEvent.CLOSE, DataConnectionClosedConsumer.create(this, emitter));
