@@ -136,7 +136,7 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
         return false;
     }
 
-    private boolean onChangeHistoryItemCount(ObservableInt size, int fieldId) {
+    private boolean onChangeHistoryItemCount(ObservableInt fileCount, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -180,7 +180,7 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
         return false;
     }
 
-    private boolean onChangeHistoryItemSubtitle(ObservableField<String> name, int fieldId) {
+    private boolean onChangeHistoryItemSubtitle(ObservableField<String> totalSize, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -213,22 +213,22 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
 
         TransferItemViewModel historyItem = this.historyItem;
 
-        ObservableList<TransferFile> sessionItemTransferFiles = null;
-        android.databinding.ObservableField<String> sessionItemTimeString = null;
+        ObservableList<TransferFile> historyItemFiles = null;
+        android.databinding.ObservableField<String> historyItemDate = null;
         String historyItemCountJavaLangStringHistoryItemCount = null;
         boolean historyItemStatusInProgress = false;
-        String historyItemNameGetValue = null;
-        android.databinding.ObservableField<String> sessionItemName = null;
-        android.databinding.ObservableField<State> sessionItemStatusState = null;
-        android.databinding.ObservableField<String> sessionItemTitle = null;
+        String historyItemTotalSizeGet = null;
+        android.databinding.ObservableField<String> historyItemTotalSize = null;
+        android.databinding.ObservableField<State> historyItemStatus = null;
+        android.databinding.ObservableField<String> historyItemStatusText = null;
         State historyItemStatusState = null;
-        String historyItemTimeStringGetValue = null;
+        String historyItemDateGet = null;
         int historyItemCount = 0;
         int historyItemProgressGet = 0;
         android.databinding.ObservableInt historyItemProgress = null;
-        android.databinding.ObservableInt sessionItemSize = null;
+        android.databinding.ObservableInt historyItemFileCount = null;
         android.content.res.Resources historyItemCountGetResourcesJavaLangObjectGetResources = null;
-        String historyItemTitleGetValue = null;
+        String historyItemStatusTextGet = null;
 
         // each set bit in dirtyFlags marks a binding that has to be evaluated again
         if ((dirtyFlags & 0x1ffL) != 0) {
@@ -236,43 +236,42 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
 
             if ((dirtyFlags & 0x181L) != 0) {
 
-                sessionItemTitle = ((historyItem) != null) ? historyItem.statusText : null;
+                historyItemStatusText = ((historyItem) != null) ? historyItem.statusText : null;
 
 
-                updateRegistration(0, sessionItemTitle);
+                updateRegistration(0, historyItemStatusText);
 
 
-                if (sessionItemTitle != null) {
-                    historyItemTitleGetValue = sessionItemTitle.get();
+                if (historyItemStatusText != null) {
+                    historyItemStatusTextGet = historyItemStatusText.get();
                 }
             }
             if ((dirtyFlags & 0x182L) != 0) {
 
-                sessionItemSize = ((historyItem) != null) ? historyItem.size : null;
+                historyItemFileCount = ((historyItem) != null) ? historyItem.fileCount : null;
 
 
-                updateRegistration(1, sessionItemSize);
+                updateRegistration(1, historyItemFileCount);
 
 
-                if (sessionItemSize != null) {
-                    historyItemCount = sessionItemSize.get();
+                if (historyItemFileCount != null) {
+                    historyItemCount = historyItemFileCount.get();
                 }
 
 
-                this.countText.getResources().getQuantityString(R.plurals.file, historyItemCount, ((historyItemCount)));
                 historyItemCountGetResourcesJavaLangObjectGetResources = this.countText.getResources();
                 historyItemCountJavaLangStringHistoryItemCount = historyItemCountGetResourcesJavaLangObjectGetResources.getQuantityString(R.plurals.file, historyItemCount, ((historyItemCount)));
             }
             if ((dirtyFlags & 0x184L) != 0) {
 
-                sessionItemStatusState = ((historyItem) != null) ? historyItem.status : null;
+                historyItemStatus = ((historyItem) != null) ? historyItem.status : null;
 
 
-                updateRegistration(2, sessionItemStatusState);
+                updateRegistration(2, historyItemStatus);
 
 
-                if (sessionItemStatusState != null) {
-                    historyItemStatusState = sessionItemStatusState.get();
+                if (historyItemStatus != null) {
+                    historyItemStatusState = historyItemStatus.get();
                 }
 
 
@@ -292,39 +291,39 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
             }
             if ((dirtyFlags & 0x190L) != 0) {
 
-                sessionItemTimeString = ((historyItem) != null) ? historyItem.date : null;
+                historyItemDate = ((historyItem) != null) ? historyItem.date : null;
 
 
-                updateRegistration(4, sessionItemTimeString);
+                updateRegistration(4, historyItemDate);
 
 
-                if (sessionItemTimeString != null) {
-                    historyItemTimeStringGetValue = sessionItemTimeString.get();
+                if (historyItemDate != null) {
+                    historyItemDateGet = historyItemDate.get();
                 }
             }
             if ((dirtyFlags & 0x1a0L) != 0) {
 
-                sessionItemName = ((historyItem) != null) ? historyItem.name : null;
+                historyItemTotalSize = ((historyItem) != null) ? historyItem.totalSize : null;
 
 
-                updateRegistration(5, sessionItemName);
+                updateRegistration(5, historyItemTotalSize);
 
 
-                if (sessionItemName != null) {
-                    historyItemNameGetValue = sessionItemName.get();
+                if (historyItemTotalSize != null) {
+                    historyItemTotalSizeGet = historyItemTotalSize.get();
                 }
             }
             if ((dirtyFlags & 0x1c0L) != 0) {
 
-                sessionItemTransferFiles = ((historyItem) != null) ? historyItem.files : null;
+                historyItemFiles = ((historyItem) != null) ? historyItem.files : null;
 
 
-                updateRegistration(6, sessionItemTransferFiles);
+                updateRegistration(6, historyItemFiles);
             }
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, historyItemTimeStringGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, historyItemDateGet);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
@@ -332,7 +331,7 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            ImageBindings.setRecyclerItems(this.fileList, sessionItemTransferFiles);
+            ImageBindings.setRecyclerItems(this.fileList, historyItemFiles);
         }
         if ((dirtyFlags & 0x100L) != 0) {
 
@@ -348,11 +347,11 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, historyItemTitleGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, historyItemStatusTextGet);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, historyItemNameGetValue);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, historyItemTotalSizeGet);
         }
     }
 

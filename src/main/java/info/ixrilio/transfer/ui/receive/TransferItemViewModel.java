@@ -20,8 +20,8 @@ public class TransferItemViewModel {
     private final Context context;
     private final DateFormat dateFormat;
 
-    public final ObservableField<String> name = new ObservableField<>();
-    public final ObservableInt size = new ObservableInt();
+    public final ObservableField<String> totalSize = new ObservableField<>();
+    public final ObservableInt fileCount = new ObservableInt();
     public final ObservableField<String> date = new ObservableField<>();
     public final ObservableInt progress = new ObservableInt();
     public final ObservableField<State> status = new ObservableField<>();
@@ -64,8 +64,8 @@ public class TransferItemViewModel {
         TransferObject item = transfer.get();
 
         if (item != null) {
-            name.set(Formatter.formatFileSize(context, item.getTotalSize()));
-            size.set(item.getFileCount());
+            totalSize.set(Formatter.formatFileSize(context, item.getTotalSize()));
+            fileCount.set(item.getFileCount());
             date.set(dateFormat.format(item.getDateCreated()));
             progress.set(item.getProgress());
             status.set(item.getState());
