@@ -45,6 +45,8 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import timber.log.Timber;
+
 public class FileSender {
     final RecordStore recordStore;
     final TransferFileRepository historyStore;
@@ -138,7 +140,7 @@ public class FileSender {
     }
 
     static void failTransfer(FileSender sender, ObservableEmitter emitter, Throwable error) {
-        timber.log.Timber.e("error:%s", error);
+        Timber.e("error:%s", error);
         sender.setState(null, State.Error);
         emitter.onError(error);
     }
@@ -320,7 +322,7 @@ public class FileSender {
             handled = handleComplete(emitter, connection, message);
         }
         if (!handled) {
-            timber.log.Timber.e("Unhandled data:%s", message);
+            Timber.e("Unhandled data:%s", message);
         }
     }
 

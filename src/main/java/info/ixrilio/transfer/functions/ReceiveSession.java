@@ -53,6 +53,8 @@ import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
+import timber.log.Timber;
+
 public class ReceiveSession {
     private final Context context;
     final ConfigFactory peerFactory;
@@ -110,7 +112,7 @@ public class ReceiveSession {
         // roots.
         transferId = System.currentTimeMillis();
 
-        timber.log.Timber.d("mSlicesDir=%s, mConcatDir=%s, mOutputDir=%s, mTransferId=%s", slicesDir, concatDir, outputRoot, transferId);
+        Timber.d("mSlicesDir=%s, mConcatDir=%s, mOutputDir=%s, mTransferId=%s", slicesDir, concatDir, outputRoot, transferId);
     }
 
     public Observable<TransferStatus> start() {
@@ -145,17 +147,17 @@ public class ReceiveSession {
      * calls connect, which needs the peer created in startPeer.
      */
     static void handlePeerOpened(ReceiveSession session, ObservableEmitter emitter, Object openedPeerId) {
-        timber.log.Timber.d("Peer opened:peerId=%s", openedPeerId);
+        Timber.d("Peer opened:peerId=%s", openedPeerId);
         session.peerId = (String) openedPeerId;
         session.connect(emitter);
     }
 
     static void handlePeerError(Object error) {
-        timber.log.Timber.d("Peer error:%s", error);
+        Timber.d("Peer error:%s", error);
     }
 
     static void handlePeerClosed(Object event) {
-        timber.log.Timber.d("Peer closed");
+        Timber.d("Peer closed");
     }
 
     /**
@@ -163,7 +165,7 @@ public class ReceiveSession {
      * dataConnection.open is true and destroy() only when peer.destroyed is false.
      */
     static void handleFinished(ReceiveSession session) {
-        timber.log.Timber.d("Closing DataConnection and Peer");
+        Timber.d("Closing DataConnection and Peer");
         if (session.dataConnection != null && session.dataConnection.open) {
             session.dataConnection.close();
         }
@@ -177,7 +179,7 @@ public class ReceiveSession {
      * on the saved record when one exists.
      */
     static void handleFailure(ReceiveSession session, Throwable throwable) {
-        timber.log.Timber.d("Closing DataConnection and Peer");
+        Timber.d("Closing DataConnection and Peer");
         if (session.dataConnection != null && session.dataConnection.open) {
             // The receive has already failed, so the close it makes here is no second error.
             session.dataConnection.setListener(Connection.ConnectionEvent.CLOSE, null);
@@ -190,7 +192,7 @@ public class ReceiveSession {
     }
 
     private void connect(ObservableEmitter<TransferStatus> emitter) {
-        timber.log.Timber.d("Connecting to %s", peerAddress);
+        Timber.d("Connecting to %s", peerAddress);
         DataOptions dataOptions = new DataOptions();
         dataOptions.reliable = true;
         // The OPEN, DATA and CLOSE listeners below receive this session and the emitter; the ERROR
@@ -205,15 +207,15 @@ public class ReceiveSession {
     }
 
     static void handleNewConnection(Object connection) {
-        timber.log.Timber.d("new connection:%s", connection);
+        Timber.d("new connection:%s", connection);
     }
 
     static void handleDisconnected(Object connection) {
-        timber.log.Timber.d("connection disconnected:%s", connection);
+        Timber.d("connection disconnected:%s", connection);
     }
 
     static void handleDataConnectionOpened(ReceiveSession session, ObservableEmitter emitter, Object event) {
-        timber.log.Timber.d("data connection opened");
+        Timber.d("data connection opened");
         // Moving to InProgress stamps the start date on the saved record before the new status is
         // passed to emitter.onNext.
         session.updateState(State.InProgress);
@@ -222,26 +224,26 @@ public class ReceiveSession {
 
     // JSON text carries control messages, binary data carries one slice of the file.
     static void handleData(ReceiveSession session, ObservableEmitter emitter, Object data) {
-        timber.log.Timber.d("data received:data type=%s", data.getClass());
+        Timber.d("data received:data type=%s", data.getClass());
         try {
             if (data instanceof String) {
                 // Malformed JSON makes parse throw, and the catch below turns that into an
                 // InternalError.
                 JsonObject jsonMessage = session.gson.parse((String) data).getAsJsonObject();
-                timber.log.Timber.d("Json data received:%s", jsonMessage);
+                Timber.d("Json data received:%s", jsonMessage);
                 // The metadata handler runs only when the filename handler returns false, so a
                 // message holding both a filename and a mode is treated as a filename message.
                 if (!session.handleFilenameMessage(emitter, jsonMessage)
                         && !session.handleSliceMetadataMessage(emitter, jsonMessage)) {
-                    timber.log.Timber.e("Unsupported message:%s", jsonMessage);
+                    Timber.e("Unsupported message:%s", jsonMessage);
                 }
             } else if (data instanceof byte[]) {
                 session.handleSliceData(emitter, (byte[]) data);
             } else {
-                timber.log.Timber.e("Unsupported data:%s", data);
+                Timber.e("Unsupported data:%s", data);
             }
         } catch (Exception exception) {
-            timber.log.Timber.e(exception, "Exception occurred during handling message");
+            Timber.e(exception, "Exception occurred during handling message");
             emitter.onError(new TransferException(ErrorKind.InternalError, "Exception occurred when handling message", exception));
         }
     }
@@ -257,7 +259,7 @@ public class ReceiveSession {
     }
 
     static void handleDataConnectionError(ObservableEmitter emitter, Object error) {
-        timber.log.Timber.e("error:%s", error);
+        Timber.e("error:%s", error);
         emitter.onError(new TransferException(ErrorKind.TransportError));
     }
 
@@ -274,7 +276,7 @@ public class ReceiveSession {
                 throw new TransferException(ErrorKind.ProtocolError);
             }
             this.fileName = filenameElement.getAsString();
-            timber.log.Timber.d("mFileName=%s", fileName);
+            Timber.d("mFileName=%s", fileName);
             if (TextUtils.isEmpty(this.fileName)) {
                 throw new TransferException(ErrorKind.ProtocolError, "Empty Filename");
             }
@@ -371,7 +373,7 @@ public class ReceiveSession {
      * and closes the stream even if the write fails.
      */
     private void saveSlice(byte[] slice) throws IOException {
-        timber.log.Timber.d("Saving slice:%d/%d", this.turn, this.maxTurn);
+        Timber.d("Saving slice:%d/%d", this.turn, this.maxTurn);
         OutputStream out = openSliceOutput();
         try {
             out.write(slice);
@@ -411,7 +413,7 @@ public class ReceiveSession {
         // Only the last path segment of the peer's filename is kept, so a/b/c.zip becomes c.zip
         // inside this session's concat folder.
         File out = new File(outdir, new File(this.fileName).getName());
-        timber.log.Timber.d("concatenating slice files to %s", out);
+        Timber.d("concatenating slice files to %s", out);
         for (long idx = 0; idx < this.maxTurn; idx++) {
             File slicePath = sliceFile(idx);
             if (!slicePath.exists()) {
@@ -470,7 +472,7 @@ public class ReceiveSession {
      */
     private File extractPayload(File payload) throws IOException {
         File outputDir = outputDir();
-        timber.log.Timber.d("outputDir=%s", outputDir);
+        Timber.d("outputDir=%s", outputDir);
         if (!outputDir.exists() && !outputDir.mkdirs()) {
             throw new IOException("Could not create directory:" + outputDir);
         }
@@ -487,7 +489,7 @@ public class ReceiveSession {
                         if (!outfile.getCanonicalPath().startsWith(outputDir.getCanonicalPath() + File.separator)) {
                             throw new IOException("Invalid zip entry:" + entry.getName());
                         }
-                        timber.log.Timber.d("Extracting to %s", outfile);
+                        Timber.d("Extracting to %s", outfile);
                         outfile.getParentFile().mkdirs();
 
                         InputStream inputStream = zipFile.getInputStream(entry);
@@ -507,7 +509,7 @@ public class ReceiveSession {
             // The joined file is copied with append false, overwriting any file of that name, and
             // the copy in the concat folder is left as it is.
             File outfile = new File(outputDir, payload.getName());
-            timber.log.Timber.d("moving file to %s", outfile);
+            Timber.d("moving file to %s", outfile);
             appendFile(payload, outfile, false);
         }
         return outputDir;
@@ -568,7 +570,7 @@ public class ReceiveSession {
     private void sendReadyStatus() {
         JsonObject message = new JsonObject();
         message.addProperty("status", "ready");
-        timber.log.Timber.d("Sending %s", message.toString());
+        Timber.d("Sending %s", message.toString());
         dataConnection.send(message.toString());
     }
 
@@ -583,7 +585,7 @@ public class ReceiveSession {
         message.addProperty("slice_bytes", this.sliceBytes);
         message.addProperty("turn", this.turn);
         message.addProperty("max_turn", this.maxTurn);
-        timber.log.Timber.d("Sending %s", message.toString());
+        Timber.d("Sending %s", message.toString());
         dataConnection.send(message.toString());
     }
 
@@ -594,7 +596,7 @@ public class ReceiveSession {
         message.addProperty("slice_bytes", this.sliceBytes);
         message.addProperty("turn", this.turn);
         message.addProperty("max_turn", this.maxTurn);
-        timber.log.Timber.d("Sending %s", message.toString());
+        Timber.d("Sending %s", message.toString());
         dataConnection.send(message.toString());
     }
 
@@ -604,7 +606,7 @@ public class ReceiveSession {
     private void sendComplete() {
         JsonObject message = new JsonObject();
         message.addProperty("mode", "complete");
-        timber.log.Timber.d("Sending %s", message.toString());
+        Timber.d("Sending %s", message.toString());
         dataConnection.send(message.toString());
     }
 

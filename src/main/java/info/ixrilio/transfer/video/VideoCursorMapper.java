@@ -9,12 +9,15 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import info.ixrilio.transfer.data.media.file.VideoFile;
-import timber.log.Timber;
 
 import java.io.File;
 import java.util.Date;
 
-final class VideoCursorMapper implements rx.functions.Func1 {
+import rx.functions.Func1;
+
+import timber.log.Timber;
+
+final class VideoCursorMapper implements Func1 {
 
     private final VideoLoader loader;
     private final Uri uri;
@@ -24,7 +27,7 @@ final class VideoCursorMapper implements rx.functions.Func1 {
         this.uri = uri;
     }
 
-    public static rx.functions.Func1 create(VideoLoader loader, Uri uri) {
+    public static Func1 create(VideoLoader loader, Uri uri) {
         return new VideoCursorMapper(loader, uri);
     }
 

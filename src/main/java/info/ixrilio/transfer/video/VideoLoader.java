@@ -8,12 +8,16 @@ import android.provider.MediaStore;
 import com.squareup.sqlbrite.BriteContentResolver;
 import com.squareup.sqlbrite.SqlBrite;
 
+import hu.akarnokd.rxjava.interop.RxJavaInterop;
+
 import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.api.MediaPageSource;
 
 import io.reactivex.Observable;
 
 import java.util.List;
+
+import rx.schedulers.Schedulers;
 
 public class VideoLoader implements MediaPageSource {
 
@@ -31,7 +35,7 @@ public class VideoLoader implements MediaPageSource {
                     }
                 })
                 .build()
-                .wrapContentProvider(this.context.getContentResolver(), rx.schedulers.Schedulers.io());
+                .wrapContentProvider(this.context.getContentResolver(), Schedulers.io());
         this.retriever = new MediaMetadataRetriever();
     }
 
@@ -41,7 +45,7 @@ public class VideoLoader implements MediaPageSource {
                 .appendQueryParameter("offset", String.valueOf(page * pageSize))
                 .appendQueryParameter("limit", String.valueOf(pageSize))
                 .build();
-        return hu.akarnokd.rxjava.interop.RxJavaInterop.toV2Observable(contentResolver.createQuery(
+        return RxJavaInterop.toV2Observable(contentResolver.createQuery(
                 uri,
                 null,
                 null,

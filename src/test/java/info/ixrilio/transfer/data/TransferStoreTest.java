@@ -9,12 +9,6 @@ import android.net.Uri;
 import com.squareup.sqlbrite.BriteDatabase;
 import com.squareup.sqlbrite.SqlBrite;
 
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
 import info.ixrilio.transfer.database.TransferDatabase;
 import info.ixrilio.transfer.model.TransferFile;
 import info.ixrilio.transfer.model.TransferFileStore;
@@ -22,10 +16,19 @@ import info.ixrilio.transfer.model.TransferObject;
 import info.ixrilio.transfer.model.TransferObjectStore;
 import info.ixrilio.transfer.model2.Direction;
 import info.ixrilio.transfer.model2.State;
+
 import io.reactivex.observers.TestObserver;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -35,7 +38,7 @@ public class TransferStoreTest {
     public void savedRecordsAreListedByDirectionAndListsFollowChanges() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         BriteDatabase db = new SqlBrite.Builder().build()
-                .wrapDatabaseHelper(new TransferDatabase(app), rx.schedulers.Schedulers.io());
+                .wrapDatabaseHelper(new TransferDatabase(app), Schedulers.io());
         TransferObjectStore objects = new TransferObjectStore(db);
         TransferFileStore files = new TransferFileStore(db);
 

@@ -1,7 +1,10 @@
 package info.ixrilio.transfer.ui.fragment;
 
-import io.reactivex.functions.Consumer;
 import info.ixrilio.transfer.R;
+
+import io.reactivex.functions.Consumer;
+
+import timber.log.Timber;
 
 final class ReceiveErrorConsumer implements Consumer {
 
@@ -20,6 +23,6 @@ final class ReceiveErrorConsumer implements Consumer {
         Throwable error = (Throwable) o;
         owner.loading.set(false);
         owner.message.set(owner.resources.getString(R.string.transfer_error));
-        timber.log.Timber.e(error, "Receive Error");
+        Timber.e(error, "Receive Error");
     }
 }

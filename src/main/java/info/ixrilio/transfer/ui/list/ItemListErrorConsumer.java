@@ -2,6 +2,8 @@ package info.ixrilio.transfer.ui.list;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 final class ItemListErrorConsumer implements Consumer {
     private static final ItemListErrorConsumer INSTANCE = new ItemListErrorConsumer();
 
@@ -14,6 +16,6 @@ final class ItemListErrorConsumer implements Consumer {
 
     @Override
     public void accept(Object input) throws Exception {
-        timber.log.Timber.d((Throwable) input, "Failed to load audio list");
+        Timber.d((Throwable) input, "Failed to load audio list");
     }
 }

@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import timber.log.Timber;
+
 public class MediaListController {
     private Date lastDate;
 
@@ -80,7 +82,7 @@ public class MediaListController {
     }
 
     static void onLoadFailed(Throwable loadError) {
-        timber.log.Timber.d(loadError, "Failed to load images");
+        Timber.d(loadError, "Failed to load images");
     }
 
     void onLoadCompleted() {

@@ -13,6 +13,8 @@ import info.ixrilio.transfer.model2.Either;
 
 import java.util.List;
 
+import timber.log.Timber;
+
 public class MediaStoreAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private final Context context;
@@ -52,7 +54,7 @@ public class MediaStoreAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ItemViewHolder && item.isRight()) {
             ((ItemViewHolder) holder).bind(position, checked, item.getRight());
         } else {
-            timber.log.Timber.e("Could not bind ViewHolder. position=%s, holder=%s, item=%s", position, holder, item);
+            Timber.e("Could not bind ViewHolder. position=%s, holder=%s, item=%s", position, holder, item);
         }
     }
 

@@ -19,6 +19,8 @@ import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
+import permissions.dispatcher.PermissionRequest;
+
 public class MediaStoreFragment extends Fragment {
     private FragmentMediaStoreListBinding binding;
     private LinearLayoutManager layoutManager;
@@ -105,7 +107,7 @@ public class MediaStoreFragment extends Fragment {
         viewModel.load();
     }
 
-    void showRationale(permissions.dispatcher.PermissionRequest callback) {
+    void showRationale(PermissionRequest callback) {
         binding.setLoading(false);
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,6 +19,8 @@ import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
+import permissions.dispatcher.PermissionRequest;
+
 public class MediaStoreListFragment extends Fragment {
     private ItemListViewModel viewModel;
     private AudioAdapter adapter;
@@ -88,7 +90,7 @@ public class MediaStoreListFragment extends Fragment {
         viewModel.load();
     }
 
-    void showPermissionRationale(permissions.dispatcher.PermissionRequest callback) {
+    void showPermissionRationale(PermissionRequest callback) {
         binding.setLoading(false);
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override

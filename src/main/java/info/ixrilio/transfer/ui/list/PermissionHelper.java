@@ -4,13 +4,16 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 final class PermissionHelper {
     private static final String[] READ_PERMISSIONS = new String[] { Manifest.permission.READ_EXTERNAL_STORAGE };
 
     static void requestPermission(MediaStoreFragment fragment) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), READ_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), READ_PERMISSIONS)) {
             fragment.showList();
-        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, READ_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, READ_PERMISSIONS)) {
             fragment.showRationale(new PermissionCallback(fragment));
         } else {
             fragment.requestPermissions(READ_PERMISSIONS, 2);
@@ -20,7 +23,7 @@ final class PermissionHelper {
     static void handleResult(MediaStoreFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 2:
-                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.showList();
                 }
                 break;
@@ -29,7 +32,7 @@ final class PermissionHelper {
         }
     }
 
-    private static final class PermissionCallback implements permissions.dispatcher.PermissionRequest {
+    private static final class PermissionCallback implements PermissionRequest {
         private final WeakReference<MediaStoreFragment> fragmentRef;
 
         private PermissionCallback(MediaStoreFragment fragment) {

@@ -19,6 +19,8 @@ import info.ixrilio.transfer.ui.main.MainActivity;
 
 import java.util.List;
 
+import permissions.dispatcher.PermissionRequest;
+
 public class PhotoGridFragment extends Fragment {
     private FragmentMediaStoreListBinding binding;
 
@@ -122,7 +124,7 @@ public class PhotoGridFragment extends Fragment {
         viewModel.loadMedia();
     }
 
-    void showPermissionRationale(final permissions.dispatcher.PermissionRequest permissionCallback) {
+    void showPermissionRationale(final PermissionRequest permissionCallback) {
         binding.setLoading(false);
         binding.button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,15 +4,18 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 // Checks the storage permission before the fragment loads its list.
 final class StoragePermissionHelper {
     private static final String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE};
 
     static void requestStoragePermission(MediaStoreListFragment fragment) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), PERMISSIONS)) {
             fragment.loadItems();
         } else {
-            if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
+            if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
                 fragment.showPermissionRationale(new WeakPermissionCallback(fragment));
             } else {
                 fragment.requestPermissions(PERMISSIONS, 1);
@@ -24,14 +27,14 @@ final class StoragePermissionHelper {
                                        int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.loadItems();
                 }
                 break;
         }
     }
 
-    private static final class WeakPermissionCallback implements permissions.dispatcher.PermissionRequest {
+    private static final class WeakPermissionCallback implements PermissionRequest {
         private final WeakReference<MediaStoreListFragment> viewRef;
 
         private WeakPermissionCallback(MediaStoreListFragment fragment) {

@@ -4,13 +4,16 @@ import android.Manifest;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
+
 final class StoragePermissions {
     private static final String[] storagePermissions = { Manifest.permission.READ_EXTERNAL_STORAGE };
 
     static void requestStoragePermission(final PhotoGridFragment fragment) {
-        if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.startLoading();
-        } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
             fragment.showPermissionRationale(new WeakPermissionCallback(fragment));
         } else {
             fragment.requestPermissions(storagePermissions, 0);
@@ -20,7 +23,7 @@ final class StoragePermissions {
     static void onPermissionResult(final PhotoGridFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0: {
-                if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startLoading();
                 }
                 break;
@@ -28,7 +31,7 @@ final class StoragePermissions {
         }
     }
 
-    private static final class WeakPermissionCallback implements permissions.dispatcher.PermissionRequest {
+    private static final class WeakPermissionCallback implements PermissionRequest {
         private final WeakReference<PhotoGridFragment> fragmentRef;
 
         private WeakPermissionCallback(PhotoGridFragment fragment) {

@@ -2,6 +2,8 @@ package info.ixrilio.transfer.ui.main;
 
 import io.reactivex.functions.Consumer;
 
+import timber.log.Timber;
+
 final class ErrorConsumer implements Consumer {
 
     private final MainViewModel viewModel;
@@ -17,7 +19,7 @@ final class ErrorConsumer implements Consumer {
     @Override
     public void accept(Object data) {
         Throwable throwable = (Throwable)data;
-        timber.log.Timber.e(throwable);
+        Timber.e(throwable);
         viewModel.progressItem.set(null);
     }
 }

@@ -20,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import timber.log.Timber;
+
 public class TransferListViewModel {
     private final RecordStore transferRepository;
     private final TransferFileRepository fileRepository;
@@ -94,7 +96,7 @@ public class TransferListViewModel {
     }
 
     static void onFilesLoadFailed(Throwable loadError) {
-        timber.log.Timber.e(loadError, "failed to get transfer files");
+        Timber.e(loadError, "failed to get transfer files");
     }
 
     static void onTransferListLoaded() {
