@@ -7,20 +7,20 @@ package info.ixrilio.transfer.error;
 import info.ixrilio.transfer.model2.ErrorKind;
 
 public class TransferException extends RuntimeException {
-	private final ErrorKind errorCode;
+	private final ErrorKind errorKind;
 
-	public TransferException(ErrorKind errorCode) {
+	public TransferException(ErrorKind errorKind) {
 		super();
-		this.errorCode = errorCode;
+		this.errorKind = errorKind;
 	}
 
-	public TransferException(ErrorKind errorCode, String detailMessage) {
+	public TransferException(ErrorKind errorKind, String detailMessage) {
 		super(detailMessage);
-		this.errorCode = errorCode;
+		this.errorKind = errorKind;
 	}
 
-	public TransferException(ErrorKind errorCode, String detailMessage, Throwable throwable) {
+	public TransferException(ErrorKind errorKind, String detailMessage, Throwable throwable) {
 		super(detailMessage, throwable);
-		this.errorCode = errorCode;
+		this.errorKind = errorKind;
 	}
 }

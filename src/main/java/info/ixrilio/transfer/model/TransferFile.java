@@ -58,7 +58,7 @@ public abstract class TransferFile {
   // Static mapper from a cursor row
 
   public static TransferFile fromCursor(final Cursor cursor) {
-    return TransferFileRow.fromCursor2(cursor);
+    return TransferFileRow.createFromCursor(cursor);
   }
 
   public abstract ContentValues toContentValues();

@@ -13,14 +13,14 @@ abstract class TransferFileMapper extends AutoValue_TransferFile {
   static final Function<Cursor, TransferFile> rxMapper = new Function<Cursor, TransferFile>() {
     @Override
     public TransferFileRow apply(final Cursor cursor) {
-      return TransferFileMapper.fromCursor2(cursor);
+      return TransferFileMapper.createFromCursor(cursor);
     }
   };
 
   static final Func1<Cursor, TransferFile> mapper = new Func1<Cursor, TransferFile>() {
     @Override
     public TransferFileRow call(final Cursor cursor) {
-      return TransferFileMapper.fromCursor2(cursor);
+      return TransferFileMapper.createFromCursor(cursor);
     }
   };
 
@@ -35,7 +35,7 @@ abstract class TransferFileMapper extends AutoValue_TransferFile {
     super(id, transferObjectId, filename, size, mimeType, dataUri);
   }
 
-  static TransferFileRow fromCursor2(final Cursor cursor) {
+  static TransferFileRow createFromCursor(final Cursor cursor) {
     final UriColumnAdapter adapter_dataUri = new UriColumnAdapter();
 
     return new TransferFileRow(

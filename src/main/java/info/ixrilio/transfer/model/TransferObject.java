@@ -76,7 +76,7 @@ public abstract class TransferObject {
   // Static mapper from a cursor row
 
   public static TransferObject fromCursor(final Cursor cursor) {
-    return TransferObjectRow.fromCursor3(cursor);
+    return TransferObjectRow.createFromCursor(cursor);
   }
 
   public abstract ContentValues toContentValues();

@@ -18,14 +18,14 @@ abstract class TransferObjectMapper extends AutoValue_TransferObject {
   static final Function<Cursor, TransferObject> rxMapper = new Function<Cursor, TransferObject>() {
     @Override
     public TransferObjectRow apply(final Cursor cursor) {
-      return TransferObjectMapper.fromCursor3(cursor);
+      return TransferObjectMapper.createFromCursor(cursor);
     }
   };
 
   static final Func1<Cursor, TransferObject> mapper = new Func1<Cursor, TransferObject>() {
     @Override
 	public TransferObjectRow call(final Cursor cursor) {
-      return TransferObjectMapper.fromCursor3(cursor);
+      return TransferObjectMapper.createFromCursor(cursor);
     }
   };
 
@@ -43,7 +43,7 @@ abstract class TransferObjectMapper extends AutoValue_TransferObject {
     super(id, totalSize, fileCount, direction, dateCreated, dateTransferStarted, dateTransferFinished, state, progress);
   }
 
-  static TransferObjectRow fromCursor3(final Cursor cursor) {
+  static TransferObjectRow createFromCursor(final Cursor cursor) {
     final DirectionColumnAdapter adapter_direction = new DirectionColumnAdapter();
     final DateColumnAdapter adapter_date = new DateColumnAdapter();
     final StateColumnAdapter adapter_state = new StateColumnAdapter();
