@@ -21,8 +21,8 @@ final class ConnectionCallback implements Consumer {
     }
 
     @Override
-    public void onStreamEvent(Object scanResult) {
-        FileSender.awaitChannelOpen(this.emitter, scanResult);
+    public void onStreamEvent(Object connection) {
+        FileSender.awaitChannelOpen(this.emitter, connection);
     }
 
 }

@@ -50,7 +50,7 @@ import timber.log.Timber;
 public class FileSender {
     final RecordStore recordStore;
     final TransferFileRepository historyStore;
-    String sessionId;
+    String peerId;
     State state = State.None;
     TransferObject currentRecord;
     private int progress;
@@ -61,16 +61,16 @@ public class FileSender {
     private Connection connection;
     private RandomAccessFile randomFile;
     final List<TransferRecord> files;
-    final ConfigFactory connector;
+    final ConfigFactory peerFactory;
 
-    final JsonParser gson = new JsonParser();
+    final JsonParser jsonParser = new JsonParser();
 
     public FileSender(
-        Context context, ConfigFactory connector,
+        Context context, ConfigFactory peerFactory,
         RecordStore recordStore, TransferFileRepository historyStore,
         List<TransferRecord> records) {
         this.context = context;
-        this.connector = connector;
+        this.peerFactory = peerFactory;
         this.recordStore = recordStore;
         this.historyStore = historyStore;
         this.files = records;
@@ -114,7 +114,7 @@ public class FileSender {
     }
 
     static void onPeerReady(FileSender sender, ObservableEmitter emitter, Connector peer) {
-        sender.sessionId = peer.peerId;
+        sender.peerId = peer.peerId;
         sender.setState(emitter, State.Waiting);
     }
 
@@ -225,8 +225,8 @@ public class FileSender {
 
     private Pair<File, OutputStream> createOutputFile(boolean archive)
         throws FileNotFoundException {
-        final String uuid = String.valueOf(System.currentTimeMillis());
-        final String name = archive ? uuid + ".zip" : uuid;
+        final String timestamp = String.valueOf(System.currentTimeMillis());
+        final String name = archive ? timestamp + ".zip" : timestamp;
         final File file = new File(context.getCacheDir(), name);
         final OutputStream os =
             new BufferedOutputStream(new FileOutputStream(file));
@@ -239,7 +239,7 @@ public class FileSender {
     }
 
     static void connectPeer(FileSender sender, ObservableEmitter emitter) {
-        Connector peer = sender.connector.build();
+        Connector peer = sender.peerFactory.build();
         peer.setEventListener(Connector.Event.OPEN, EmitPeerConsumer.create(emitter, peer));
     }
 
@@ -289,7 +289,7 @@ public class FileSender {
     static void onData(FileSender sender, ObservableEmitter emitter, Object data) {
         try {
             String text = (String) data;
-            sender.dispatchMessage(emitter, sender.gson.parse(text).getAsJsonObject());
+            sender.dispatchMessage(emitter, sender.jsonParser.parse(text).getAsJsonObject());
         } catch (Exception ex) {
             if (ex instanceof TransferException) {
                 emitter.onError(ex);
@@ -478,7 +478,7 @@ public class FileSender {
             if (emitter != null) {
                 emitter.onNext(TransferStatus.initial()
                     .setState(this.state)
-                    .setPeerId(sessionId)
+                    .setPeerId(peerId)
                     .setProgress(progress)
                     .build());
             }
@@ -512,7 +512,7 @@ public class FileSender {
             if (emitter != null) {
                 emitter.onNext(TransferStatus.initial()
                     .setState(state)
-                    .setPeerId(sessionId)
+                    .setPeerId(peerId)
                     .setProgress(this.progress)
                     .build());
             }

@@ -89,7 +89,7 @@ public class ReceiveSession {
     private long sliceBytes;
     private long turn;
     private long maxTurn;
-    final JsonParser gson = new JsonParser();
+    final JsonParser jsonParser = new JsonParser();
 
     /**
      * Null until the first updateState call, which startPeer makes before anything else reads it.
@@ -229,7 +229,7 @@ public class ReceiveSession {
             if (data instanceof String) {
                 // Malformed JSON makes parse throw, and the catch below turns that into an
                 // InternalError.
-                JsonObject jsonMessage = session.gson.parse((String) data).getAsJsonObject();
+                JsonObject jsonMessage = session.jsonParser.parse((String) data).getAsJsonObject();
                 Timber.d("Json data received:%s", jsonMessage);
                 // The metadata handler runs only when the filename handler returns false, so a
                 // message holding both a filename and a mode is treated as a filename message.
