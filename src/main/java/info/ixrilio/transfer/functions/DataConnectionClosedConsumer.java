@@ -4,19 +4,19 @@ import io.reactivex.ObservableEmitter;
 import app.datachannel.Consumer;
 
 final class DataConnectionClosedConsumer implements Consumer {
-    private final ReceiveSession core;
+    private final ReceiveSession session;
     private final ObservableEmitter emitter;
 
-    private DataConnectionClosedConsumer(ReceiveSession core, ObservableEmitter emitter) {
-        this.core = core;
+    private DataConnectionClosedConsumer(ReceiveSession session, ObservableEmitter emitter) {
+        this.session = session;
         this.emitter = emitter;
     }
 
-    public static Consumer create(ReceiveSession core, ObservableEmitter emitter) {
-        return new DataConnectionClosedConsumer(core, emitter);
+    public static Consumer create(ReceiveSession session, ObservableEmitter emitter) {
+        return new DataConnectionClosedConsumer(session, emitter);
     }
 
     @Override public void onStreamEvent(Object data) {
-        ReceiveSession.handleDataConnectionClosed(core, emitter, data);
+        ReceiveSession.handleDataConnectionClosed(session, emitter, data);
     }
 }

@@ -3,19 +3,19 @@ package info.ixrilio.transfer.functions;
 import io.reactivex.functions.Consumer;
 
 final class ErrorConsumer implements Consumer {
-    private final ReceiveSession core;
+    private final ReceiveSession session;
 
     private ErrorConsumer(
-        ReceiveSession core) {
+        ReceiveSession session) {
 
-        this.core = core;
+        this.session = session;
     }
 
-    public static Consumer create(ReceiveSession core) {
-        return new ErrorConsumer(core);
+    public static Consumer create(ReceiveSession session) {
+        return new ErrorConsumer(session);
     }
 
     @Override public void accept(Object data) {
-        ReceiveSession.handleFailure(core, (Throwable) data);
+        ReceiveSession.handleFailure(session, (Throwable) data);
     }
 }

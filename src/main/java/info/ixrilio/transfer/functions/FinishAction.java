@@ -3,18 +3,18 @@ package info.ixrilio.transfer.functions;
 import io.reactivex.functions.Action;
 
 final class FinishAction implements Action {
-    private final ReceiveSession core;
+    private final ReceiveSession session;
 
     private FinishAction(
-        ReceiveSession core) {
-        this.core = core;
+        ReceiveSession session) {
+        this.session = session;
     }
 
-    public static Action create(ReceiveSession core) {
-        return new FinishAction(core);
+    public static Action create(ReceiveSession session) {
+        return new FinishAction(session);
     }
 
     @Override public void run() {
-        ReceiveSession.handleFinished(core);
+        ReceiveSession.handleFinished(session);
     }
 }

@@ -4,19 +4,19 @@ import io.reactivex.ObservableEmitter;
 import app.datachannel.Consumer;
 
 final class OpenConsumer implements Consumer {
-    private final ReceiveSession core;
+    private final ReceiveSession session;
     private final ObservableEmitter emitter;
 
-    private OpenConsumer(ReceiveSession core, ObservableEmitter emitter) {
-        this.core = core;
+    private OpenConsumer(ReceiveSession session, ObservableEmitter emitter) {
+        this.session = session;
         this.emitter = emitter;
     }
 
-    public static Consumer create(ReceiveSession core, ObservableEmitter emitter) {
-        return new OpenConsumer(core, emitter);
+    public static Consumer create(ReceiveSession session, ObservableEmitter emitter) {
+        return new OpenConsumer(session, emitter);
     }
 
     @Override public void onStreamEvent(Object data) {
-        ReceiveSession.handleDataConnectionOpened(core, emitter, data);
+        ReceiveSession.handleDataConnectionOpened(session, emitter, data);
     }
 }

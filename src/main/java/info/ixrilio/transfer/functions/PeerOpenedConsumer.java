@@ -4,19 +4,19 @@ import io.reactivex.ObservableEmitter;
 import app.datachannel.Consumer;
 
 final class PeerOpenedConsumer implements Consumer {
-    private final ReceiveSession core;
+    private final ReceiveSession session;
     private final ObservableEmitter emitter;
 
-    private PeerOpenedConsumer(ReceiveSession core, ObservableEmitter emitter) {
-        this.core = core;
+    private PeerOpenedConsumer(ReceiveSession session, ObservableEmitter emitter) {
+        this.session = session;
         this.emitter = emitter;
     }
 
-    public static Consumer create(ReceiveSession core, ObservableEmitter emitter) {
-        return new PeerOpenedConsumer(core, emitter);
+    public static Consumer create(ReceiveSession session, ObservableEmitter emitter) {
+        return new PeerOpenedConsumer(session, emitter);
     }
 
     @Override public void onStreamEvent(Object data) {
-        ReceiveSession.handlePeerOpened(core, emitter, data);
+        ReceiveSession.handlePeerOpened(session, emitter, data);
     }
 }

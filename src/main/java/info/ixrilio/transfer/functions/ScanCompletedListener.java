@@ -6,21 +6,21 @@ import android.net.Uri;
 import info.ixrilio.transfer.model.TransferFile;
 
 final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
-    private final ReceiveSession core;
+    private final ReceiveSession session;
     private final TransferFile file;
 
-    private ScanCompletedListener(ReceiveSession core,
+    private ScanCompletedListener(ReceiveSession session,
         TransferFile file) {
-        this.core = core;
+        this.session = session;
         this.file = file;
     }
 
-    public static MediaScannerConnection.OnScanCompletedListener create(ReceiveSession core,
+    public static MediaScannerConnection.OnScanCompletedListener create(ReceiveSession session,
         TransferFile file) {
-        return new ScanCompletedListener(core, file);
+        return new ScanCompletedListener(session, file);
     }
 
     @Override public void onScanCompleted(String path, Uri uri) {
-        ReceiveSession.handleScanCompleted(core, file, path, uri);
+        ReceiveSession.handleScanCompleted(session, file, path, uri);
     }
 }

@@ -4,19 +4,19 @@ import io.reactivex.ObservableEmitter;
 import app.datachannel.Consumer;
 
 final class SliceConsumer implements Consumer {
-    private final ReceiveSession core;
+    private final ReceiveSession session;
     private final ObservableEmitter emitter;
 
-    private SliceConsumer(ReceiveSession core, ObservableEmitter emitter) {
-        this.core = core;
+    private SliceConsumer(ReceiveSession session, ObservableEmitter emitter) {
+        this.session = session;
         this.emitter = emitter;
     }
 
-    public static Consumer create(ReceiveSession core, ObservableEmitter emitter) {
-        return new SliceConsumer(core, emitter);
+    public static Consumer create(ReceiveSession session, ObservableEmitter emitter) {
+        return new SliceConsumer(session, emitter);
     }
 
     @Override public void onStreamEvent(Object data) {
-        ReceiveSession.handleData(core, emitter, data);
+        ReceiveSession.handleData(session, emitter, data);
     }
 }

@@ -4,18 +4,18 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 final class StartPeerSubscriber implements ObservableOnSubscribe {
-    private final ReceiveSession core;
+    private final ReceiveSession session;
 
-    private StartPeerSubscriber(ReceiveSession core) {
-        this.core = core;
+    private StartPeerSubscriber(ReceiveSession session) {
+        this.session = session;
     }
 
-    public static ObservableOnSubscribe create(ReceiveSession core) {
-        return new StartPeerSubscriber(core);
+    public static ObservableOnSubscribe create(ReceiveSession session) {
+        return new StartPeerSubscriber(session);
     }
 
     @Override
     public void subscribe(ObservableEmitter emitter) {
-        ReceiveSession.startPeer(core, emitter);
+        ReceiveSession.startPeer(session, emitter);
     }
 }
