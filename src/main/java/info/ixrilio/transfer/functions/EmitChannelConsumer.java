@@ -6,21 +6,21 @@ import app.datachannel.Consumer;
 import io.reactivex.ObservableEmitter;
 
 final class EmitChannelConsumer implements Consumer {
-  private final Connection target;
-  private final ObservableEmitter listener;
+  private final Connection channel;
+  private final ObservableEmitter emitter;
 
-  private EmitChannelConsumer(Connection target, ObservableEmitter listener) {
-    this.target = target;
-    this.listener = listener;
+  private EmitChannelConsumer(Connection channel, ObservableEmitter emitter) {
+    this.channel = channel;
+    this.emitter = emitter;
   }
 
-  public static Consumer create(Connection target, ObservableEmitter listener) {
-    return new EmitChannelConsumer(target, listener);
+  public static Consumer create(Connection channel, ObservableEmitter emitter) {
+    return new EmitChannelConsumer(channel, emitter);
   }
 
   @Override
   public void onStreamEvent(Object value) {
-    FileSender.emitChannel(target, listener, value);
+    FileSender.emitChannel(channel, emitter, value);
   }
 
 }

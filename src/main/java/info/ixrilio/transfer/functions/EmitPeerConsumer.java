@@ -6,21 +6,21 @@ import app.datachannel.Consumer;
 import io.reactivex.ObservableEmitter;
 
 final class EmitPeerConsumer implements Consumer {
-  private final ObservableEmitter listener;
-  private final Connector target;
+  private final ObservableEmitter emitter;
+  private final Connector peer;
 
-  private EmitPeerConsumer(ObservableEmitter listener, Connector target) {
-    this.listener = listener;
-    this.target = target;
+  private EmitPeerConsumer(ObservableEmitter emitter, Connector peer) {
+    this.emitter = emitter;
+    this.peer = peer;
   }
 
-  public static Consumer create(ObservableEmitter listener, Connector target) {
-    return new EmitPeerConsumer(listener, target);
+  public static Consumer create(ObservableEmitter emitter, Connector peer) {
+    return new EmitPeerConsumer(emitter, peer);
   }
 
   @Override
   public void onStreamEvent(Object value) {
-    FileSender.emitPeer(listener, target, value);
+    FileSender.emitPeer(emitter, peer, value);
   }
 
 }

@@ -7,20 +7,20 @@ import io.reactivex.functions.Consumer;
 
 final class PeerReadyConsumer implements Consumer {
   private final FileSender owner;
-  private final ObservableEmitter listener;
+  private final ObservableEmitter emitter;
 
-  private PeerReadyConsumer(FileSender owner, ObservableEmitter listener) {
+  private PeerReadyConsumer(FileSender owner, ObservableEmitter emitter) {
     this.owner = owner;
-    this.listener = listener;
+    this.emitter = emitter;
   }
 
-  public static Consumer create(FileSender owner, ObservableEmitter listener) {
-    return new PeerReadyConsumer(owner, listener);
+  public static Consumer create(FileSender owner, ObservableEmitter emitter) {
+    return new PeerReadyConsumer(owner, emitter);
   }
 
   @Override
   public void accept(Object o) throws Exception {
-    FileSender.onPeerReady(owner, listener, (Connector)o);
+    FileSender.onPeerReady(owner, emitter, (Connector)o);
   }
 
 }

@@ -6,19 +6,19 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.functions.Consumer;
 
 final class StatusConsumer implements Consumer {
-  private final ObservableEmitter listener;
+  private final ObservableEmitter emitter;
 
-  private StatusConsumer(ObservableEmitter listener) {
-    this.listener = listener;
+  private StatusConsumer(ObservableEmitter emitter) {
+    this.emitter = emitter;
   }
 
-  public static Consumer create(ObservableEmitter listener) {
-    return new StatusConsumer(listener);
+  public static Consumer create(ObservableEmitter emitter) {
+    return new StatusConsumer(emitter);
   }
 
   @Override
   public void accept(Object input) throws Exception {
-    FileSender.emitStatus(listener, (TransferStatus)input);
+    FileSender.emitStatus(emitter, (TransferStatus)input);
   }
 
 }
