@@ -358,7 +358,7 @@ public class ReceiveSession {
             try {
                 // Waits one second after sendComplete before calling dataConnection.close() and
                 // peer.destroy(); an interrupt only ends the wait early.
-                Thread.sleep(1000l);
+                Thread.sleep(1000L);
             } catch (InterruptedException e) {
                 // Ignore
             }
