@@ -202,8 +202,6 @@ public class HeaderMediaStoreListBinding extends ViewDataBinding implements andr
 
 
                 // Item::onSelectedChanged(checkBox.isChecked)
-                // checkBox.isChecked
-                boolean checkBoolean = checkBox.isChecked();
                 Item.onSelectedChanged(checkBox.isChecked());
             }
         }

@@ -266,8 +266,6 @@ public class ItemAudioListBinding extends ViewDataBinding implements android.dat
 
 
                         // Item::onSelectedChanged(checkBox.isChecked)
-                        // checkBox.isChecked
-                        boolean checkBoolean = checkBox.isChecked();
                         Item.onSelectedChanged(checkBox.isChecked());
                     }
                 }

@@ -137,11 +137,11 @@ public class ItemPhotoListBinding extends ViewDataBinding implements OnClickList
             this.dirtyFlags = 0;
         }
 
-        boolean photoItemSelected = this.selected;
+        boolean selected = this.selected;
 
         MediaItemViewModel photoItem = this.photoItem;
 
-        android.net.Uri fileItemThumbnail = null;
+        android.net.Uri photoItemFileUri = null;
         MediaFile photoItemFile = null;
         // each set bit in dirtyFlags marks a binding that has to be evaluated again
         if ((dirtyFlags & 0xdL) != 0) {
@@ -156,13 +156,13 @@ public class ItemPhotoListBinding extends ViewDataBinding implements OnClickList
 
 
                 if (photoItemFile != null) {
-                    fileItemThumbnail = photoItemFile.getUri();
+                    photoItemFileUri = photoItemFile.getUri();
                 }
             }
         }
         if ((dirtyFlags & 0xaL) != 0) {
 
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, photoItemSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, selected);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
@@ -171,7 +171,7 @@ public class ItemPhotoListBinding extends ViewDataBinding implements OnClickList
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            ImageBindings.loadImageWithErrorPlaceholder(this.thumbnail, fileItemThumbnail, true);
+            ImageBindings.loadImageWithErrorPlaceholder(this.thumbnail, photoItemFileUri, true);
         }
     }
 
@@ -200,7 +200,6 @@ public class ItemPhotoListBinding extends ViewDataBinding implements OnClickList
                 if (photoItemJavaLangObjectNull && checkBox != null) {
 
 
-                    checkBox.isChecked();
                     photoItem.applySelection(checkBox.isChecked());
                 }
                 break;

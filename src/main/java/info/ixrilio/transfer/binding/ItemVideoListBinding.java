@@ -156,13 +156,13 @@ public class ItemVideoListBinding extends ViewDataBinding implements OnClickList
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        boolean videoItemSelected = this.selected;
-        java.lang.String durationItemDuration = null;
-        java.lang.String fileRemuxItemSize = null;
-        java.lang.String name = null;
+        boolean selected = this.selected;
+        java.lang.String videoItemSubtitle = null;
+        java.lang.String videoItemVideoSizeText = null;
+        java.lang.String videoItemTitle = null;
         VideoItemViewModel videoItem = this.videoItem;
-        Uri fileProgressItemThumbnail = null;
-        VideoFile videoItemFileRemux = null;
+        Uri videoItemVideoThumbnailUri = null;
+        VideoFile videoItemVideo = null;
 
         // each set bit in dirtyFlags marks a binding that has to be evaluated again
         if ((dirtyFlags & 0x3dL) != 0) {
@@ -172,33 +172,33 @@ public class ItemVideoListBinding extends ViewDataBinding implements OnClickList
 
 
                 if (videoItem != null) {
-                    name = videoItem.getTitle();
+                    videoItemTitle = videoItem.getTitle();
                 }
             }
             if ((dirtyFlags & 0x25L) != 0) {
 
 
                 if (videoItem != null) {
-                    videoItemFileRemux = videoItem.getVideo();
+                    videoItemVideo = videoItem.getVideo();
                 }
 
 
-                if (videoItemFileRemux != null) {
-                    fileProgressItemThumbnail = videoItemFileRemux.getThumbnailUri();
-                    fileRemuxItemSize = videoItemFileRemux.getSizeText();
+                if (videoItemVideo != null) {
+                    videoItemVideoThumbnailUri = videoItemVideo.getThumbnailUri();
+                    videoItemVideoSizeText = videoItemVideo.getSizeText();
                 }
             }
             if ((dirtyFlags & 0x29L) != 0) {
 
 
                 if (videoItem != null) {
-                    durationItemDuration = videoItem.getSubtitle();
+                    videoItemSubtitle = videoItem.getSubtitle();
                 }
             }
         }
         if ((dirtyFlags & 0x22L) != 0) {
 
-            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, videoItemSelected);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, selected);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -207,16 +207,16 @@ public class ItemVideoListBinding extends ViewDataBinding implements OnClickList
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, videoItemTitle);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, durationItemDuration);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.durationText, videoItemSubtitle);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            ImageBindings.loadImageWithErrorPlaceholder(this.thumbnail, fileProgressItemThumbnail, true);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, fileRemuxItemSize);
+            ImageBindings.loadImageWithErrorPlaceholder(this.thumbnail, videoItemVideoThumbnailUri, true);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.sizeText, videoItemVideoSizeText);
         }
     }
 
@@ -239,7 +239,6 @@ public class ItemVideoListBinding extends ViewDataBinding implements OnClickList
                 if (videoItemJavaLangObjectNull && checkBox != null) {
 
 
-                    checkBox.isChecked();
                     videoItem.onSelectionChanged(checkBox.isChecked());
                 }
                 break;

@@ -4,8 +4,9 @@
  * mDirtyFlags, and executeBindings later consumes those bits to update only the views that depend
  * on them. The page decides which of the fragment container, tab strip and pager are shown. A
  * gallery page, a positive selection count and an absent transfer status together decide whether
- * the send menu is shown. Bottom-navigation and send-button events come back through the two a
- * methods, which forward them to the view model.
+ * the send menu is shown. Bottom-navigation and send-button events come back through
+ * _internalCallbackOnNavigationItemSelected and _internalCallbackOnSendClick, which forward them to
+ * the view model.
  */
 package info.ixrilio.transfer.binding;
 
@@ -246,11 +247,11 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         ObservableInt viewModelSelectedItemCountField = null;
         MainViewModel.Screen viewModelPage = null;
         MainViewModel viewModel = mViewModel;
-        boolean viewModelPageIsKeyCodeDisplayViewModelGetScreenKeyCodeInput0 = false;
-        boolean viewModelPageIsKeyCodeDisplayViewModelGetScreenKeyCodeDisplay1 = false;
-        boolean sectionIsHistory1 = false;
+        boolean viewModelPageIsKeyCodeInput = false;
+        boolean viewModelPageIsKeyCodeDisplay = false;
+        boolean viewModelPageSectionIsHistory = false;
         boolean viewModelPageIsGallery = false;
-        boolean viewModelPageIsKeyCodeDisplayViewModelScreenKeyCodeInputViewVISIBLEViewGONE = false;
+        boolean viewModelPageIsKeyCodeDisplayOrKeyCodeInput = false;
         boolean viewModelPageIsGalleryOrSectionIsHistory = false;
         boolean viewModelSelectedItemCountGreaterThan0 = false;
         boolean viewModelFileTransferStatusIsNull = false;
@@ -316,9 +317,9 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
                 if (((dirtyFlags & 0x38L) != 0)) {
                     // 0x2000 marks KeyCodeDisplay. 0x1000 marks any other page, and only then is
                     // the KeyCodeInput test made.
-                    viewModelPageIsKeyCodeDisplayViewModelGetScreenKeyCodeDisplay1 = (viewModelPage) == (MainViewModel.Screen.KeyCodeDisplay);
+                    viewModelPageIsKeyCodeDisplay = (viewModelPage) == (MainViewModel.Screen.KeyCodeDisplay);
                     if ((dirtyFlags & 0x38L) != 0) {
-                        if (viewModelPageIsKeyCodeDisplayViewModelGetScreenKeyCodeDisplay1) {
+                        if (viewModelPageIsKeyCodeDisplay) {
                             dirtyFlags |= 0x2000L;
                         } else {
                             dirtyFlags |= 0x1000L;
@@ -349,7 +350,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         // This test runs only when the page is not KeyCodeDisplay, because the OR below already
         // has a true first term in that case.
         if ((dirtyFlags & 0x1000L) != 0) {
-            viewModelPageIsKeyCodeDisplayViewModelGetScreenKeyCodeInput0 = (viewModelPage) == (MainViewModel.Screen.KeyCodeInput);
+            viewModelPageIsKeyCodeInput = (viewModelPage) == (MainViewModel.Screen.KeyCodeInput);
         }
         // The count is read again here even if the 0x34 branch skipped it, because a page or
         // status change alone still needs the count to decide the send menu. A Gallery page with 3
@@ -368,7 +369,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         }
         if ((dirtyFlags & 0x400L) != 0) {
             // read viewModel.page.section
-            sectionIsHistory1 = (viewModelPage != null ? viewModelPage.section : null) == (MainViewModel.Section.History);
+            viewModelPageSectionIsHistory = (viewModelPage != null ? viewModelPage.section : null) == (MainViewModel.Section.History);
         }
         if ((dirtyFlags & 0x3dL) != 0) {
             // 0x80 marks a gallery page with a positive count, and 0x40 marks anything else. Only
@@ -387,8 +388,8 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
             // The container is visible for KeyCodeDisplay or KeyCodeInput. The tabs and pager are
             // visible for Gallery or any page whose section is History. Example: a Gallery page
             // shows the tabs and pager and hides the container.
-            viewModelPageIsKeyCodeDisplayViewModelScreenKeyCodeInputViewVISIBLEViewGONE = viewModelPageIsKeyCodeDisplayViewModelGetScreenKeyCodeDisplay1 ? true : viewModelPageIsKeyCodeDisplayViewModelGetScreenKeyCodeInput0;
-            viewModelPageIsGalleryOrSectionIsHistory = viewModelPageIsGallery ? true : sectionIsHistory1;
+            viewModelPageIsKeyCodeDisplayOrKeyCodeInput = viewModelPageIsKeyCodeDisplay ? true : viewModelPageIsKeyCodeInput;
+            viewModelPageIsGalleryOrSectionIsHistory = viewModelPageIsGallery ? true : viewModelPageSectionIsHistory;
         }
         if ((dirtyFlags & 0x80L) != 0) {
             if (viewModel != null) {
@@ -416,7 +417,7 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
             this.sendMenu.setOnSendButtonClickListener(sendButtonListener);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            ImageBindings.setVisibleOrGone(this.fragmentContainer, viewModelPageIsKeyCodeDisplayViewModelScreenKeyCodeInputViewVISIBLEViewGONE);
+            ImageBindings.setVisibleOrGone(this.fragmentContainer, viewModelPageIsKeyCodeDisplayOrKeyCodeInput);
             ImageBindings.setVisibleOrGone(this.tabLayout, viewModelPageIsGalleryOrSectionIsHistory);
             ImageBindings.setVisibleOrGone(this.viewPager, viewModelPageIsGalleryOrSectionIsHistory);
         }
@@ -442,20 +443,16 @@ public class MainActivityBinding extends ViewDataBinding implements android.data
         // localize variables for thread safety
         MainViewModel viewModel = mViewModel;
         // Bottom-navigation callback; sourceId is not consulted. With a view model and a non-null
-        // item, the item id is mapped to a Section by fromMenuId and handleNavigationMenu's answer
+        // item, the item id is mapped to a Section by fromMenuId and selectSection's answer
         // is returned. Otherwise the result is false.
         boolean viewModelJavaLangObjectNull = false;
-        boolean retval_viewModelHandleNavigationMenuCallbackArg0 = false;
-        int callbackArg0GetItemId1 = 0;
-        MainViewModel.Section sectionKtFromMenuIdCallbackArg0GetItemId1 = null;
+        boolean viewModelSelectSectionCallbackArg0 = false;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull && callbackArg_0 != null) {
-            callbackArg0GetItemId1 = callbackArg_0.getItemId();
-            sectionKtFromMenuIdCallbackArg0GetItemId1 = MainViewModel.Section.fromMenuId(callbackArg_0.getItemId());
-            retval_viewModelHandleNavigationMenuCallbackArg0 = viewModel.selectSection(MainViewModel.Section.fromMenuId(callbackArg_0.getItemId()));
+            viewModelSelectSectionCallbackArg0 = viewModel.selectSection(MainViewModel.Section.fromMenuId(callbackArg_0.getItemId()));
         }
-        return retval_viewModelHandleNavigationMenuCallbackArg0;
+        return viewModelSelectSectionCallbackArg0;
     }
 
     /**
