@@ -2,8 +2,8 @@
  * Binds the key-code display fragment's layout to a KeyCodeViewModel, observing the model itself
  * under local id 1 and its state field under id 0. Property changes set bits in mDirtyFlags.
  * executeBindings then writes the url to nameText and a status label to statusText, and shows
- * actionButton only when the state carries a peer id. A click on the button comes back through a,
- * which asks the model to open its url.
+ * actionButton only when the state carries a peer id. A click on the button comes back through
+ * _internalCallbackOnClick, which asks the model to open its url.
  */
 package info.ixrilio.transfer.binding;
 
@@ -110,16 +110,16 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
         boolean retVal = false;
         switch (localFieldId) {
             case 0:
-                retVal = onChangeViewModelStatusFlow((ObservableField<TransferStatus>) object, fieldId);
+                retVal = onChangeViewModelState((ObservableField<TransferStatus>) object, fieldId);
                 break;
             case 1:
-                retVal = onChangeViewModelState((KeyCodeViewModel) object, fieldId);
+                retVal = onChangeViewModel((KeyCodeViewModel) object, fieldId);
                 break;
         }
         return retVal;
     }
 
-    private boolean onChangeViewModelStatusFlow(ObservableField<TransferStatus> viewModelStatusFlow, int fieldId) {
+    private boolean onChangeViewModelState(ObservableField<TransferStatus> viewModelState, int fieldId) {
         // The state field reports whole-value changes under fieldId 0, which sets 0x1; other ids
         // are ignored.
         switch (fieldId) {
@@ -133,7 +133,7 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
         return false;
     }
 
-    private boolean onChangeViewModelState(KeyCodeViewModel viewModelState, int fieldId) {
+    private boolean onChangeViewModel(KeyCodeViewModel viewModel, int fieldId) {
         switch (fieldId) {
             // fieldId 0 means every property changed, so it is treated like a new model (0x2) and
             // refreshes all three outputs.
@@ -171,10 +171,10 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
             mDirtyFlags = 0;
         }
         java.lang.String viewModelUrl = null;
-        CharSequence stringfyString = null;
-        java.lang.String androidContentResResourcesGetStringR_string_status1 = null;
-        CharSequence viewModelGetStatusText = null;
-        boolean androidDatabindingViewDataBindingSafeUnboxViewModelStateGetPeerIdViewVISIBLEViewGONE = false;
+        CharSequence statusLabel = null;
+        java.lang.String statusTextAndroidStringStatus = null;
+        CharSequence viewModelStatusText = null;
+        boolean viewModelStateValueGetPeerIdJavaLangObjectNull = false;
         KeyCodeViewModel viewModel = mViewModel;
         ObservableField<TransferStatus> viewModelState = null;
         TransferStatus viewModelStateValue = null;
@@ -187,15 +187,15 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
 
                 if (viewModel != null) {
                     // read viewModel.statusText
-                    viewModelGetStatusText = viewModel.getStatusText();
+                    viewModelStatusText = viewModel.getStatusText();
                 }
 
                 // The label is the status string resource, then a colon, then the model's status
                 // text; a status text of Sending gives that resource followed by ":Sending". With
                 // no view model the text is null, which Java concatenation renders as the word
                 // null.
-                androidContentResResourcesGetStringR_string_status1 = statusText.getResources().getString(R.string.status);
-                stringfyString = (androidContentResResourcesGetStringR_string_status1) + (":") + (viewModelGetStatusText);
+                statusTextAndroidStringStatus = statusText.getResources().getString(R.string.status);
+                statusLabel = (statusTextAndroidStringStatus) + (":") + (viewModelStatusText);
             }
             if (((dirtyFlags & 0x16L) != 0)) {
 
@@ -224,7 +224,7 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
 
                 // True only when the model, its state field, the state value and its peer id are
                 // all non-null. Any missing link hides the button.
-                androidDatabindingViewDataBindingSafeUnboxViewModelStateGetPeerIdViewVISIBLEViewGONE = (viewModelStateValueGetPeerId) != (null);
+                viewModelStateValueGetPeerIdJavaLangObjectNull = (viewModelStateValueGetPeerId) != (null);
             }
         }
         if ((dirtyFlags & 0x16L) != 0) {
@@ -237,10 +237,10 @@ public class KeyCodeDisplayFragmentBinding extends ViewDataBinding implements an
             this.actionButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0x13L) != 0) {
-            ImageBindings.setVisibleOrGone(this.actionButton, androidDatabindingViewDataBindingSafeUnboxViewModelStateGetPeerIdViewVISIBLEViewGONE);
+            ImageBindings.setVisibleOrGone(this.actionButton, viewModelStateValueGetPeerIdJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            TextViewBindingAdapter.setText(this.statusText, stringfyString);
+            TextViewBindingAdapter.setText(this.statusText, statusLabel);
         }
     }
 
