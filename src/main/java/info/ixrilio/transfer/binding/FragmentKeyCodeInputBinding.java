@@ -134,16 +134,16 @@ public class FragmentKeyCodeInputBinding extends ViewDataBinding implements andr
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelText((android.databinding.ObservableField<String>) object, fieldId);
+                return onChangeViewModelMessage((android.databinding.ObservableField<String>) object, fieldId);
             case 1:
                 return onChangeViewModel((ReceiveViewModel) object, fieldId);
             case 2:
-                return onChangeViewModelEnabled((ObservableBoolean) object, fieldId);
+                return onChangeViewModelLoading((ObservableBoolean) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelText(android.databinding.ObservableField<String> ViewModelText, int fieldId) {
+    private boolean onChangeViewModelMessage(android.databinding.ObservableField<String> ViewModelMessage, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -179,7 +179,7 @@ public class FragmentKeyCodeInputBinding extends ViewDataBinding implements andr
         return false;
     }
 
-    private boolean onChangeViewModelEnabled(ObservableBoolean ViewModelEnabled, int fieldId) {
+    private boolean onChangeViewModelLoading(ObservableBoolean ViewModelLoading, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -199,14 +199,14 @@ public class FragmentKeyCodeInputBinding extends ViewDataBinding implements andr
             mDirtyFlags = 0;
         }
         boolean viewModelEnabled = false;
-        android.databinding.ObservableField<String> viewModelText = null;
-        String viewModelTextGet = null;
+        android.databinding.ObservableField<String> viewModelMessage = null;
+        String viewModelMessageGet = null;
         boolean viewModelLoading = false;
         boolean viewModelSubmitEnabled = false;
-        boolean viewModelGetTitle = false;
+        boolean viewModelGetTitleJavaLangObjectNull = false;
         ObservableBoolean viewModelLoadingObservable = null;
         ReceiveViewModel viewModel = mViewModel;
-        String viewModelGetTitle1 = null;
+        String viewModelGetTitle = null;
         String viewModelGetUrl = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -216,14 +216,14 @@ public class FragmentKeyCodeInputBinding extends ViewDataBinding implements andr
 
                 // read viewModel.message
                 if (viewModel != null)
-                    viewModelText = viewModel.message;
+                    viewModelMessage = viewModel.message;
 
-                updateRegistration(0, viewModelText);
+                updateRegistration(0, viewModelMessage);
 
 
-                if (viewModelText != null) {
+                if (viewModelMessage != null) {
                     // read viewModel.message.get()
-                    viewModelTextGet = viewModelText.get();
+                    viewModelMessageGet = viewModelMessage.get();
                 }
             }
             if ((dirtyFlags & 0x32L) != 0) {
@@ -234,10 +234,10 @@ public class FragmentKeyCodeInputBinding extends ViewDataBinding implements andr
             if ((dirtyFlags & 0x2aL) != 0) {
 
                 // read viewModel.title
-                viewModelGetTitle1 = (viewModel != null) ? viewModel.getTitle() : null;
+                viewModelGetTitle = (viewModel != null) ? viewModel.getTitle() : null;
 
                 // read viewModel.title != null
-                viewModelGetTitle = viewModelGetTitle1 != null;
+                viewModelGetTitleJavaLangObjectNull = viewModelGetTitle != null;
             }
             if ((dirtyFlags & 0x36L) != 0) {
 
@@ -295,11 +295,11 @@ public class FragmentKeyCodeInputBinding extends ViewDataBinding implements andr
             this.submitButton.setEnabled(viewModelSubmitEnabled);
         }
         if ((dirtyFlags & 0x23L) != 0) {
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelTextGet);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, viewModelMessageGet);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
-            this.keyCodeLayout.setError(viewModelGetTitle1);
-            this.keyCodeLayout.setErrorEnabled(viewModelGetTitle);
+            this.keyCodeLayout.setError(viewModelGetTitle);
+            this.keyCodeLayout.setErrorEnabled(viewModelGetTitleJavaLangObjectNull);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.submitButton.setOnClickListener(mSubmitClickListener);
