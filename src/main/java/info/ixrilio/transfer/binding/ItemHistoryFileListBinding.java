@@ -85,12 +85,12 @@ public class ItemHistoryFileListBinding extends ViewDataBinding {
 
         switch (localFieldId) {
             case 0:
-                return onChangeFileItemUri(((ObservableField) object), fieldId);
+                return onChangeFileItemThumbnail(((ObservableField) object), fieldId);
         }
         return false;
     }
 
-    private boolean onChangeFileItemUri(ObservableField<Uri> UriLiveData, int fieldId) {
+    private boolean onChangeFileItemThumbnail(ObservableField<Uri> fileItemThumbnail, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -112,27 +112,27 @@ public class ItemHistoryFileListBinding extends ViewDataBinding {
 
         ThumbnailHolder fileItem = this.fileItem;
 
-        android.net.Uri fileItemUri = null;
+        android.net.Uri fileItemThumbnailGet = null;
         // each set bit in dirtyFlags marks a binding that has to be evaluated again
         if ((dirtyFlags & 0x7L) != 0) {
 
 
             {
-                ObservableField<Uri> UriLiveData = null;
+                ObservableField<Uri> fileItemThumbnail = null;
                 if (fileItem != null) {
-                    UriLiveData = fileItem.thumbnail;
+                    fileItemThumbnail = fileItem.thumbnail;
                 }
-                updateRegistration(0, UriLiveData);
+                updateRegistration(0, fileItemThumbnail);
 
 
-                if (UriLiveData != null) {
-                    fileItemUri = UriLiveData.get();
+                if (fileItemThumbnail != null) {
+                    fileItemThumbnailGet = fileItemThumbnail.get();
                 }
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            ImageBindings.loadImage(this.imageView, fileItemUri, true);
+            ImageBindings.loadImage(this.imageView, fileItemThumbnailGet, true);
         }
     }
 

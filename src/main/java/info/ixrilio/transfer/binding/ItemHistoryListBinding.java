@@ -108,24 +108,24 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
 
         switch (localFieldId) {
             case 0:
-                return onChangeHistoryItemTitle(((ObservableField) object), fieldId);
+                return onChangeHistoryItemStatusText(((ObservableField) object), fieldId);
             case 1:
-                return onChangeHistoryItemCount(((ObservableInt) object), fieldId);
+                return onChangeHistoryItemFileCount(((ObservableInt) object), fieldId);
             case 2:
                 return onChangeHistoryItemStatus(((ObservableField) object), fieldId);
             case 3:
                 return onChangeHistoryItemProgress(((ObservableInt) object), fieldId);
             case 4:
-                return onChangeHistoryItemTime(((ObservableField) object), fieldId);
+                return onChangeHistoryItemDate(((ObservableField) object), fieldId);
             case 5:
-                return onChangeHistoryItemSubtitle(((ObservableField) object), fieldId);
+                return onChangeHistoryItemTotalSize(((ObservableField) object), fieldId);
             case 6:
                 return onChangeHistoryItemFiles(((ObservableList) object), fieldId);
         }
         return false;
     }
 
-    private boolean onChangeHistoryItemTitle(ObservableField<String> statusText, int fieldId) {
+    private boolean onChangeHistoryItemStatusText(ObservableField<String> statusText, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -136,7 +136,7 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
         return false;
     }
 
-    private boolean onChangeHistoryItemCount(ObservableInt fileCount, int fieldId) {
+    private boolean onChangeHistoryItemFileCount(ObservableInt fileCount, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -169,7 +169,7 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
         return false;
     }
 
-    private boolean onChangeHistoryItemTime(ObservableField<String> date, int fieldId) {
+    private boolean onChangeHistoryItemDate(ObservableField<String> date, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -180,7 +180,7 @@ public class ItemHistoryListBinding extends ViewDataBinding implements OnClickLi
         return false;
     }
 
-    private boolean onChangeHistoryItemSubtitle(ObservableField<String> totalSize, int fieldId) {
+    private boolean onChangeHistoryItemTotalSize(ObservableField<String> totalSize, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
