@@ -4,7 +4,7 @@
  * through onVerticalPreScroll and onVerticalFling, which both feed onDirectionScroll. Dependency
  * views reach layoutDependsOn, onDependentViewRemoved and onDependentViewChanged; Snackbar ones are offset by the chosen strategy and passed to
  * updateForSnackbar. On the first layout, onLayoutChild looks up the view named by the id attribute and hands
- * defaultMargin to ViewCompat.setElevation. The fields hidden, translating and snackbarShown are shared by all these
+ * elevation to ViewCompat.setElevation. The fields hidden, translating and scrollingEnabled are shared by all these
  * paths.
  */
 package info.ixrilio.transfer.ui.common.view;
@@ -32,7 +32,7 @@ public final class BottomNavigationBehavior<V extends View>
 	 * older versions set its bottom margin.
 	 */
 	private final SnackbarOffsetStrategy positioner =
-			Build.VERSION.SDK_INT >= 21 ? new PaddingOffsetStrategy() : new MarginOffsetStrategy();
+			Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new PaddingOffsetStrategy() : new MarginOffsetStrategy();
 	private static final Interpolator interpolator = new LinearOutSlowInInterpolator();
 
 	private ViewPropertyAnimatorCompat animator;
@@ -47,7 +47,7 @@ public final class BottomNavigationBehavior<V extends View>
 	 * onDirectionScroll does nothing while this is false; onDependentViewRemoved sets it to true and onDependentViewChanged sets it to false
 	 * through updateForSnackbar.
 	 */
-	private boolean snackbarShown = true;
+	private boolean scrollingEnabled = true;
 	private boolean translating = false;
 
 	/**
@@ -59,7 +59,7 @@ public final class BottomNavigationBehavior<V extends View>
 	 * The value 8 is converted from dp to pixels to form the fallback when the second attribute is
 	 * absent.
 	 */
-	private int defaultMargin = 8;
+	private int elevation = 8;
 
 	public BottomNavigationBehavior() {}
 
@@ -68,10 +68,10 @@ public final class BottomNavigationBehavior<V extends View>
 		super(context, attrs);
 
 		TypedArray a = context.obtainStyledAttributes(attrs, this.attrs);
-		// -1 when no id is given, which makes onLayoutChild skip the container lookup.
-		containerId = a.getResourceId(0, -1);
-		defaultMargin = a.getDimensionPixelSize(1, (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, defaultMargin, context.getResources().getDisplayMetrics()));
+		// View.NO_ID when no id is given, which makes onLayoutChild skip the container lookup.
+		containerId = a.getResourceId(0, View.NO_ID);
+		elevation = a.getDimensionPixelSize(1, (int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, elevation, context.getResources().getDisplayMetrics()));
 		a.recycle();
 	}
 
@@ -91,10 +91,10 @@ public final class BottomNavigationBehavior<V extends View>
 		super.onDependentViewRemoved(parent, child, dependency);
 	}
 
-	private void updateForSnackbar(View dependency, V child, boolean forceTranslate)
+	private void updateForSnackbar(View dependency, V child, boolean enabled)
 	{
 		if (dependency instanceof Snackbar.SnackbarLayout) {
-			snackbarShown = forceTranslate;
+			scrollingEnabled = enabled;
 			// When translating is already set, the view is marked hidden and moved by minus its
 			// height. Otherwise a non-zero translationY leads to a call of setTranslationY with 0, and
 			// translating is set so that the next call takes the first branch.
@@ -122,19 +122,19 @@ public final class BottomNavigationBehavior<V extends View>
 	public boolean onLayoutChild(CoordinatorLayout parent, V child, int layoutDirection)
 	{
 		boolean r = super.onLayoutChild(parent, child, layoutDirection);
-		// The lookup repeats on each layout until a container is found; a containerId of -1 skips
+		// The lookup repeats on each layout until a container is found; a containerId of View.NO_ID skips
 		// it entirely.
-		if (container == null && containerId != -1) {
+		if (container == null && containerId != View.NO_ID) {
 			container = findContainer(child);
-			applyContainerMargin();
+			applyContainerElevation();
 		}
 		return r;
 	}
 
 	private ViewGroup findContainer(View child)
 	{
-		// An id of 0 yields no container, so applyContainerMargin then does nothing.
-		return containerId == 0 ? null : (ViewGroup) child.findViewById(containerId);
+		// An id of 0 yields no container, so applyContainerElevation then does nothing.
+		return containerId == 0 ? null : child.findViewById(containerId);
 	}
 
 	@Override
@@ -154,7 +154,7 @@ public final class BottomNavigationBehavior<V extends View>
 		// Repeated scrolls in one direction animate only once, because hidden already matches. For
 		// example, direction 1 with hidden false sets hidden and moves the view by its height, and
 		// further 1s do nothing until a -1 arrives.
-		if (snackbarShown) {
+		if (scrollingEnabled) {
 			if (scrollDirection == -1 && hidden) {
 				// show
 				hidden = false;
@@ -194,10 +194,10 @@ public final class BottomNavigationBehavior<V extends View>
 		}
 	}
 
-	private void applyContainerMargin()
+	private void applyContainerElevation()
 	{
 		if (container != null) {
-			ViewCompat.setElevation(container, defaultMargin);
+			ViewCompat.setElevation(container, elevation);
 		}
 	}
 
@@ -244,7 +244,7 @@ public final class BottomNavigationBehavior<V extends View>
 				// Raising the target above its siblings keeps the Snackbar from drawing over it.
 				target.bringToFront();
 
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					// below API 19 the parent is laid out and redrawn explicitly
 					target.getParent().requestLayout();
 					((View) target.getParent()).invalidate();
