@@ -10,6 +10,7 @@ package info.ixrilio.transfer.ui.common.view;
 import android.content.Context;
 import android.os.Parcelable;
 import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -55,8 +56,7 @@ public abstract class VerticalScrollingBehavior<V extends View> extends Coordina
 			CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target,
 			int nestedScrollAxes)
 	{
-		// 2: vertical scroll axis
-		return (nestedScrollAxes & 2) != 0;
+		return (nestedScrollAxes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0;
 	}
 
 	@Override
