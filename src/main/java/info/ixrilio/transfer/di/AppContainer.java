@@ -40,7 +40,7 @@ public class AppContainer {
     private final AudioRepository audioRepository;
     private final MediaPageSource videoRepository;
     private final DateFormatter dateFormatter;
-    private final UrlValidator keyCodeParser;
+    private final UrlValidator urlValidator;
 
     public AppContainer(Context context) {
         BriteDatabase database = new SqlBrite.Builder().build()
@@ -54,7 +54,7 @@ public class AppContainer {
         audioRepository = new AudioLoader(context);
         videoRepository = new VideoLoader(context);
         dateFormatter = new DateFormatter(context);
-        keyCodeParser = new UrlValidator(context);
+        urlValidator = new UrlValidator(context);
     }
 
     public static AppContainer from(Application application) {
@@ -81,8 +81,8 @@ public class AppContainer {
         return dateFormatter;
     }
 
-    public UrlValidator getKeyCodeParser() {
-        return keyCodeParser;
+    public UrlValidator getUrlValidator() {
+        return urlValidator;
     }
 
     public RecordStore getTransferObjectRepository() {

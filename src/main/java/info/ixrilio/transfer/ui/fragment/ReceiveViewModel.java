@@ -24,9 +24,9 @@ public class ReceiveViewModel extends BaseObservable {
 
     public final ObservableField<String> message = new ObservableField<>();
 
-    private final TransferManager transferRepository;
+    private final TransferManager transferManager;
 
-    private final UrlValidator keyCodeParser;
+    private final UrlValidator urlValidator;
 
     final DateFormatter resources;
 
@@ -35,11 +35,11 @@ public class ReceiveViewModel extends BaseObservable {
     private String url;
     private String title;
 
-    public ReceiveViewModel(MainViewModel navigator, TransferManager transferRepository,
-            UrlValidator keyCodeParser, DateFormatter resources) {
+    public ReceiveViewModel(MainViewModel navigator, TransferManager transferManager,
+            UrlValidator urlValidator, DateFormatter resources) {
         this.navigator = navigator;
-        this.transferRepository = transferRepository;
-        this.keyCodeParser = keyCodeParser;
+        this.transferManager = transferManager;
+        this.urlValidator = urlValidator;
         this.resources = resources;
     }
 
@@ -51,7 +51,7 @@ public class ReceiveViewModel extends BaseObservable {
         if (!TextUtils.equals(url, this.url)) {
             this.url = url;
             notifyPropertyChanged(BR.url);
-            UrlValidator.ValidationResult result = keyCodeParser.validate(this.url);
+            UrlValidator.ValidationResult result = urlValidator.validate(this.url);
             if (result.valid) {
                 setTitle(null);
             } else {
@@ -72,7 +72,7 @@ public class ReceiveViewModel extends BaseObservable {
     }
 
     public void startReceive() {
-        UrlValidator.ValidationResult result = keyCodeParser.validate(this.url);
+        UrlValidator.ValidationResult result = urlValidator.validate(this.url);
         if (result.valid) {
             if (!navigator.getCallback().canWriteSettings()) {
                 navigator.getCallback().requestWriteSettings();
@@ -80,7 +80,7 @@ public class ReceiveViewModel extends BaseObservable {
             }
             Uri uri = Uri.parse(this.url);
             String code = uri.getQueryParameter("c");
-            transferRepository.startPeerTransfer(code).observeOn(AndroidSchedulers.mainThread())
+            transferManager.startPeerTransfer(code).observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(ReceiveStartedConsumer.create(this))
                     .subscribe(ReceiveProgressConsumer.create(this),
                             ReceiveErrorConsumer.create(this),

@@ -237,7 +237,7 @@ public class MainActivity extends AppCompatActivity {
                     component.getAudioRepository(),
                     component.getVideoRepository(),
                     component.getDateFormatter(),
-                    component.getKeyCodeParser()
+                    component.getUrlValidator()
             );
         }
         return (MainViewModel) viewModel;

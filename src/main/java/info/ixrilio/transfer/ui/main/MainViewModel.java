@@ -68,7 +68,7 @@ public class MainViewModel {
     public final ObservableLong totalSize = new ObservableLong();
     public final ObservableField<TransferStatus> progressItem = new ObservableField<>();
     public final TransferRecordList selectedItems = new TransferRecordList();
-    private TransferManager repository;
+    private TransferManager transferManager;
     private MediaListController photoController;
     private ItemListViewModel audioController;
     private DateListViewModel videoController;
@@ -78,18 +78,18 @@ public class MainViewModel {
     boolean progressShown;
 
     public MainViewModel(
-            TransferManager historyRepository,
+            TransferManager transferManager,
             ImageRepository imageRepository,
             AudioRepository audioRepository,
             MediaPageSource videoRepository,
             DateFormatter dateFormatter,
-            UrlValidator keyCodeParser
+            UrlValidator urlValidator
     ) {
-        this.repository = historyRepository;
+        this.transferManager = transferManager;
         this.photoController = new MediaListController(this, imageRepository, dateFormatter);
         this.audioController = new ItemListViewModel(this, audioRepository);
         this.videoController = new DateListViewModel(this, videoRepository, dateFormatter);
-        this.transferController = new ReceiveViewModel(this, repository, keyCodeParser, dateFormatter);
+        this.transferController = new ReceiveViewModel(this, transferManager, urlValidator, dateFormatter);
         this.keyCodeController = new KeyCodeViewModel(this, progressItem, dateFormatter);
         this.callback = EMPTY_CALLBACK;
 
@@ -155,7 +155,7 @@ public class MainViewModel {
             callback.requestWriteSettings();
         } else {
             List<TransferRecord> items = (List<TransferRecord>) selectedItems.clone();
-            repository.startFileTransfer(items)
+            transferManager.startFileTransfer(items)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(SubscribeConsumer.create(this))
                     .subscribe(
