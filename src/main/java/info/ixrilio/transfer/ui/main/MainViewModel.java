@@ -154,7 +154,7 @@ public class MainViewModel {
         if (!callback.canWriteSettings()) {
             callback.requestWriteSettings();
         } else {
-            List<TransferRecord> items = (List<TransferRecord>) selectedItems.clone();
+            List<TransferRecord> items = selectedItems.clone();
             transferManager.startFileTransfer(items)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnSubscribe(SubscribeConsumer.create(this))

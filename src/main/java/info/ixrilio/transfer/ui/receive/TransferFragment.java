@@ -94,7 +94,7 @@ public class TransferFragment extends Fragment {
     public void onDestroyView() {
         viewModel.filesByTransfer.removeOnMapChangedCallback(filesChangedCallback);
         viewModel.transfers.removeOnPropertyChangedCallback(listChangedCallback);
-        binding.setViewModel((TransferListViewModel)null);
+        binding.setViewModel(null);
 
         super.onDestroyView();
     }

@@ -45,7 +45,6 @@ public class TransferItemViewModel {
     }
 
     public void reload() {
-        TransferObject item = transfer.get();
     }
 
     public void setTransfer(TransferObject transfer) {
