@@ -13,6 +13,6 @@ final class AdapterSelectionListener implements HeaderViewModel.SelectionListene
 
     @Override
     public void onSelectionChanged(int position, boolean isChecked) {
-        adapter.selectionListener.setItemsSelectedFrom(position, isChecked);
+        adapter.controller.setItemsSelectedFrom(position, isChecked);
     }
 }

@@ -18,7 +18,7 @@ public class AudioAdapter extends RecyclerView.Adapter
 {
 	private final Context context;
 	private final LayoutInflater inflater;
-	final ItemListViewModel listener;
+	final ItemListViewModel viewModel;
 	private List<Either<String, AudioFile>> items;
 
 	public static class HeaderViewHolder extends RecyclerView.ViewHolder
@@ -63,10 +63,10 @@ public class AudioAdapter extends RecyclerView.Adapter
 		}
 	}
 	
-	public AudioAdapter(Context context, ItemListViewModel listener)
+	public AudioAdapter(Context context, ItemListViewModel viewModel)
 	{
 		this.context = context;
-		this.listener = listener;
+		this.viewModel = viewModel;
 		this.inflater = LayoutInflater.from(context);
 	}
 	
@@ -80,7 +80,7 @@ public class AudioAdapter extends RecyclerView.Adapter
 			holder = new HeaderViewHolder(binding);
 		} else {
 			ItemAudioListBinding binding = ItemAudioListBinding.inflate(inflater, parent, false);
-			binding.setItem(new ItemViewModel(listener));
+			binding.setItem(new ItemViewModel(viewModel));
 			holder = new AudioViewHolder(binding);
 		}
 		return holder;
@@ -91,8 +91,8 @@ public class AudioAdapter extends RecyclerView.Adapter
 	{
 		Either<String, AudioFile> item = getItem(position);
 		boolean selected = false;
-		if (listener.selections.containsKey(position)) {
-			selected = listener.selections.get(position);
+		if (viewModel.selections.containsKey(position)) {
+			selected = viewModel.selections.get(position);
 		}
 		if (holder instanceof HeaderViewHolder && item.isLeft()) {
 			((HeaderViewHolder) holder).bind(position, selected, item.getLeft());

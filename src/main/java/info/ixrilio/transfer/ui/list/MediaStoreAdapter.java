@@ -18,12 +18,12 @@ import timber.log.Timber;
 public class MediaStoreAdapter extends RecyclerView.Adapter {
     private final LayoutInflater inflater;
     private final Context context;
-    final MediaListController selectionListener;
+    final MediaListController controller;
     private List<Either<String, MediaFile>> items;
 
-    public MediaStoreAdapter(Context context, MediaListController selectionListener) {
+    public MediaStoreAdapter(Context context, MediaListController controller) {
         this.context = context;
-        this.selectionListener = selectionListener;
+        this.controller = controller;
         inflater = LayoutInflater.from(context);
     }
 
@@ -36,7 +36,7 @@ public class MediaStoreAdapter extends RecyclerView.Adapter {
             holder = new HeaderViewHolder(binding);
         } else {
             ItemPhotoListBinding binding = ItemPhotoListBinding.inflate(inflater, parent, false);
-            binding.setPhotoItem(new MediaItemViewModel(selectionListener));
+            binding.setPhotoItem(new MediaItemViewModel(controller));
             holder = new ItemViewHolder(binding);
         }
         return holder;
@@ -46,8 +46,8 @@ public class MediaStoreAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Either<String, MediaFile> item = getItem(position);
         boolean checked = false;
-        if (selectionListener.selectionMap.containsKey(position)) {
-            checked = selectionListener.selectionMap.get(position);
+        if (controller.selectionMap.containsKey(position)) {
+            checked = controller.selectionMap.get(position);
         }
         if (holder instanceof HeaderViewHolder && item.isLeft()) {
             ((HeaderViewHolder) holder).bind(position, checked, item.getLeft());

@@ -19,7 +19,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 {
 	private final Context context;
 	private final LayoutInflater inflater;
-	final DateListViewModel selection;
+	final DateListViewModel viewModel;
 	private final DateFormatter formatter;
 	private List<Either<String, VideoFile>> items;
 
@@ -65,10 +65,10 @@ public class VideoAdapter extends RecyclerView.Adapter
 		}
 	}
 	
-	public VideoAdapter(Context context, DateListViewModel selection, DateFormatter formatter)
+	public VideoAdapter(Context context, DateListViewModel viewModel, DateFormatter formatter)
 	{
 		this.context = context;
-		this.selection = selection;
+		this.viewModel = viewModel;
 		this.formatter = formatter;
 		this.inflater = LayoutInflater.from(context);
 	}
@@ -83,7 +83,7 @@ public class VideoAdapter extends RecyclerView.Adapter
 			holder = new HeaderViewHolder(binding);
 		} else {
 			ItemVideoListBinding binding = ItemVideoListBinding.inflate(inflater, parent, false);
-			binding.setVideoItem(new VideoItemViewModel(selection, formatter));
+			binding.setVideoItem(new VideoItemViewModel(viewModel, formatter));
 			holder = new VideoViewHolder(binding);
 		}
 		return holder;
@@ -94,8 +94,8 @@ public class VideoAdapter extends RecyclerView.Adapter
 	{
 		Either<String, VideoFile> item = getItem(position);
 		boolean selected = false;
-		if (selection.selections.containsKey(position)) {
-			selected = selection.selections.get(position);
+		if (viewModel.selections.containsKey(position)) {
+			selected = viewModel.selections.get(position);
 		}
 		if (holder instanceof HeaderViewHolder && item.isLeft()) {
 			((HeaderViewHolder) holder).bind(position, selected, item.getLeft());

@@ -12,7 +12,7 @@ final class VideoCheckListener implements HeaderViewModel.SelectionListener {
     }
 
     @Override
-    public void onSelectionChanged(int position, boolean selection) {
-        this.adapter.selection.setRangeSelected(position, selection);
+    public void onSelectionChanged(int position, boolean isChecked) {
+        this.adapter.viewModel.setRangeSelected(position, isChecked);
     }
 }

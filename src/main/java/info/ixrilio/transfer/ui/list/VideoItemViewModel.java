@@ -8,14 +8,14 @@ import info.ixrilio.transfer.data.media.file.VideoFile;
 import info.ixrilio.transfer.ui.common.format.DateFormatter;
 
 public class VideoItemViewModel extends BaseObservable {
-    private final DateListViewModel selection;
+    private final DateListViewModel viewModel;
     private final DateFormatter formatter;
     public final ObservableBoolean checked = new ObservableBoolean();
     private VideoFile video;
     private int position;
 
-    public VideoItemViewModel(DateListViewModel selection, DateFormatter formatter) {
-        this.selection = selection;
+    public VideoItemViewModel(DateListViewModel viewModel, DateFormatter formatter) {
+        this.viewModel = viewModel;
         this.formatter = formatter;
     }
 
@@ -56,10 +56,10 @@ public class VideoItemViewModel extends BaseObservable {
     }
 
     public void onItemClick() {
-        selection.onItemClicked(getPosition(), getVideo());
+        viewModel.onItemClicked(getPosition(), getVideo());
     }
 
     public void onSelectionChanged(boolean isChecked) {
-        selection.setItemSelected(position, video, isChecked);
+        viewModel.setItemSelected(position, video, isChecked);
     }
 }

@@ -1,18 +1,18 @@
 package info.ixrilio.transfer.ui.list;
 
 final class ViewModelSelectionListener implements HeaderViewModel.SelectionListener {
-    private final AudioAdapter listener;
+    private final AudioAdapter adapter;
 
-    private ViewModelSelectionListener(AudioAdapter listener) {
-        this.listener = listener;
+    private ViewModelSelectionListener(AudioAdapter adapter) {
+        this.adapter = adapter;
     }
 
-    public static HeaderViewModel.SelectionListener create(AudioAdapter listener) {
-        return new ViewModelSelectionListener(listener);
+    public static HeaderViewModel.SelectionListener create(AudioAdapter adapter) {
+        return new ViewModelSelectionListener(adapter);
     }
 
     @Override
     public void onSelectionChanged(int position, boolean isChecked) {
-        listener.listener.setRangeSelected(position, isChecked);
+        adapter.viewModel.setRangeSelected(position, isChecked);
     }
 }
