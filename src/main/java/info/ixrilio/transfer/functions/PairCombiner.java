@@ -13,8 +13,8 @@ final class PairCombiner implements BiFunction {
     return INSTANCE;
   }
   @Override
-  public Object apply(Object arg1, Object arg2) {
-    return FileSender.pairFileWithChannel((FileInfo)arg1, (Connection)arg2);
+  public Object apply(Object file, Object channel) {
+    return FileSender.pairFileWithChannel((FileInfo)file, (Connection)channel);
   }
 
 }

@@ -99,9 +99,7 @@ public class MediaListController {
     }
 
     private boolean isSameDay(Date date, Date lastDate) {
-        String date1 = dateFormatter.formatDate(date);
-        String date2 = dateFormatter.formatDate(lastDate);
-        return TextUtils.equals(date1, date2);
+        return TextUtils.equals(dateFormatter.formatDate(date), dateFormatter.formatDate(lastDate));
     }
 
     public void openItem(int position, MediaFile item) {

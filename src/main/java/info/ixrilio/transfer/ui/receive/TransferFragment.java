@@ -37,7 +37,7 @@ public class TransferFragment extends Fragment {
     private final ObservableMap.OnMapChangedCallback<ObservableMap<Long, List<TransferFile>>, Long, List<TransferFile>> filesChangedCallback =
         new ObservableMap.OnMapChangedCallback<ObservableMap<Long, List<TransferFile>>, Long, List<TransferFile>>() {
             @Override
-            public void onMapChanged(ObservableMap<Long, List<TransferFile>> map, Long aLong) {
+            public void onMapChanged(ObservableMap<Long, List<TransferFile>> map, Long key) {
                 adapter.setFileMap(map);
             }
         };

@@ -54,8 +54,8 @@ public class SendMenu extends ConstraintLayout
 			}
 		});
 
-		// Index 0 is the initial selected count and index 1 the initial size, both defaulting to
-		// 0; the size is read as an int and widened to long.
+		// SendMenu_selectedCount is the initial selected count and SendMenu_fileSize the initial
+		// size, both defaulting to 0; the size is read as an int and widened to long.
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SendMenu, defStyleAttr, 0);
 		binding.setSelectedCount(typedArray.getInt(R.styleable.SendMenu_selectedCount, 0));
 		binding.setFileSize(typedArray.getInt(R.styleable.SendMenu_fileSize, 0));
