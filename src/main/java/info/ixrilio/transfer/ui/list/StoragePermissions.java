@@ -10,7 +10,7 @@ import permissions.dispatcher.PermissionUtils;
 final class StoragePermissions {
     private static final String[] storagePermissions = { Manifest.permission.READ_EXTERNAL_STORAGE };
 
-    static void requestStoragePermission(final PhotoGridFragment fragment) {
+    static void requestStoragePermission(final PhotoFragment fragment) {
         if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), storagePermissions)) {
             fragment.startLoading();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, storagePermissions)) {
@@ -20,7 +20,7 @@ final class StoragePermissions {
         }
     }
 
-    static void onPermissionResult(final PhotoGridFragment fragment, int requestCode, int[] grantResults) {
+    static void onPermissionResult(final PhotoFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 0: {
                 if (PermissionUtils.verifyPermissions(grantResults)) {
@@ -32,15 +32,15 @@ final class StoragePermissions {
     }
 
     private static final class WeakPermissionCallback implements PermissionRequest {
-        private final WeakReference<PhotoGridFragment> fragmentRef;
+        private final WeakReference<PhotoFragment> fragmentRef;
 
-        private WeakPermissionCallback(PhotoGridFragment fragment) {
+        private WeakPermissionCallback(PhotoFragment fragment) {
             this.fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void proceed() {
-            PhotoGridFragment fragment = fragmentRef.get();
+            PhotoFragment fragment = fragmentRef.get();
 
             if (fragment != null) {
                 fragment.requestPermissions(storagePermissions, 0);

@@ -187,7 +187,7 @@ public class GalleryTest {
         insert(images, "a.jpg", picture("a.jpg", 40, 30).length(), DAY1, null, 0);
         long b = insert(images, "b.jpg", picture("b.jpg", 40, 30).length(), DAY1 + 60, null, 0);
         start(true);
-        RecyclerView list = showTab(0, PhotoGridFragment.class);
+        RecyclerView list = showTab(0, PhotoFragment.class);
 
         assertEquals(Arrays.asList("[" + day(DAY1) + "]", "b.jpg", "a.jpg", "[" + day(DAY0) + "]", "old.jpg"), rows(list));
         ImageView thumbnail = ((ItemPhotoListBinding) DataBindingUtil.getBinding(list.getChildAt(1))).thumbnail;
@@ -239,7 +239,7 @@ public class GalleryTest {
         insert(images, "a.jpg", 2_000, DAY1, null, 0);
         insert(images, "b.jpg", 3_000, DAY1 + 60, null, 0);
         start(true);
-        RecyclerView list = showTab(0, PhotoGridFragment.class);
+        RecyclerView list = showTab(0, PhotoFragment.class);
         rows(list);
         ItemSelectionBinding sendMenu = DataBindingUtil.getBinding(main.sendMenu.getChildAt(0));
 
@@ -261,7 +261,7 @@ public class GalleryTest {
         insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "a.jpg", 20, DAY1, null, 0);
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
         start(false);
-        RecyclerView list = showTab(0, PhotoGridFragment.class);
+        RecyclerView list = showTab(0, PhotoFragment.class);
         FragmentMediaStoreListBinding photos = DataBindingUtil.findBinding(list);
         ShadowActivity shadow = shadowOf(activity);
         assertNull(shadow.getLastRequestedPermission());
